@@ -1,0 +1,185 @@
+package cn.com.garvozo.gui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.view.ScaleLayout;
+
+/**
+ * Binding for cloud_video_dialog. All eleven child views are required, and bind fails rather than
+ * leave any field null.
+ */
+public final class CloudVideoDialogBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ScaleLayout btnCancel;
+
+  @NonNull
+  public final ScaleLayout btnConfirm;
+
+  @NonNull
+  public final LinearLayout llInputCenter;
+
+  @NonNull
+  public final LinearLayout llInterfaceTip;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvContent2;
+
+  @NonNull
+  public final TextView tvNameKey;
+
+  @NonNull
+  public final EditText tvNameValue;
+
+  @NonNull
+  public final TextView tvNumberKey;
+
+  @NonNull
+  public final EditText tvNumberValue;
+
+  @NonNull
+  public final TextView tvTitles;
+
+  private CloudVideoDialogBinding(@NonNull LinearLayout rootView, @NonNull ScaleLayout btnCancel,
+      @NonNull ScaleLayout btnConfirm, @NonNull LinearLayout llInputCenter,
+      @NonNull LinearLayout llInterfaceTip, @NonNull TextView tvContent,
+      @NonNull TextView tvContent2, @NonNull TextView tvNameKey, @NonNull EditText tvNameValue,
+      @NonNull TextView tvNumberKey, @NonNull EditText tvNumberValue, @NonNull TextView tvTitles) {
+    this.rootView = rootView;
+    this.btnCancel = btnCancel;
+    this.btnConfirm = btnConfirm;
+    this.llInputCenter = llInputCenter;
+    this.llInterfaceTip = llInterfaceTip;
+    this.tvContent = tvContent;
+    this.tvContent2 = tvContent2;
+    this.tvNameKey = tvNameKey;
+    this.tvNameValue = tvNameValue;
+    this.tvNumberKey = tvNumberKey;
+    this.tvNumberValue = tvNumberValue;
+    this.tvTitles = tvTitles;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CloudVideoDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CloudVideoDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching happens below, so attachToParent true
+    // needs a non-null parent.
+    View root = inflater.inflate(R.layout.cloud_video_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CloudVideoDialogBinding bind(@NonNull View rootView) {
+    // Looks up each required view in turn and reports the first one that is missing.
+    int id;
+    missingId: {
+      // Ids are resolved only inside rootView, so the same btn_cancel id can also appear in other
+      // layouts without clashing.
+      id = R.id.btn_cancel;
+      ScaleLayout btnCancel = rootView.findViewById(id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_confirm;
+      ScaleLayout btnConfirm = rootView.findViewById(id);
+      if (btnConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_input_center;
+      LinearLayout llInputCenter = rootView.findViewById(id);
+      if (llInputCenter == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_interface_tip;
+      LinearLayout llInterfaceTip = rootView.findViewById(id);
+      if (llInterfaceTip == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content;
+      TextView tvContent = rootView.findViewById(id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content2;
+      TextView tvContent2 = rootView.findViewById(id);
+      if (tvContent2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name_key;
+      TextView tvNameKey = rootView.findViewById(id);
+      if (tvNameKey == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name_value;
+      // The declared type must match the widget in the layout. A different class under this id
+      // raises ClassCastException at this assignment; it does not return null.
+      EditText tvNameValue = rootView.findViewById(id);
+      if (tvNameValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_number_key;
+      TextView tvNumberKey = rootView.findViewById(id);
+      if (tvNumberKey == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_number_value;
+      EditText tvNumberValue = rootView.findViewById(id);
+      if (tvNumberValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_titles;
+      TextView tvTitles = rootView.findViewById(id);
+      if (tvTitles == null) {
+        break missingId;
+      }
+
+      // Argument order must follow the constructor's parameter order. Several neighbours share a
+      // type, so a swap would still compile and bind the wrong views.
+      return new CloudVideoDialogBinding((LinearLayout) rootView, btnCancel, btnConfirm,
+          llInputCenter, llInterfaceTip, tvContent, tvContent2, tvNameKey, tvNameValue, tvNumberKey,
+          tvNumberValue, tvTitles);
+    }
+    // The name reported is the first id, in the order above, that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

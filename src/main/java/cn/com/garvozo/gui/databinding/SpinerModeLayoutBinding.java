@@ -1,0 +1,73 @@
+package cn.com.garvozo.gui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import cn.com.garvozo.gui.R;
+
+/**
+ * Typed handle to the views of spiner_mode_layout. It needs a LinearLayout root that contains a
+ * RecyclerView with id ll_recyclerView.
+ */
+public final class SpinerModeLayoutBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView llRecyclerView;
+
+  private SpinerModeLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView llRecyclerView) {
+    this.rootView = rootView;
+    this.llRecyclerView = llRecyclerView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SpinerModeLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SpinerModeLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflation never attaches. The parent only shapes the layout params, and addView below does
+    // the attaching.
+    View root = inflater.inflate(R.layout.spiner_mode_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SpinerModeLayoutBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      // A missing view leaves the block, and the exception then reports this id by its resource
+      // name.
+      id = R.id.ll_recyclerView;
+      RecyclerView llRecyclerView = (RecyclerView) rootView.findViewById(id);
+      if (llRecyclerView == null) {
+        break missingId;
+      }
+
+      return new SpinerModeLayoutBinding((LinearLayout) rootView, llRecyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

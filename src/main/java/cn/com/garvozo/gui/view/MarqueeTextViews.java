@@ -1,0 +1,27 @@
+package cn.com.garvozo.gui.view;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * MarqueeTextView
+ */
+public class MarqueeTextViews extends AppCompatTextView{
+    public MarqueeTextViews(Context context) {
+        super(context);
+    }
+
+    public MarqueeTextViews(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MarqueeTextViews(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+}
