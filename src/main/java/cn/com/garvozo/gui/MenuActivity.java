@@ -18,9 +18,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.AppCompatDialog;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.format.DateFormat;
@@ -52,10 +52,10 @@ import cn.com.garvozo.gui.bean.HangUpInfoBean;
 import cn.com.garvozo.gui.common.Constant;
 import cn.com.garvozo.gui.common.UtilsList;
 import cn.com.garvozo.gui.common.XtHttpUtil;
-import cn.com.garvozo.gui.common.callrequest.GetCallRequest;
-import cn.com.garvozo.gui.common.callrequest.GetCalledRequest;
+import cn.com.garvozo.gui.request.common.GetCallRequest;
+import cn.com.garvozo.gui.request.GetCalledRequest;
 import cn.com.garvozo.gui.common.callrequest.GetHangUpIsRequest;
-import cn.com.garvozo.gui.common.callrequest.GetHangUpRequest;
+import cn.com.garvozo.gui.request.common.GetHangUpRequest;
 import cn.com.garvozo.gui.common.vidicon.PowerChooseRequest;
 import cn.com.garvozo.gui.inter.CloudConference;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
@@ -98,7 +98,8 @@ public class MenuActivity extends AppCompatActivity implements android.view.View
 
     private static final String TAG = "MenuActivity";
     private TextView title_ip_tv, tTime, login_tip, mPro_tv,
-            title_sip_tv, title_h323_tv, tv_date, tv_clock, tv_auto;
+            tv_date, tv_clock, tv_auto;
+    private MarqueeTextView title_sip_tv, title_h323_tv;
     private ImageView menu_sip_iv, menu_h323_iv, link_status_v1, link_status_v2,
             link_status_v3, link_status_v4;
     private Intent mIntent;

@@ -39,6 +39,7 @@ import cn.com.garvozo.gui.utils.ContextUtils;
 import cn.com.garvozo.gui.utils.CrashHandler;
 import cn.com.garvozo.gui.utils.Prefs;
 import cn.com.garvozo.gui.utils.PrefsTool;
+import cn.com.garvozo.gui.utils.ToastUtil;
 import cn.com.garvozo.gui.websocket.LiveMessage;
 
 import com.android.volley.RequestQueue;
@@ -56,6 +57,7 @@ import org.json.JSONObject;
 public class MyApp extends Application implements Application.ActivityLifecycleCallbacks, ViewModelStoreOwner {
     public static MyApp myApp;
     public static JSONObject objJson;
+    public static final ToastUtil toastUtil = new ToastUtil();
     protected final Logger log = Logger.get(this);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Activity mCurResumeActivity;

@@ -262,7 +262,7 @@ public class RalvelinHandler {
         }
         log.d("updateSystemInfo");
 
-        JsonObjectRequest request = new JsonObjectRequest(com.zalmezo.utility.request.Request.Method.GET, API.VERSIONS_INFO, null,
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.GET, API.VERSIONS_INFO, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -377,7 +377,7 @@ public class RalvelinHandler {
 
             ThroughRequest request = new ThroughRequest();
 
-            Map<String, String> headers = new HashMap<>();
+            HashMap<String, String> headers = new HashMap<>();
             headers.put("X-ACCESS-TOKEN", AccountManager.getInstance().getRhToken());
             headers.put("Content-Type", "application/json; charset=utf-8");
 
@@ -493,7 +493,7 @@ public class RalvelinHandler {
      * 退出会议.
      */
     final void exitMeeting() {
-        JsonObjectRequest requestHangUp = new JsonObjectRequest(com.zalmezo.utility.request.Request.Method.POST,
+        JsonObjectRequest requestHangUp = new JsonObjectRequest(com.android.volley.Request.Method.POST,
                 API.HANGUP,
                 null,
                 new Response.Listener<JSONObject>() {

@@ -19,7 +19,7 @@ import cn.com.garvozo.gui.request.common.CommonRequest;
 import cn.com.garvozo.gui.tool.Notification;
 import cn.com.garvozo.gui.utils.MixUtils;
 
-import com.zalmezo.vilin.helper.Request;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;

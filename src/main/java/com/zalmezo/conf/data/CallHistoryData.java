@@ -12,6 +12,11 @@ public class CallHistoryData extends Data {
     public static final int CALL_OUT = 1;
     public static final int CALL_FAIL = 2;
 
+    /**
+     * The engine's id of the entry, as History/contact_removed names it.
+     */
+    @SerializedName("oid")
+    public String id;
     @SerializedName("duration")
     public String duration;
     @SerializedName("start")

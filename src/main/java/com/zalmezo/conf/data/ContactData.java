@@ -5,6 +5,12 @@ import com.google.gson.annotations.SerializedName;
 public class ContactData extends Data {
 
     /**
+     * Given by the engine; a contact built here has none until it is stored.
+     */
+    @SerializedName("oid")
+    public String id;
+
+    /**
      * Defaults stay when a key is absent. An explicit JSON null still replaces them.
      */
     public String name = "";

@@ -8,7 +8,9 @@ import com.zalmezo.utility.Tls12SocketFactory;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -18,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
 import okhttp3.Credentials;
@@ -72,7 +76,7 @@ public class HttpRequest {
             .addInterceptor(logging)
             .connectTimeout(timeOut, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(true)
-            .sslSocketFactory(new Tls12SocketFactory(getSSLSocketFactory()))
+            .sslSocketFactory(new Tls12SocketFactory(getSSLSocketFactory()), getTrustManager())
             .readTimeout(timeOut, TimeUnit.MILLISECONDS)
             .writeTimeout(timeOut, TimeUnit.MILLISECONDS);
 
@@ -369,6 +373,17 @@ public class HttpRequest {
      * Uses the default key managers and the system trust store. Returns null if the TLS context
      * cannot be created.
      */
+    /** The platform's default trust manager, the one an SSLContext initialised with null uses. */
+    private static X509TrustManager getTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            return (X509TrustManager) factory.getTrustManagers()[0];
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static SSLSocketFactory getSSLSocketFactory() {
         SSLSocketFactory sslSocketFactory = null;
         try {

@@ -54,6 +54,8 @@ import org.json.JSONObject;
 
 public abstract class AbstractActivity extends AppCompatActivity {
     protected final Logger log = Logger.get(this);
+    /** Last input / output volume the engine reported (view/VolumeSeekBar). */
+    public static int VOLUMEINTPUT, VOLUMEOUTPUT;
 
     private final String TAG = getClass().getSimpleName();
     private RelativeLayout background;

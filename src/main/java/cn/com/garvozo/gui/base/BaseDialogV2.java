@@ -30,7 +30,7 @@ public class BaseDialogV2<Binding extends ViewBinding> extends Dialog {
 
         // Inflate the binding class given as type parameter.
         final Class<Binding> bindingClass =
-                (Class<Binding>) ReflectUtility.getTypeParameterClass(getClass(), 0);
+                ReflectUtility.getTypeParameterClass(getClass(), 0);
         binding = ViewBindingUtility.createViewBinding(
                 LayoutInflater.from(context), bindingClass);
         setContentView(binding.getRoot());

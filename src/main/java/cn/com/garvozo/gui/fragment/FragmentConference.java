@@ -558,7 +558,7 @@ public class FragmentConference extends BaseFragment implements View.OnFocusChan
 
         // Paired with eventUnRegister in onDestroyView. FragmenConferenceCallBack receives its
         // events only while registered.
-        MixUtils.eventRegister(mActivity);
+        MixUtils.eventRegister(this);
         return mView;
     }
 
@@ -3128,7 +3128,7 @@ public class FragmentConference extends BaseFragment implements View.OnFocusChan
 
     @Override
     public void onDestroyView() {
-        MixUtils.eventUnRegister(mActivity);
+        MixUtils.eventUnRegister(this);
         super.onDestroyView();
         Log.e(TAG, "onDestroyView: ");
     }

@@ -46,6 +46,10 @@ public class GetCalledRequest {
         MyApp.get().getRequest().add(request);
     }
 
+    public void CallAnswer(final boolean isVideo, final String id) {
+        CallAnswer(isVideo, id, null);
+    }
+
     /**
      * This reuses the answer body, {"id": id}, but posts to the video-switch endpoint.
      */

@@ -80,15 +80,15 @@ public class BitmapUtil {
     }
 
     private static void writeWord(FileOutputStream stream, int value) throws IOException {
-        stream.write(new byte[]{});
+        stream.write(new byte[]{(byte) value, (byte) (value >> 8)});
     }
 
     private static void writeDword(FileOutputStream stream, long value) throws IOException {
-        stream.write(new byte[]{});
+        stream.write(new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)});
     }
 
     private static void writeLong(FileOutputStream stream, long value) throws IOException {
-        stream.write(new byte[]{});
+        writeDword(stream, value);
     }
 
     public static boolean saveBitmap(Bitmap bmp, String absPath) {

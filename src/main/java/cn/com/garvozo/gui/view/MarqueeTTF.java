@@ -69,6 +69,12 @@ public class MarqueeTTF extends AppCompatTextView implements Runnable {
         outlineTextView = new TextView(context);
     }
 
+    public MarqueeTTF(Context context, String font, int outLine) {
+        this(context);
+        this.font = font;
+        this.outLine = outLine;
+    }
+
     public MarqueeTTF(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

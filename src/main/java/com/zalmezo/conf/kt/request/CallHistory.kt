@@ -36,6 +36,6 @@ class CallHistory : com.zalmezo.conf.request.CallHistory() {
     suspend fun deleteAll() {
         log.i("deleteAll")
         // Clears the whole history in one call, with no id filter.
-        super.get("/api/v1/history/clear/", null)
+        super.get("/api/v1/history/clear/", null as Map<String, *>?)
     }
 }

@@ -75,7 +75,7 @@ open class SuspendRequest: Request() {
         )
     }
 
-    suspend fun get(path: String, params: Map<String, *>?): JsonObject {
+    suspend fun get(path: String, params: Map<String, *>? = null): JsonObject {
         return withContext(Dispatchers.IO) {
             request("GET", path, params, null)
         }
@@ -83,7 +83,7 @@ open class SuspendRequest: Request() {
 
     suspend fun <T> get(
         path: String,
-        params: Map<String, *>?,
+        params: Map<String, *>? = null,
         converter: Converter<T>
     ): T {
         return withContext(Dispatchers.IO) {
@@ -92,13 +92,13 @@ open class SuspendRequest: Request() {
         }
     }
 
-    suspend fun post(path: String, params: Map<String, *>?, body: String): JsonObject {
+    suspend fun post(path: String, params: Map<String, *>? = null, body: String): JsonObject {
         return withContext(Dispatchers.IO) {
             request("POST", path, params, body)
         }
     }
 
-    suspend fun post(path: String, params: Map<String, *>?, body: JsonObject): JsonObject {
+    suspend fun post(path: String, params: Map<String, *>? = null, body: JsonObject): JsonObject {
         return withContext(Dispatchers.IO) {
             // The JsonObject is sent as its serialized string, through the same path as the String
             // overload.
@@ -108,7 +108,7 @@ open class SuspendRequest: Request() {
 
     suspend fun <T> post(
         path: String,
-        params: Map<String, *>?,
+        params: Map<String, *>? = null,
         body: String,
         converter: Converter<T>
     ): T {
@@ -119,7 +119,7 @@ open class SuspendRequest: Request() {
 
     suspend fun <T> post(
         path: String,
-        params: Map<String, *>?,
+        params: Map<String, *>? = null,
         body: JsonObject,
         converter: Converter<T>
     ): T {

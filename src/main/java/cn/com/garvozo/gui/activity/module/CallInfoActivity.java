@@ -282,7 +282,7 @@ public class CallInfoActivity extends BaseActivity {
         getCallList();
     }
 
-    private void initView() {
+    protected void initView() {
         mUp = findViewById(R.id.call_info_up_btn);
         mDown = findViewById(R.id.call_info_down_btn);
         crypto_secured_send = findViewById(R.id.crypto_secured_send);

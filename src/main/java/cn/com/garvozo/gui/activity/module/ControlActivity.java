@@ -2,10 +2,10 @@ package cn.com.garvozo.gui.activity.module;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
@@ -79,7 +79,7 @@ public class ControlActivity extends BaseActivity implements View.OnFocusChangeL
 
     private ScrollView set_scroll;
 
-    private void initView() {
+    protected void initView() {
         TextView textView = findViewById(R.id.control);
         set_scroll = findViewById(R.id.scroll);
         //获取

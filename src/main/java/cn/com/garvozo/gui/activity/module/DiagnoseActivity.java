@@ -2,8 +2,8 @@ package cn.com.garvozo.gui.activity.module;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,13 +13,13 @@ import android.widget.TextView;
 import cn.com.garvozo.gui.MyApp;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.base.BaseActivity;
-import cn.com.garvozo.gui.fragment.diagnose.AudioLookBackFragment;
+import cn.com.garvozo.gui.fragment.tools.AudioLookBackFragment;
 import cn.com.garvozo.gui.fragment.diagnose.CallInfoFragment;
 import cn.com.garvozo.gui.fragment.diagnose.InterceptFragment;
 import cn.com.garvozo.gui.fragment.diagnose.LogInfoFragment;
 import cn.com.garvozo.gui.fragment.diagnose.PingFragment;
 import cn.com.garvozo.gui.fragment.diagnose.SystemInfoFragment;
-import cn.com.garvozo.gui.fragment.diagnose.VideoInputFragment;
+import cn.com.garvozo.gui.fragment.set.VideoInputFragment;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 
@@ -72,7 +72,7 @@ public class DiagnoseActivity extends BaseActivity implements View.OnFocusChange
         initView();
     }
 
-    private void initView() {
+    protected void initView() {
         TextView tv_diagnose = (TextView) findViewById(R.id.diagnose);
         TextView callin = (TextView) findViewById(R.id.diagnose_callinfo_ll);
         TextView yinpinloopback = (TextView) findViewById(R.id.diagnose_yinpinloopback_ll);

@@ -8,8 +8,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -74,7 +74,7 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
         showFragment(FRAGMENT_CALLHISTORYALL);
     }
 
-    private void initView() {
+    protected void initView() {
         TextView history_title = (TextView) findViewById(R.id.history_title);
         final TextView his_clear = (TextView) findViewById(R.id.his_clear_tv);
         final TextView his_all = (TextView) findViewById(R.id.his_all_tv);

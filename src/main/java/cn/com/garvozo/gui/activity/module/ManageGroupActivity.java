@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Spannable;
@@ -426,7 +426,7 @@ public class ManageGroupActivity extends BaseActivity implements View.OnKeyListe
     }
 
 
-    private void initView() {
+    protected void initView() {
         mGroup_name = (EditText) findViewById(R.id.query_group_name_ed);
         Button add = (Button) findViewById(R.id.add_group_name_btn);
 

@@ -8,8 +8,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -509,7 +509,7 @@ public class MeetingControlActivity extends BaseActivity implements View.OnFocus
 		}
 	}
 
-	private void initData() {
+	protected void initData() {
 
 		if (set_chairman_tv.getText().toString().equals(MyApp.getString( "Apply chairman"))) {
 			set_video_broadcast.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class MeetingControlActivity extends BaseActivity implements View.OnFocus
 		mRecycle.setLayoutManager(new LinearLayoutManager(this));
 	}
 
-	private void initView() {
+	protected void initView() {
 		TextView meeting_title_tv = (TextView) findViewById(R.id.meeting_title_tv);
 		TextView ter_list = (TextView) findViewById(R.id.ter_list);
 		mRecycle = (RecyclerView) findViewById(R.id.meeting_control_rv);

@@ -9,8 +9,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -563,7 +563,7 @@ public class MoreAddressActivity extends BaseActivity implements View.OnKeyListe
         mAddress_local_rv.setLayoutManager(new LinearLayoutManager(MoreAddressActivity.this));
     }
 
-    private void initView() {
+    protected void initView() {
         ((TextView) findViewById(R.id.tv_tip)).setText(MyApp.getString("Contacts"));
         Button mAddress_local_btn = (Button) findViewById(R.id.address_local_btn);
         Button mAddress_network_btn = (Button) findViewById(R.id.address_network_btn);

@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.AppCompatTextView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -956,7 +956,7 @@ public class TestSetActivity extends BaseActivity implements
         });
     }
 
-    private void initView() {
+    protected void initView() {
         ((TextView) findViewById(R.id.set_title)).setText(MyApp.getString("Settings"));
 
         mFirMenu = (RecyclerView) findViewById(R.id.set_menu_rv1);
@@ -1705,7 +1705,7 @@ public class TestSetActivity extends BaseActivity implements
      * arrays, so reorder them together. Network, Audio and Call are edited later by the request
      * callbacks.
      */
-    private void initData() {
+    protected void initData() {
         mFList = new String[]{MyApp.getString("Network"), MyApp.getString("Account"), MyApp.getString("Call"), MyApp.getString("Audio"),
                 MyApp.getString("Video"), MyApp.getString("Security"), MyApp.getString("Protocol"), MyApp.getString("Record"), MyApp.getString("Subtitles"),
                 MyApp.getString("System"), MyApp.getString("Other")};

@@ -1,9 +1,9 @@
 package cn.com.garvozo.gui.activity.module;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,16 +17,16 @@ import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.base.BaseActivity;
 import cn.com.garvozo.gui.common.UtilsList;
 import cn.com.garvozo.gui.common.XtHttpUtil;
-import cn.com.garvozo.gui.fragment.diagnose.AudioLookBackFragment;
+import cn.com.garvozo.gui.fragment.tools.AudioLookBackFragment;
 import cn.com.garvozo.gui.fragment.set.NetWorkSetFragment;
 import cn.com.garvozo.gui.fragment.tool.BlankFragment;
 import cn.com.garvozo.gui.fragment.tool.CallLookBackFragment;
-import cn.com.garvozo.gui.fragment.tool.CallTestFragment;
-import cn.com.garvozo.gui.fragment.tool.FanControlFragment;
-import cn.com.garvozo.gui.fragment.tool.SerialInfoFragment;
-import cn.com.garvozo.gui.fragment.tool.ShowLogoFragment;
-import cn.com.garvozo.gui.fragment.tool.VersionInfoFragment;
-import cn.com.garvozo.gui.fragment.tool.ZjyInfoFragment;
+import cn.com.garvozo.gui.fragment.tools.CallTestFragment;
+import cn.com.garvozo.gui.fragment.tools.FanControlFragment;
+import cn.com.garvozo.gui.fragment.tools.SerialInfoFragment;
+import cn.com.garvozo.gui.fragment.tools.ShowLogoFragment;
+import cn.com.garvozo.gui.fragment.tools.VersionInfoFragment;
+import cn.com.garvozo.gui.fragment.tools.ZjyInfoFragment;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.utils.Log;
 
@@ -357,7 +357,7 @@ public class ToolActivity extends BaseActivity implements View.OnKeyListener {
     //保存view的焦点
     private View mOldFocusView;
 
-    private void initView() {
+    protected void initView() {
         set_fl = (FrameLayout) findViewById(R.id.set_fl);
         set_scroll = (ScrollView) findViewById(R.id.set_scroll);
         TextView set_network = (TextView) findViewById(R.id.set_network);

@@ -20,7 +20,7 @@ import cn.com.garvozo.gui.utils.Prefs;
 import cn.com.garvozo.gui.utils.ToastUtils;
 import cn.com.garvozo.gui.view.ScaleLayout;
 
-import com.zalmezo.utility.request.Request;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 

@@ -28,6 +28,7 @@ import cn.com.garvozo.gui.request.HttpParams;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.ToastUtils;
+import cn.com.garvozo.gui.utils.XTHttpJSON;
 import cn.com.garvozo.gui.view.SetVideoSpinner;
 
 import com.android.volley.Request;
@@ -389,7 +390,7 @@ public class SettingLayoutActivity extends BaseActivity implements View.OnClickL
     }
 
     private void ChangeThirdDisplay(String value, String url) {
-        JSONObject params = HttpParams.changeThirdDisplay(MixUtils.ThirdDisplay(value));
+        JSONObject params = XTHttpJSON.changeThirdDisplay(MixUtils.ThirdDisplay(value));
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -20,6 +20,7 @@ import cn.com.garvozo.gui.API;
 import cn.com.garvozo.gui.MyApp;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.ConferenceControlActivity;
+import cn.com.garvozo.gui.activity.ConferenceControlActivityLegacy;
 import cn.com.garvozo.gui.activity.MainActivity;
 import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.request.HttpParams;
@@ -522,7 +523,7 @@ public class FragmentControlLayout extends BaseFragment {
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (ll_conf_control_layout.getVisibility() == View.VISIBLE) {
                     ll_conf_control_layout.setVisibility(View.GONE);
-                    ConferenceControlActivity.isDispatch = true;
+                    ConferenceControlActivityLegacy.isDispatch = true;
                     if (mActivity != null) {
                         mActivity.findViewById(R.id.ll_conference_layout).requestFocus();
                     }

@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Settings page for the HDMI-2 layout, built at runtime from the GET_HDMI2LAY response. Each
+ * Settings page for the HDMI-2 layout, built at runtime from the getUrl response. Each
  * widget is stored under its "k" key in the map for its type and also in the matching UtilsList
  * map, so a repeated key replaces the earlier map entry while both views stay in the layout.
  */
@@ -58,6 +58,11 @@ public class HDMI2LLFragment extends BaseFragment {
     private Map<String, CheckBoxEditView> mapCe = new HashMap<>();
     private Map<String, PopWindowView> mapCv = new HashMap<>();
     private Map<String, EntryView> mapEv = new HashMap<>();
+    // The HDMI-2 page; HDMI1LLFragment sets these to the HDMI-1 ones.
+    protected String title = "HDMI-2 Layout";
+    protected String getUrl = XtHttpUtil.GET_HDMI2LAY;
+    protected String setUrl = XtHttpUtil.SET_HDMI2LAY;
+    protected String resetUrl = XtHttpUtil.RESET_HDMI2LAY;
 
     @Override
     public void initData() {
@@ -70,7 +75,7 @@ public class HDMI2LLFragment extends BaseFragment {
         LinearLayout LL = (LinearLayout) view.findViewById(R.id.ll_parent);
         TextView showTip = (TextView) view.findViewById(R.id.show_tip);
         layout = LL;
-        showTip.setText(MyApp.getString("HDMI-2 Layout"));
+        showTip.setText(MyApp.getString(title));
         final Button btnDefault = (Button) view.findViewById(R.id.btn_default);
         final Button btnSave = (Button) view.findViewById(R.id.btn_save);
         getRequset();
@@ -112,7 +117,7 @@ public class HDMI2LLFragment extends BaseFragment {
      * request is only logged, so the form stays empty.
      */
     private void getRequset() {
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, XtHttpUtil.GET_HDMI2LAY, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, getUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -133,7 +138,7 @@ public class HDMI2LLFragment extends BaseFragment {
      * errors are ignored.
      */
     private void onRunUI() {
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, XtHttpUtil.GET_HDMI2LAY,null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, getUrl,null,
                 new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -309,7 +314,7 @@ public class HDMI2LLFragment extends BaseFragment {
             }
         }
         JSONArray jsonTemp=new JSONArray(send_ss);
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, XtHttpUtil.SET_HDMI2LAY,jsonTemp, new Response.Listener<JSONObject>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, setUrl,jsonTemp, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("TAG",response.toString());
@@ -362,7 +367,7 @@ public class HDMI2LLFragment extends BaseFragment {
 
     }
     /**
-     * Posts all four widget types in one array to SET_HDMI2LAY.
+     * Posts all four widget types in one array to setUrl.
      */
     private void AlterQuest() {
         String keyInt = "";
@@ -400,7 +405,7 @@ public class HDMI2LLFragment extends BaseFragment {
             }
         }
         JSONArray jsonTemp=new JSONArray(send_s);
-        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, XtHttpUtil.SET_HDMI2LAY,jsonTemp, new Response.Listener<JSONObject>() {
+        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, setUrl,jsonTemp, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d(TAG,response.toString());
@@ -428,7 +433,7 @@ public class HDMI2LLFragment extends BaseFragment {
      */
     private void ResetQuest() {
         OkHttpUtils.post()
-                .url(XtHttpUtil.RESET_HDMI2LAY)
+                .url(resetUrl)
                 .build()
                 .execute(new resetCallback() {
                     @Override

@@ -1,0 +1,29 @@
+package cn.com.garvozo.gui.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages of a ViewPager: one fragment each, in list order.
+ */
+public class MainActivityAdapter extends FragmentPagerAdapter {
+    private final List<Fragment> fragments;
+
+    public MainActivityAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}
