@@ -2,43 +2,21 @@ package host;
 
 import android.app.Activity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
-
-import standin.engine.Engine;
 
 /**
  * The start command (README): starts the engine stand-in, starts the app from its launcher intent,
  * lets the startup chain run and prints the screen it reaches, with a PNG of it under target/.
  * Not part of the test run (surefire excludes it); run it with -Dtest=ProgramStart.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProgramStart {
-    private static Engine engine;
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        engine = new Engine();
-        engine.start();
-        Terminal.install(engine);
-    }
-
-    @AfterClass
-    public static void stop() {
-        engine.stop();
-    }
-
+public class ProgramStart extends AppTest {
     @Test
     public void start() throws Exception {
-        Terminal terminal = new Terminal();
         terminal.launch(Duration.ofSeconds(Long.getLong("start.seconds", 20)));
         Activity screen = terminal.current();
         File png = new File("target/start-screen.png");

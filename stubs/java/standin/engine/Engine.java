@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -58,11 +59,11 @@ public final class Engine {
         JsonObject run(Req r) throws Exception;
     }
 
-    private final Store store;
+    final Store store;
     private final JsonObject settingsChanged;
     private final JsonObject strings;
-    private final EventBus bus = new EventBus();
-    private final Map<String, Action> actions = new HashMap<>();
+    final EventBus bus = new EventBus();
+    final Map<String, Action> actions = new HashMap<>();
     private final List<Req> requests = new ArrayList<>();
     private ExecutorService pool;
     private ScheduledExecutorService timer;
@@ -76,8 +77,18 @@ public final class Engine {
         this(SEED);
     }
 
+    /** Seeds from the file and from each engine-*.json beside it (one per part of the app). */
     public Engine(Path seed) throws IOException {
         JsonObject data = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
+        try (DirectoryStream<Path> parts = Files.newDirectoryStream(seed.toAbsolutePath().getParent(), "engine-*.json")) {
+            for (Path part : parts) {
+                JsonObject more = JsonParser.parseString(Files.readString(part)).getAsJsonObject();
+                for (String section : more.keySet()) {
+                    if (!data.has(section)) data.add(section, new JsonObject());
+                    more.getAsJsonObject(section).entrySet().forEach(e -> data.getAsJsonObject(section).add(e.getKey(), e.getValue()));
+                }
+            }
+        }
         store = new Store(data.getAsJsonObject("settings"));
         settingsChanged = data.getAsJsonObject("settingsChanged");
         strings = data.getAsJsonObject("strings");
@@ -100,6 +111,7 @@ public final class Engine {
         });
         actions.put("event/clear", r -> bus.clear(r.param("role"), r.param("qid")));
         actions.put("event/get", r -> bus.next(r.param("role"), r.param("qid"), Integer.parseInt(r.param("expect_seq"))));
+        // The actions of each part of the app (one class each, adding to actions):
     }
 
     public static void main(String[] args) throws Exception {
