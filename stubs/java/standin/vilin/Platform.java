@@ -209,6 +209,12 @@ final class Platform {
         return o == null ? null : o.deepCopy();
     }
 
+    synchronized String createMeeting(String number, String theme) {
+        JsonObject body = new JsonObject();
+        body.addProperty("meeting_theme", theme);
+        return create(new Vilin.Req("POST", "/mixapi/createMeeting", null, null, body.toString()), user(number)).getAsString();
+    }
+
     synchronized void endMeeting(String id) {
         end(existing(id));
     }

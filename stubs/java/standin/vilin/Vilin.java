@@ -174,6 +174,14 @@ public final class Vilin {
     }
 
     /**
+     * Creates a meeting as the user with that number would from another device (it starts now and
+     * calls its creator); returns its meeting_id.
+     */
+    public String createMeeting(String number, String theme) {
+        return platform.createMeeting(number, theme);
+    }
+
+    /**
      * Ends the meeting as its host would: members hung up, state 11 to its sockets.
      */
     public void endMeeting(String id) {

@@ -1,0 +1,137 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.activity.MainActivity;
+
+import com.zalmezo.vilin.VilinConfig;
+
+import standin.vilin.Vilin;
+
+/**
+ * A test of the app with the cloud conference platform: its stand-in runs for the whole class, and
+ * the platform address is set on the device as the account settings page stores it.
+ */
+public abstract class CloudTest extends AppTest {
+    protected static final Duration WAIT = Duration.ofSeconds(10);
+    protected static Vilin vilin;
+
+    @BeforeClass
+    public static void vilinUp() throws Exception {
+        vilin = new Vilin();
+        vilin.start();
+    }
+
+    @AfterClass
+    public static void vilinDown() throws Exception {
+        vilin.stop();
+    }
+
+    @Before
+    public void platformAddress() {
+        VilinConfig.setHost("http://127.0.0.1");
+        VilinConfig.setPort(Vilin.PORT);
+    }
+
+    /** Starts the app and waits for its main screen. */
+    protected MainActivity launchMain() {
+        terminal.launch(Duration.ofSeconds(5));
+        return terminal.runUntil(MainActivity.class, WAIT);
+    }
+
+    /** The view of the main screen's tab that this fragment class fills. */
+    protected static View tab(MainActivity main, Class<? extends Fragment> page) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("No tab " + page.getSimpleName());
+    }
+
+    /**
+     * Moves the focus onto a view as the remote's arrow keys do, then lets the screen settle.
+     */
+    protected void focus(Activity activity, int id) {
+        activity.findViewById(id).requestFocus();
+        settle();
+    }
+
+    /**
+     * Runs the looper a moment and draws the front window: a ViewPager scrolls to its page only
+     * while it is drawn, which Robolectric's window does not do by itself.
+     */
+    protected void settle() {
+        terminal.run(Duration.ofMillis(600));
+        terminal.current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        terminal.run(Duration.ofMillis(100));
+    }
+
+    /** Runs until the screen shows the text (drawing it as it goes); returns whether it does. */
+    protected boolean shows(String text) {
+        boolean shown = terminal.runUntil(() -> {
+            terminal.current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            return terminal.visibleTexts().contains(text);
+        }, WAIT);
+        if (!shown) System.out.println("Not shown: " + text + " in " + terminal.visibleTexts());
+        return shown;
+    }
+
+    /**
+     * Presses and releases a key on the front activity; an arrow key nothing handles moves the
+     * focus to the next view that way, as the window does on the device.
+     */
+    protected void press(int keyCode) {
+        Activity front = terminal.current();
+        boolean handled = front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        int direction = switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT;
+            default -> 0;
+        };
+        View focused = front.getWindow().getDecorView().findFocus();
+        if (!handled && direction != 0 && focused != null) {
+            View next = focused.focusSearch(direction);
+            if (next != null) next.requestFocus(direction);
+        }
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        settle();
+    }
+
+    /** Runs until a toast shown says the text; returns whether one does. */
+    protected boolean toasts(String text) {
+        return terminal.runUntil(() -> toasts().contains(text), WAIT);
+    }
+
+    /**
+     * The texts of the toasts shown so far (the app keeps one toast a style and changes its text).
+     */
+    protected static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View text = t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast);
+            if (text instanceof TextView) texts.add(((TextView) text).getText().toString());
+        }
+        return texts;
+    }
+}
