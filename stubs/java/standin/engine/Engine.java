@@ -59,11 +59,20 @@ public final class Engine {
         JsonObject run(Req r) throws Exception;
     }
 
+    /** A file or service on the resource port (127.0.0.1:88) other than the translations. */
+    interface Resource {
+        Served serve(Req r) throws Exception;
+    }
+
+    record Served(String type, byte[] body) {
+    }
+
     final Store store;
     private final JsonObject settingsChanged;
     private final JsonObject strings;
     final EventBus bus = new EventBus();
     final Map<String, Action> actions = new HashMap<>();
+    final Map<String, Resource> resources88 = new HashMap<>();
     private final List<Req> requests = new ArrayList<>();
     private ExecutorService pool;
     private ScheduledExecutorService timer;
@@ -112,6 +121,7 @@ public final class Engine {
         actions.put("event/clear", r -> bus.clear(r.param("role"), r.param("qid")));
         actions.put("event/get", r -> bus.next(r.param("role"), r.param("qid"), Integer.parseInt(r.param("expect_seq"))));
         // The actions of each part of the app (one class each, adding to actions):
+        WizardActions.register(this);
     }
 
     public static void main(String[] args) throws Exception {
@@ -262,6 +272,17 @@ public final class Engine {
 
     private void serveResources(HttpExchange x) throws IOException {
         Req r = receive(x);
+        Resource resource = resources88.get(r.path());
+        if (resource != null) {
+            Served s;
+            try {
+                s = resource.serve(r);
+            } catch (Exception e) {
+                s = null;
+            }
+            respond(x, s == null ? 400 : 200, s == null ? "text/plain" : s.type(), s == null ? new byte[0] : s.body());
+            return;
+        }
         JsonElement texts = null;
         if (r.path().startsWith("resources/") && r.path().endsWith("/strings.json")) {
             texts = strings.get(r.path().substring("resources/".length(), r.path().length() - "/strings.json".length()));
@@ -279,8 +300,11 @@ public final class Engine {
     }
 
     private static void respond(HttpExchange x, int status, String body) throws IOException {
-        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        respond(x, status, "application/json; charset=utf-8", body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void respond(HttpExchange x, int status, String type, byte[] bytes) throws IOException {
+        x.getResponseHeaders().set("Content-Type", type);
         x.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = x.getResponseBody()) {
             out.write(bytes);
