@@ -15,11 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.garvozo.gui.R;
 
 /** What a user of the wizard and tools tests does and sees: clicks, keys, toasts, pictures. */
-final class Ui {
+public final class Ui {
     private Ui() {
     }
 
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         View v = a.findViewById(id);
         if (v == null || !v.isShown()) {
             throw new AssertionError("no visible view " + a.getResources().getResourceEntryName(id) + " on " + a.getClass().getSimpleName());
@@ -28,13 +28,13 @@ final class Ui {
     }
 
     /** Presses and releases a key on the activity, as the remote control does. */
-    static void key(Activity a, int code) {
+    public static void key(Activity a, int code) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     /** Clicks the row of a list or popup whose text is the given one. */
-    static boolean clickText(View v, String text) {
+    public static boolean clickText(View v, String text) {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -51,12 +51,12 @@ final class Ui {
     }
 
     /** The text of the latest toast (the app's toasts carry a custom view). */
-    static String toast() {
+    public static String toast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
-    static int picture(ImageView v) {
+    public static int picture(ImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 }

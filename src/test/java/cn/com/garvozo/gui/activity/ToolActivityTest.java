@@ -1,0 +1,46 @@
+package cn.com.garvozo.gui.activity;
+
+import static cn.com.garvozo.gui.guide.Ui.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.fragment.tools.BlankFragment;
+import host.AppTest;
+
+/** The service code typed on the Call tab opens the tools; the picture tests reach the engine. */
+public class ToolActivityTest extends AppTest {
+    private static final Duration STEP = Duration.ofSeconds(5);
+
+    @Test
+    public void serviceCodeOpensToolsAndStartsTheHardwareTests() {
+        terminal.launch(Duration.ofSeconds(3));
+        MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(20));
+        assertNotNull(main);
+        terminal.run(Duration.ofMillis(500));
+        EditText number = main.findViewById(R.id.menu_call_ed);
+        number.requestFocus();
+        number.setText(".#00000#.");
+        ToolActivity tools = terminal.runUntil(ToolActivity.class, STEP);
+        assertNotNull(tools);
+        assertTrue(terminal.visibleTexts().contains("Len test"));
+
+        String[] tests = {"len", "hotpixel", "burn"};
+        int[] items = {R.id.set_len_test, R.id.set_hotpixel_test, R.id.set_burn_test};
+        for (int i = 0; i < tests.length; i++) {
+            String test = tests[i];
+            click(tools, items[i]);
+            assertTrue(terminal.runUntil(() -> engine.last("test/" + test) != null
+                    && engine.get("test/status").getAsJsonObject().get("test").getAsString().equals(test), STEP));
+            assertTrue(tools.getSupportFragmentManager().findFragmentById(R.id.set_fl) instanceof BlankFragment);
+        }
+        assertEquals("GET", engine.last("test/burn").method());
+    }
+}
