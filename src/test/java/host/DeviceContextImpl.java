@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * The terminal's Context as its device has it: the services installed on the device answer their
- * intent, Android below Lollipop lets an app with an older target SDK bind an implicit service
+ * intent (and an intent that none answers is not bound), Android below Lollipop lets an app with an older target SDK bind an implicit service
  * intent, and the vendor framework serves "ethernet". Robolectric has none of the three.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
@@ -44,6 +44,9 @@ public class DeviceContextImpl extends ShadowContextImpl {
     @Override
     protected boolean bindService(Intent service, ServiceConnection connection, int flags) {
         IBinder binder = INSTALLED.get(service.getAction());
+        if (binder == null && service.getComponent() == null) {
+            return false; // no installed service answers the intent
+        }
         if (binder != null) {
             ReflectionHelpers.callInstanceMethod(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "setComponentNameAndServiceForBindServiceForIntent",
                     ClassParameter.from(Intent.class, service),

@@ -105,7 +105,7 @@ public final class Terminal {
                 if (top) {
                     c.pause().stop().destroy();
                     if (!stack.isEmpty()) {
-                        stack.get(stack.size() - 1).restart().resume();
+                        stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
                     }
                 } else {
                     c.destroy();
@@ -131,9 +131,9 @@ public final class Terminal {
             }
         }
         if (below != null) {
-            below.pause();
+            below.windowFocusChanged(false).pause();
         }
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent).setup().windowFocusChanged(true);
         stack.add(c);
         if (below != null) {
             below.stop();
@@ -142,7 +142,7 @@ public final class Terminal {
 
     private static void end(ActivityController<? extends Activity> c, ActivityController<? extends Activity> resumed) {
         if (c == resumed) {
-            c.pause();
+            c.windowFocusChanged(false).pause();
         }
         c.stop().destroy();
     }
