@@ -131,7 +131,7 @@ public final class Terminal {
             }
         }
         if (below != null) {
-            below.pause().windowFocusChanged(false);
+            below.windowFocusChanged(false).pause();
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent).setup().windowFocusChanged(true);
         stack.add(c);
@@ -142,7 +142,7 @@ public final class Terminal {
 
     private static void end(ActivityController<? extends Activity> c, ActivityController<? extends Activity> resumed) {
         if (c == resumed) {
-            c.pause();
+            c.windowFocusChanged(false).pause();
         }
         c.stop().destroy();
     }
