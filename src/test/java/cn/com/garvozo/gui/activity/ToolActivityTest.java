@@ -14,6 +14,7 @@ import java.time.Duration;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.fragment.tools.BlankFragment;
 import host.AppTest;
+import host.Terminal;
 
 /** The service code typed on the Call tab opens the tools; the picture tests reach the engine. */
 public class ToolActivityTest extends AppTest {
@@ -21,15 +22,7 @@ public class ToolActivityTest extends AppTest {
 
     @Test
     public void serviceCodeOpensToolsAndStartsTheHardwareTests() {
-        terminal.launch(Duration.ofSeconds(3));
-        MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(20));
-        assertNotNull(main);
-        terminal.run(Duration.ofMillis(500));
-        EditText number = main.findViewById(R.id.menu_call_ed);
-        number.requestFocus();
-        number.setText(".#00000#.");
-        ToolActivity tools = terminal.runUntil(ToolActivity.class, STEP);
-        assertNotNull(tools);
+        ToolActivity tools = open(terminal);
         assertTrue(terminal.visibleTexts().contains("Len test"));
 
         String[] tests = {"len", "hotpixel", "burn"};
@@ -42,5 +35,19 @@ public class ToolActivityTest extends AppTest {
             assertTrue(tools.getSupportFragmentManager().findFragmentById(R.id.set_fl) instanceof BlankFragment);
         }
         assertEquals("GET", engine.last("test/burn").method());
+    }
+
+    /** Starts the app and types the service code on the Call tab. */
+    static ToolActivity open(Terminal terminal) {
+        terminal.launch(Duration.ofSeconds(3));
+        MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(20));
+        assertNotNull(main);
+        terminal.run(Duration.ofMillis(500));
+        EditText number = main.findViewById(R.id.menu_call_ed);
+        number.requestFocus();
+        number.setText(".#00000#.");
+        ToolActivity tools = terminal.runUntil(ToolActivity.class, STEP);
+        assertNotNull(tools);
+        return tools;
     }
 }

@@ -33,13 +33,7 @@ public class ToolPagesTest extends AppTest {
 
     @Test
     public void toolPagesShowAndChangeTheTerminal() {
-        terminal.launch(Duration.ofSeconds(3));
-        MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(20));
-        assertNotNull(main);
-        terminal.run(Duration.ofMillis(500));
-        ((EditText) main.findViewById(R.id.menu_call_ed)).setText(".#00000#.");
-        tools = terminal.runUntil(ToolActivity.class, STEP);
-        assertNotNull(tools);
+        tools = ToolActivityTest.open(terminal);
 
         // Local audio loopback: a click turns it on; the engine turning it off unticks it.
         click(tools, R.id.set_audio_loopback_test);
