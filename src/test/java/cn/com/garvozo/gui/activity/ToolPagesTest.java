@@ -13,9 +13,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +42,7 @@ public class ToolPagesTest extends AppTest {
         assertFalse(loop.isChecked());
         loop.performClick();
         assertTrue(terminal.runUntil(() -> row("loop/audio/io", "enable-audio-local-loop").getAsBoolean(), STEP));
-        engine.post("SettingsChanged", "AudioLoop", com.google.gson.JsonParser.parseString("[{\"k\":\"enable-audio-local-loop\",\"v\":false}]"));
+        engine.post("SettingsChanged", "AudioLoop", JsonParser.parseString("[{\"k\":\"enable-audio-local-loop\",\"v\":false}]"));
         assertTrue(terminal.runUntil(() -> !loop.isChecked() && !row("loop/audio/io", "enable-audio-local-loop").getAsBoolean(), STEP));
 
         // Serial number: shown, refused empty, set.
