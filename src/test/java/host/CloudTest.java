@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,7 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.account.AccountManager;
 import cn.com.garvozo.gui.activity.MainActivity;
+import cn.com.garvozo.gui.fragment.FragmentConferenceList;
+import cn.com.garvozo.gui.fragment.conferenceList.request.ConfItem;
 
 import com.zalmezo.vilin.VilinConfig;
 
@@ -34,6 +38,8 @@ import standin.vilin.Vilin;
  */
 public abstract class CloudTest extends AppTest {
     protected static final Duration WAIT = Duration.ofSeconds(10);
+    /** The account that created and hosts the seeded meetings. */
+    protected static final String HOST = "01088880001";
     protected static Vilin vilin;
 
     @BeforeClass
@@ -57,6 +63,32 @@ public abstract class CloudTest extends AppTest {
     protected MainActivity launchMain() {
         terminal.launch(Duration.ofSeconds(5));
         return terminal.runUntil(MainActivity.class, WAIT);
+    }
+
+    /** Starts the app, logs in as the account manager does for other screens, opens the tab. */
+    protected MainActivity openMeetingList(String number) {
+        MainActivity main = launchMain();
+        AccountManager.getInstance().login(number, "123456");
+        focus(main, R.id.ll_conference_list);
+        return main;
+    }
+
+    /** The meeting list tab's view, where its panels are. */
+    protected static View list(MainActivity main) {
+        return tab(main, FragmentConferenceList.class);
+    }
+
+    /** Clicks the row of the meeting or live with that theme once the list shows it. */
+    protected void open(MainActivity main, String theme) {
+        shows(theme);
+        GridView grid = list(main).findViewById(R.id.gridView);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (theme.equals(((ConfItem) grid.getItemAtPosition(i)).getTheme())) {
+                grid.performItemClick(grid.getChildAt(i - grid.getFirstVisiblePosition()), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("No row " + theme);
     }
 
     /** The view of the main screen's tab that this fragment class fills. */

@@ -9,12 +9,12 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * The start command (README): starts the engine stand-in, starts the app from its launcher intent,
+ * The start command (README): starts the engine and cloud platform stand-ins, starts the app from its launcher intent,
  * lets the startup chain run and prints the screen it reaches, with a PNG of it under target/.
  * Not part of the test run (surefire excludes it); run it with -Dtest=ProgramStart.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProgramStart extends AppTest {
+public class ProgramStart extends CloudTest {
     @Test
     public void start() throws Exception {
         terminal.launch(Duration.ofSeconds(Long.getLong("start.seconds", 20)));

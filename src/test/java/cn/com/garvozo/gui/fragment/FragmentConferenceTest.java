@@ -27,7 +27,7 @@ public class FragmentConferenceTest extends CloudTest {
     @Test
     public void createsAMeeting() {
         MainActivity main = launchMain();
-        AccountManager.getInstance().login("01088880001", "123456");
+        AccountManager.getInstance().login(HOST, "123456");
         focus(main, R.id.ll_conference);
         View page = tab(main, FragmentConference.class);
         assertTrue(shows("Add participants"));
@@ -54,7 +54,7 @@ public class FragmentConferenceTest extends CloudTest {
             if ("Budget review".equals(m.getAsJsonObject().get("meeting_theme").getAsString())) meeting = m.getAsJsonObject();
         }
         assertEquals(1800, meeting.get("meeting_length").getAsInt());
-        assertEquals("01088880001", meeting.get("operator_id").getAsString());
+        assertEquals(HOST, meeting.get("operator_id").getAsString());
         assertEquals(2, meeting.getAsJsonArray("meeting_memberlist").size());
         assertEquals("01088880002", meeting.getAsJsonArray("meeting_memberlist").get(1).getAsJsonObject().get("device_id").getAsString());
     }

@@ -13,12 +13,13 @@ import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.ConferenceControlActivity;
 import cn.com.garvozo.gui.activity.MainActivity;
 import cn.com.garvozo.gui.utils.Prefs;
+import host.CloudTest;
 
 /**
  * The host enters a running meeting from its info panel: the platform calls the host's device
  * again and the app opens the meeting screen.
  */
-public class EnterMeetingTest extends MeetingListTest {
+public class EnterMeetingTest extends CloudTest {
     @Test
     public void hostEntersARunningMeeting() {
         MainActivity main = openMeetingList(HOST);

@@ -14,13 +14,14 @@ import cn.com.garvozo.gui.account.AccountManager;
 import cn.com.garvozo.gui.activity.MainActivity;
 
 import com.zalmezo.vilin.VilinConfig;
+import host.CloudTest;
 
 /**
  * Logging in on the meeting list tab: a wrong password shows the platform's reason, the token of a
  * login goes with the later calls, and a token the platform no longer takes makes the app log in
  * again by itself.
  */
-public class LoginTest extends MeetingListTest {
+public class LoginTest extends CloudTest {
     @Test
     public void logsInAndAgainWhenThePlatformDropsTheToken() {
         MainActivity main = launchMain();

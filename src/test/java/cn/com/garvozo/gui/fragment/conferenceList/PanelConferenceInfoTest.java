@@ -17,12 +17,13 @@ import java.util.List;
 
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.MainActivity;
+import host.CloudTest;
 
 /**
  * A meeting's info panel: its details and first members, all members on the participants panel,
  * and bookmarking it on and off on the platform.
  */
-public class PanelConferenceInfoTest extends MeetingListTest {
+public class PanelConferenceInfoTest extends CloudTest {
     @Test
     public void showsDetailsMembersAndBookmarks() {
         MainActivity main = openMeetingList(HOST);

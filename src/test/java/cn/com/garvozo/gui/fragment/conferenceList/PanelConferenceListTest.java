@@ -15,12 +15,13 @@ import java.util.List;
 
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.MainActivity;
+import host.CloudTest;
 
 /**
  * The meeting list tab: the meetings this account created and the lives, running ones first; a
  * search by theme lists matching meetings only; moving down the grid fetches the next page.
  */
-public class PanelConferenceListTest extends MeetingListTest {
+public class PanelConferenceListTest extends CloudTest {
     @Test
     public void listsSearchesAndPages() {
         MainActivity main = openMeetingList(HOST);

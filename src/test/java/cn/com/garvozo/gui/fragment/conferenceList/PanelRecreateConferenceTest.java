@@ -13,12 +13,13 @@ import java.util.List;
 
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.MainActivity;
+import host.CloudTest;
 
 /**
  * Relaunching an ended meeting: its creator gets the create form filled from it, and sending it
  * starts a new meeting with the same theme, length and members (VoLTE members stay VoLTE).
  */
-public class PanelRecreateConferenceTest extends MeetingListTest {
+public class PanelRecreateConferenceTest extends CloudTest {
     @Test
     public void relaunchesAnEndedMeeting() {
         MainActivity main = openMeetingList(HOST);

@@ -1,0 +1,86 @@
+package cn.com.garvozo.gui.state;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.activity.ConferenceControlActivity;
+import cn.com.garvozo.gui.activity.MainActivity;
+import cn.com.garvozo.gui.fragment.FragmentConference;
+import cn.com.garvozo.gui.utils.Prefs;
+import host.CloudTest;
+
+import standin.vilin.Vilin;
+
+/**
+ * In a cloud meeting this device created: the engine's ConfID leads the app to the platform's
+ * meeting and its socket; a change of the meeting (state 12) refreshes the meeting list, its end
+ * (state 11) ends the meeting on the device, and the end of the call takes the app back to the
+ * main screen.
+ */
+public class MeetingStateProviderTest extends CloudTest {
+    @Test
+    public void followsTheCloudMeetingItIsIn() {
+        // The platform calls this device into a meeting: the engine answers and reports the call.
+        vilin.setDialer(new Vilin.Dialer() {
+            @Override
+            public void call(String meetingNumber, String number) {
+                if (!HOST.equals(number)) return;
+                engine.post("CallCore", "established_call", callInfo("sip:+86125339"));
+                JsonObject conf = new JsonObject();
+                conf.addProperty("confid", meetingNumber);
+                engine.post("CallCore", "ConfID", conf);
+            }
+
+            @Override
+            public void hangUp(String meetingNumber, String number) {
+                if (HOST.equals(number)) engine.post("CallCore", "cleared_call", callInfo("sip:+86125339"));
+            }
+        });
+        MainActivity main = openMeetingList(HOST);
+        assertTrue(shows("All-hands live"));
+        focus(main, R.id.ll_conference);
+        View create = tab(main, FragmentConference.class);
+        create.<EditText>findViewById(R.id.search_conference).setText("Daily sync");
+        create.findViewById(R.id.bt_send_meeting).performClick();
+        assertNotNull(terminal.runUntil(ConferenceControlActivity.class, WAIT));
+        JsonArray meetings = vilin.meetings();
+        String id = meetings.get(meetings.size() - 1).getAsJsonObject().get("meeting_id").getAsString();
+        MeetingState state = MeetingStateProvider.getInstance().getValue();
+        assertTrue(terminal.runUntil(() -> id.equals(state.getmCloundMeetingId()), WAIT));
+        assertTrue(state.isInMeeting());
+        assertTrue(state.ismIsHost());
+
+        long lists = count("/mixapi/getMeetingList");
+        vilin.changeMeeting(id, m -> m.addProperty("meeting_theme", "Daily sync, moved"));
+        assertTrue(terminal.runUntil(() -> count("/mixapi/getMeetingList") > lists, WAIT));
+
+        vilin.endMeeting(id);
+        assertNotNull(terminal.runUntil(MainActivity.class, WAIT));
+        assertTrue(Prefs.getBool("END_MEETING", false));
+        assertEquals("", state.getmCloundMeetingId());
+        focus(terminal.current(), R.id.ll_conference_list);
+        assertTrue(shows("Daily sync, moved"));
+    }
+
+    private static long count(String path) {
+        return vilin.requests().stream().filter(r -> r.path().equals(path)).count();
+    }
+
+    private static JsonObject callInfo(String uri) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", "1");
+        v.addProperty("remote_uri", uri);
+        v.addProperty("is-audio-call", false);
+        return v;
+    }
+}
