@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -89,6 +90,17 @@ public abstract class CloudTest extends AppTest {
             }
         }
         throw new AssertionError("No row " + theme);
+    }
+
+    /** The clickable part of the contact or department row with that name. */
+    protected static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (name.equals(item.<TextView>findViewById(R.id.call_name_tv).getText().toString())) {
+                return item.findViewById(R.id.menu_call_ll);
+            }
+        }
+        throw new AssertionError("No row " + name);
     }
 
     /** The view of the main screen's tab that this fragment class fills. */

@@ -122,6 +122,7 @@ public final class Engine {
         actions.put("event/get", r -> bus.next(r.param("role"), r.param("qid"), Integer.parseInt(r.param("expect_seq"))));
         // The actions of each part of the app (one class each, adding to actions):
         WizardActions.register(this);
+        ContactActions.register(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -146,7 +146,11 @@ final class Platform {
             o.add("list", departments(need(r, "enterpriseId"), ""));
             return o;
         });
-        handlers.put("/mixapi/department/list", (r, u) -> departments(need(r, "enterpriseId"), need(r, "pdepartmentId")));
+        // A department without sub-departments answers no data: the app then asks for its users.
+        handlers.put("/mixapi/department/list", (r, u) -> {
+            JsonArray list = departments(need(r, "enterpriseId"), need(r, "pdepartmentId"));
+            return list.isEmpty() ? null : list;
+        });
         handlers.put("/mixapi/department/user/list", (r, u) -> {
             String department = need(r, "departmentId");
             return users(r, row -> department.equals(str(row, "departmentId")));

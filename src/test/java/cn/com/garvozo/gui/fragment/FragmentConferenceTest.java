@@ -7,8 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -57,16 +55,5 @@ public class FragmentConferenceTest extends CloudTest {
         assertEquals(HOST, meeting.get("operator_id").getAsString());
         assertEquals(2, meeting.getAsJsonArray("meeting_memberlist").size());
         assertEquals("01088880002", meeting.getAsJsonArray("meeting_memberlist").get(1).getAsJsonObject().get("device_id").getAsString());
-    }
-
-    /** The clickable part of the address book row with that name. */
-    static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            if (name.equals(item.<android.widget.TextView>findViewById(R.id.call_name_tv).getText().toString())) {
-                return item.findViewById(R.id.menu_call_ll);
-            }
-        }
-        throw new AssertionError("No row " + name);
     }
 }

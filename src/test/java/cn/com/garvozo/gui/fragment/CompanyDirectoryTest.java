@@ -1,0 +1,72 @@
+package cn.com.garvozo.gui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.account.AccountManager;
+import cn.com.garvozo.gui.activity.MainActivity;
+import host.CloudTest;
+
+/**
+ * The company directory on the Address book tab: the enterprise's departments, a department's
+ * sub-departments, the users of a department without sub-departments, and a search by name or
+ * by number.
+ */
+public class CompanyDirectoryTest extends CloudTest {
+    @Test
+    public void browsesAndSearchesTheDirectory() {
+        MainActivity main = launchMain();
+        AccountManager.getInstance().login(HOST, "123456");
+        focus(main, R.id.ll_address);
+        View page = tab(main, FragmentContacts.class);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(shows("Head office"));
+        assertTrue(terminal.visibleTexts().contains("Branch office"));
+
+        RecyclerView company = page.findViewById(R.id.ll_recyclerView_company);
+        enter(company, "Head office");
+        assertTrue(shows("Sales"));
+        assertTrue(terminal.visibleTexts().containsAll(List.of("Head office", "Engineering")));
+        enter(company, "Sales");
+        assertTrue(shows("Bob Li"));
+        assertTrue(terminal.visibleTexts().containsAll(List.of("Meeting Room 2", "13800000002")));
+        assertEquals("d12", vilin.last("/mixapi/department/user/list").param("departmentId"));
+
+        page.findViewById(R.id.bt_1).performClick();
+        assertTrue(shows("Branch office"));
+        enter(company, "Branch office");
+        assertTrue(shows("Meeting Room 3"));
+        assertEquals("d2", vilin.last("/mixapi/department/user/list").param("departmentId"));
+
+        EditText search = page.findViewById(R.id.et_search);
+        search.requestFocus();
+        search.setText("alice");
+        assertTrue(shows("Alice Wang"));
+        assertEquals("alice", vilin.last("/mixapi/user/list").param("key"));
+        search.setText("0108888000");
+        assertTrue(shows("Meeting Room 1"));
+        assertTrue(terminal.visibleTexts().contains("Meeting Room 2"));
+        assertFalse(terminal.visibleTexts().contains("Alice Wang"));
+    }
+
+    /** Opens a department as the remote does: onto its row, left onto the arrow, OK. */
+    private void enter(RecyclerView list, String name) {
+        View row = row(list, name);
+        row.requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        row.performClick();
+    }
+}
