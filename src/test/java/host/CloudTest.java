@@ -103,6 +103,23 @@ public abstract class CloudTest extends AppTest {
         throw new AssertionError("No row " + name);
     }
 
+    /** Opens a department as the remote does: onto its row, left onto its arrow, OK. */
+    protected void openDepartment(RecyclerView list, String name) {
+        View row = row(list, name);
+        row.requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        row.performClick();
+    }
+
+    /** Picks a contact for a meeting as the remote does: onto its row, right to HD (twice: VoLTE), OK. */
+    protected void pick(RecyclerView list, String name, boolean volte) {
+        View row = row(list, name);
+        row.requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        if (volte) press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        row.performClick();
+    }
+
     /** The view of the main screen's tab that this fragment class fills. */
     protected static View tab(MainActivity main, Class<? extends Fragment> page) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

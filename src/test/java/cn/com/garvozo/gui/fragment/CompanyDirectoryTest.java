@@ -37,17 +37,17 @@ public class CompanyDirectoryTest extends CloudTest {
         assertTrue(terminal.visibleTexts().contains("Branch office"));
 
         RecyclerView company = page.findViewById(R.id.ll_recyclerView_company);
-        enter(company, "Head office");
+        openDepartment(company, "Head office");
         assertTrue(shows("Sales"));
         assertTrue(terminal.visibleTexts().containsAll(List.of("Head office", "Engineering")));
-        enter(company, "Sales");
+        openDepartment(company, "Sales");
         assertTrue(shows("Bob Li"));
         assertTrue(terminal.visibleTexts().containsAll(List.of("Meeting Room 2", "13800000002")));
         assertEquals("d12", vilin.last("/mixapi/department/user/list").param("departmentId"));
 
         page.findViewById(R.id.bt_1).performClick();
         assertTrue(shows("Branch office"));
-        enter(company, "Branch office");
+        openDepartment(company, "Branch office");
         assertTrue(shows("Meeting Room 3"));
         assertEquals("d2", vilin.last("/mixapi/department/user/list").param("departmentId"));
 
@@ -60,13 +60,5 @@ public class CompanyDirectoryTest extends CloudTest {
         assertTrue(shows("Meeting Room 1"));
         assertTrue(terminal.visibleTexts().contains("Meeting Room 2"));
         assertFalse(terminal.visibleTexts().contains("Alice Wang"));
-    }
-
-    /** Opens a department as the remote does: onto its row, left onto the arrow, OK. */
-    private void enter(RecyclerView list, String name) {
-        View row = row(list, name);
-        row.requestFocus();
-        press(KeyEvent.KEYCODE_DPAD_LEFT);
-        row.performClick();
     }
 }

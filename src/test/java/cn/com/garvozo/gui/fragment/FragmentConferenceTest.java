@@ -36,10 +36,7 @@ public class FragmentConferenceTest extends CloudTest {
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(shows("Meeting Room 2"));
-        View row = row(page.findViewById(R.id.ll_recyclerView_local), "Meeting Room 2");
-        row.requestFocus();
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        row.performClick();
+        pick(page.findViewById(R.id.ll_recyclerView_local), "Meeting Room 2", false);
         assertTrue(shows("View selected(1)"));
         page.findViewById(R.id.confirm).performClick();
         assertTrue(shows("01088880002"));
