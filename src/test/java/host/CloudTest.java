@@ -25,9 +25,13 @@ import java.util.List;
 
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.account.AccountManager;
+import cn.com.garvozo.gui.activity.ConferenceControlActivity;
 import cn.com.garvozo.gui.activity.MainActivity;
 import cn.com.garvozo.gui.fragment.FragmentConferenceList;
 import cn.com.garvozo.gui.fragment.conferenceList.request.ConfItem;
+import cn.com.garvozo.gui.state.MeetingStateProvider;
+
+import com.google.gson.JsonObject;
 
 import com.zalmezo.vilin.VilinConfig;
 
@@ -72,6 +76,52 @@ public abstract class CloudTest extends AppTest {
         AccountManager.getInstance().login(number, "123456");
         focus(main, R.id.ll_conference_list);
         return main;
+    }
+
+    /**
+     * The platform reaches this device through its engine: a call into a meeting is answered at
+     * once and reported with the meeting's number (ConfID), a hang-up ends the call.
+     */
+    protected static void platformCallsThisDevice() {
+        vilin.setDialer(new Vilin.Dialer() {
+            @Override
+            public void call(String meetingNumber, String number) {
+                if (!HOST.equals(number)) return;
+                engine.post("CallCore", "established_call", callInfo());
+                JsonObject conf = new JsonObject();
+                conf.addProperty("confid", meetingNumber);
+                engine.post("CallCore", "ConfID", conf);
+            }
+
+            @Override
+            public void hangUp(String meetingNumber, String number) {
+                if (HOST.equals(number)) engine.post("CallCore", "cleared_call", callInfo());
+            }
+        });
+    }
+
+    private static JsonObject callInfo() {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", "1");
+        v.addProperty("remote_uri", "sip:+86125339");
+        v.addProperty("is-audio-call", false);
+        return v;
+    }
+
+    /**
+     * Enters a running meeting as its host from the meeting list, until the app knows the cloud
+     * meeting it is in and the platform has this device in it.
+     */
+    protected ConferenceControlActivity enterAsHost(String theme, String meetingId) {
+        platformCallsThisDevice();
+        MainActivity main = openMeetingList(HOST);
+        open(main, theme);
+        shows("Enter the meeting");
+        list(main).findViewById(R.id.bt_action_meeting).performClick();
+        ConferenceControlActivity meeting = terminal.runUntil(ConferenceControlActivity.class, WAIT);
+        terminal.runUntil(() -> meetingId.equals(MeetingStateProvider.getInstance().getValue().getmCloundMeetingId()), WAIT);
+        vilin.setMemberStatus(meetingId, HOST, "R");
+        return meeting;
     }
 
     /** The meeting list tab's view, where its panels are. */

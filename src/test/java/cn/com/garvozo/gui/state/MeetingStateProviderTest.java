@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -19,7 +18,6 @@ import cn.com.garvozo.gui.fragment.FragmentConference;
 import cn.com.garvozo.gui.utils.Prefs;
 import host.CloudTest;
 
-import standin.vilin.Vilin;
 
 /**
  * In a cloud meeting this device created: the engine's ConfID leads the app to the platform's
@@ -30,22 +28,7 @@ import standin.vilin.Vilin;
 public class MeetingStateProviderTest extends CloudTest {
     @Test
     public void followsTheCloudMeetingItIsIn() {
-        // The platform calls this device into a meeting: the engine answers and reports the call.
-        vilin.setDialer(new Vilin.Dialer() {
-            @Override
-            public void call(String meetingNumber, String number) {
-                if (!HOST.equals(number)) return;
-                engine.post("CallCore", "established_call", callInfo("sip:+86125339"));
-                JsonObject conf = new JsonObject();
-                conf.addProperty("confid", meetingNumber);
-                engine.post("CallCore", "ConfID", conf);
-            }
-
-            @Override
-            public void hangUp(String meetingNumber, String number) {
-                if (HOST.equals(number)) engine.post("CallCore", "cleared_call", callInfo("sip:+86125339"));
-            }
-        });
+        platformCallsThisDevice();
         MainActivity main = openMeetingList(HOST);
         assertTrue(shows("All-hands live"));
         focus(main, R.id.ll_conference);
@@ -74,13 +57,5 @@ public class MeetingStateProviderTest extends CloudTest {
 
     private static long count(String path) {
         return vilin.requests().stream().filter(r -> r.path().equals(path)).count();
-    }
-
-    private static JsonObject callInfo(String uri) {
-        JsonObject v = new JsonObject();
-        v.addProperty("id", "1");
-        v.addProperty("remote_uri", uri);
-        v.addProperty("is-audio-call", false);
-        return v;
     }
 }
