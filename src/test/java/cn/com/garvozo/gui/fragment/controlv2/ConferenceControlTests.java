@@ -26,17 +26,29 @@ final class ConferenceControlTests {
         return row(meeting, ParticipantListFragment.class, name);
     }
 
-    /** The row showing that name in a list of the panel's part. */
+    /** The row showing that name in the participant list of the panel's part. */
     static View row(ConferenceControlActivity meeting, Class<? extends Fragment> part, String name) {
+        return row(meeting, part, R.id.participant_list, name);
+    }
+
+    /** The row showing that name in a list of the panel's part. */
+    static View row(ConferenceControlActivity meeting, Class<? extends Fragment> part, int listId, String name) {
+        View row = find(meeting, part, listId, name);
+        if (row == null) throw new AssertionError("No row " + name);
+        return row;
+    }
+
+    /** The row showing that name in a list of the panel's part, or null. */
+    static View find(ConferenceControlActivity meeting, Class<? extends Fragment> part, int listId, String name) {
         RecyclerView list = null;
         for (Fragment f : control(meeting).getChildFragmentManager().getFragments()) {
-            if (part.isInstance(f)) list = f.getView().findViewById(R.id.participant_list);
+            if (part.isInstance(f)) list = f.getView().findViewById(listId);
         }
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+        for (int i = 0; list != null && list.isShown() && i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.equals(row.<TextView>findViewById(R.id.name).getText().toString())) return row;
         }
-        throw new AssertionError("No row " + name);
+        return null;
     }
 
     private static ConferenceControlFragment control(ConferenceControlActivity meeting) {
