@@ -27,10 +27,10 @@ import java.util.Map;
 
 /**
  * The terminal's Context as its device has it: the services installed on the device answer their
- * intent, Android below Lollipop lets an app with an older target SDK bind an implicit service
- * intent, the vendor framework serves "ethernet", and the app's own services are created when they
- * are first started or bound (one instance each), get their start commands and answer binds with
- * their onBind. Robolectric has none of these.
+ * intent (and an intent that none answers is not bound), Android below Lollipop lets an app with an
+ * older target SDK bind an implicit service intent, the vendor framework serves "ethernet", and the
+ * app's own services are created when they are first started or bound (one instance each), get
+ * their start commands and answer binds with their onBind. Robolectric has none of these.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class DeviceContextImpl extends ShadowContextImpl {
@@ -53,6 +53,9 @@ public class DeviceContextImpl extends ShadowContextImpl {
     @Override
     protected boolean bindService(Intent service, ServiceConnection connection, int flags) {
         IBinder binder = INSTALLED.get(service.getAction());
+        if (binder == null && service.getComponent() == null) {
+            return false; // no installed service answers the intent
+        }
         ComponentName name = new ComponentName("com.zalmezo.conf", String.valueOf(service.getAction()));
         Service own = appService(service);
         if (own != null) {
