@@ -1,5 +1,9 @@
 package host;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import com.zalmezo.vilin.VilinConfig;
 
 import org.junit.AfterClass;
@@ -47,5 +51,20 @@ public abstract class PlatformAppTest extends AppTest {
         terminal.launch(Duration.ofSeconds(5));
         return terminal.runUntil(() -> platform.device(SN) != null && platform.device(SN).has("configs")
                 && platform.device(SN).has("heartbeats") && platform.device(SN).has("accounts"), Duration.ofSeconds(60));
+    }
+
+    /**
+     * Moves the focus onto a view as the remote's arrow keys do, then lets the screen settle: a
+     * ViewPager scrolls only while it is drawn, which Robolectric's window does not do by itself.
+     */
+    protected void focus(Activity activity, int id) {
+        activity.findViewById(id).requestFocus();
+        terminal.run(Duration.ofMillis(600));
+        draw(activity);
+    }
+
+    protected void draw(Activity activity) {
+        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        terminal.run(Duration.ofMillis(100));
     }
 }
