@@ -12,10 +12,8 @@ import com.ralvelin.hardware.Audio;
 import com.ralvelin.hardware.Control;
 import com.ralvelin.hardware.Course;
 import com.ralvelin.hardware.Microphone;
-import com.ralvelin.hardware.RecordStart;
 import com.ralvelin.hardware.Start;
 import com.ralvelin.hardware.Terminate;
-import com.ralvelin.hardware.UploadStart;
 import com.ralvelin.hardware.Video;
 
 import org.junit.Test;
@@ -23,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** How a course or system action from the platform reaches the callbacks, on the main looper. */
@@ -53,8 +53,9 @@ public class CourseObservableTest {
         course.postMessage(Course.getDefaultInstance());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("start c1 '' '' Maths [rtmp://a, rtmp://b] 0-0", "start c2 '11' '22'  [] 100-200",
-                "end c1", "volume 7", "video true", "microphone false", "control GET http://x/y {} 77"), heard);
+        assertEquals(List.of("onStart [c1, , , Maths, [rtmp://a, rtmp://b], 0, 0]", "onStart [c2, 11, 22, , [], 100, 200]",
+                "onEnd [c1]", "onSetVolume [7]", "onSetVideoStatus [true]", "onSetMicrophoneStatus [false]",
+                "onControl [GET, http://x/y, {}, 77]"), heard);
         assertEquals(7, course.audio.getValue().getVolume());
         course.removeCallback(callback);
     }
@@ -68,47 +69,20 @@ public class CourseObservableTest {
         assertEquals(List.of("status " + SystemObservable.Status.STANDBY), heard);
     }
 
+    /** A callback that notes each call as "name [arguments]". */
     private CourseObservable.Callback recorder() {
-        return new CourseObservable.Callback() {
-            @Override
-            public void onStart(String id, String userPassword, String chairmanPassword, String subject, List<String> pushUrl, long startTime, long endTime) {
-                heard.add("start " + id + " '" + userPassword + "' '" + chairmanPassword + "' " + subject + " " + pushUrl + " " + startTime + "-" + endTime);
-            }
-
-            @Override
-            public void onEnd(String id) {
-                heard.add("end " + id);
-            }
-
-            @Override
-            public void onSetVolume(int volume) {
-                heard.add("volume " + volume);
-            }
-
-            @Override
-            public void onSetVideoStatus(boolean status) {
-                heard.add("video " + status);
-            }
-
-            @Override
-            public void onSetMicrophoneStatus(boolean status) {
-                heard.add("microphone " + status);
-            }
-
-            @Override
-            public void onControl(String method, String url, String payload, String orderId) {
-                heard.add("control " + method + " " + url + " " + payload + " " + orderId);
-            }
-
-            @Override
-            public void onRecordStart(RecordStart recordStart) {
-                heard.add("record");
-            }
-
-            @Override
-            public void onUploadStart(UploadStart uploadStart) {
-                heard.add("upload");
-            }
-        };
+        return (CourseObservable.Callback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{CourseObservable.Callback.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "equals":
+                            return proxy == args[0];
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        case "toString":
+                            return "recorder";
+                    }
+                    heard.add(method.getName() + " " + Arrays.toString(args));
+                    return null;
+                });
     }
 }
