@@ -5,8 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.net.ethernet.EthernetManager;
 import android.content.pm.ResolveInfo;
+import android.net.ethernet.EthernetManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -36,7 +36,7 @@ import java.util.Map;
 public class DeviceContextImpl extends ShadowContextImpl {
     static final Map<String, IBinder> INSTALLED = new HashMap<>();
     static final EthernetManager ETHERNET = new EthernetManager();
-    static final Map<String, Service> RUNNING = new HashMap<>();
+    private static final Map<String, Service> RUNNING = new HashMap<>();
     private static int startId;
 
     @RealObject
