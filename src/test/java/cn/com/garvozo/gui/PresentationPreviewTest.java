@@ -1,0 +1,32 @@
+package cn.com.garvozo.gui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import cn.com.garvozo.gui.activity.ConferenceControlActivity;
+import cn.com.garvozo.gui.activity.MainActivity;
+import host.AppTest;
+
+/** Job: presentation preview on opens the conference screen; off returns home when idle. */
+public class PresentationPreviewTest extends AppTest {
+    @Test
+    public void previewOnOpensConferenceScreenAndOffReturnsHome() {
+        terminal.launch(Duration.ofSeconds(20));
+        MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(10));
+        assertNotNull(main);
+
+        engine.post("Presentation", "PreviewStatus", JsonParser.parseString("{\"enabled\":true}"));
+        assertNotNull(terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(5)));
+        assertTrue(Toasts.texts().contains(main.getString(R.string.notice_preview_open)));
+
+        engine.post("Presentation", "PreviewStatus", JsonParser.parseString("{\"enabled\":false}"));
+        assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(5)));
+        assertTrue(Toasts.texts().contains(main.getString(R.string.notice_preview_close)));
+    }
+}
