@@ -54,10 +54,10 @@ public class NetworkEventTest extends AppTest {
         TextView ip = main.findViewById(R.id.tv_ipv4);
         engine.post("Network", "StatusChanged", status(true, false, "10.1.2.9"));
         assertTrue(terminal.runUntil(() -> "10.1.2.9".equals(ip.getText().toString()), Duration.ofSeconds(3)));
-        assertTrue(terminal.runUntil(() -> Toasts.texts().contains(main.getString(R.string.network_connect)), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(main.getString(R.string.network_connect)), Duration.ofSeconds(3)));
         engine.post("Network", "StatusChanged", status(false, false, ""));
         assertTrue(terminal.runUntil(() -> "Network disconnected".equals(ip.getText().toString()), Duration.ofSeconds(3)));
-        assertTrue(terminal.runUntil(() -> Toasts.texts().contains(main.getString(R.string.network_disconnect)), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(main.getString(R.string.network_disconnect)), Duration.ofSeconds(3)));
         engine.post("Network", "StatusChanged", status(true, true, "10.1.2.9"));
         assertTrue(terminal.runUntil(() -> "IP address conflict".equals(ip.getText().toString()), Duration.ofSeconds(3)));
     }

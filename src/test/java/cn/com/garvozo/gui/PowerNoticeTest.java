@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +29,7 @@ public class PowerNoticeTest extends AppTest {
         terminal.run(Duration.ofMillis(200));
         Dialog power = ShadowDialog.getLatestDialog();
         assertTrue(power instanceof PowerDialog);
-        assertEquals("Reboot", ((TextView) power.findViewById(R.id.tv_start)).getText().toString());
+        assertEquals("Reboot", Shown.text(power, R.id.tv_start));
         power.findViewById(R.id.ll_restart).performClick();
         assertTrue(terminal.runUntil(() -> notice() != null, Duration.ofSeconds(3)));
         assertEquals("reboot", engine.get("power").getAsJsonObject().get("state").getAsString());
@@ -43,11 +42,7 @@ public class PowerNoticeTest extends AppTest {
 
     /** The text of the notice dialog on screen, or null. */
     private static String notice() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof GeneralNoticeDialog && d.isShowing()) {
-                return ((TextView) d.findViewById(R.id.notice)).getText().toString();
-            }
-        }
-        return null;
+        GeneralNoticeDialog d = Shown.dialog(GeneralNoticeDialog.class);
+        return d == null ? null : Shown.text(d, R.id.notice);
     }
 }

@@ -23,10 +23,10 @@ public class PresentationPreviewTest extends AppTest {
 
         engine.post("Presentation", "PreviewStatus", JsonParser.parseString("{\"enabled\":true}"));
         assertNotNull(terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(5)));
-        assertTrue(Toasts.texts().contains(main.getString(R.string.notice_preview_open)));
+        assertTrue(Shown.toasts().contains(main.getString(R.string.notice_preview_open)));
 
         engine.post("Presentation", "PreviewStatus", JsonParser.parseString("{\"enabled\":false}"));
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(5)));
-        assertTrue(Toasts.texts().contains(main.getString(R.string.notice_preview_close)));
+        assertTrue(Shown.toasts().contains(main.getString(R.string.notice_preview_close)));
     }
 }

@@ -7,16 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -46,8 +43,9 @@ public class UpgradeHandlerTest extends AppTest {
         assertTrue(terminal.runUntil(() -> sent(Command.START) == start + 1, Duration.ofSeconds(3)));
 
         notify(Action.NEW_VERSION, 1, "Current version:1.0.0,New version:2.0.0", 0);
-        UpgradeDialog prompt = shown(UpgradeDialog.class);
-        assertEquals("Current version:1.0.0,New version:2.0.0", text(prompt, R.id.show_tip));
+        UpgradeDialog prompt = Shown.dialog(UpgradeDialog.class);
+        assertNotNull(prompt);
+        assertEquals("Current version:1.0.0,New version:2.0.0", Shown.text(prompt, R.id.show_tip));
         assertTrue(terminal.runUntil(() -> engine.get("ota/msg") != null, Duration.ofSeconds(3)));
         JsonObject toWeb = engine.get("ota/msg").getAsJsonObject();
         assertEquals(Action.NEW_VERSION, toWeb.get("action").getAsString());
@@ -57,20 +55,21 @@ public class UpgradeHandlerTest extends AppTest {
         assertEquals(1, last(Command.CONTINUE).getIntExtra("stat", -1));
 
         notify(Action.DOWNLOADING, 2, null, 0);
-        DownloadProgressDialog progress = shown(DownloadProgressDialog.class);
+        DownloadProgressDialog progress = Shown.dialog(DownloadProgressDialog.class);
+        assertNotNull(progress);
         notify(Action.DOWNLOAD_PROGRESS, 2, null, 42);
-        assertEquals("42%", text(progress, R.id.download_progress_tv));
-        assertEquals(app.getString(R.string.upgrade_pause), text(progress, R.id.btn_confirm));
+        assertEquals("42%", Shown.text(progress, R.id.download_progress_tv));
+        assertEquals(app.getString(R.string.upgrade_pause), Shown.text(progress, R.id.btn_confirm));
         progress.findViewById(R.id.btn_confirm).performClick();
         assertEquals(2, last(Command.PAUSE).getIntExtra("stat", -1));
         notify(Action.DOWNLOAD_PAUSED, 3, null, 42);
-        assertEquals(app.getString(R.string.upgrade_continue), text(progress, R.id.btn_confirm));
+        assertEquals(app.getString(R.string.upgrade_continue), Shown.text(progress, R.id.btn_confirm));
 
         // The web page answers through the engine: go on downloading.
         int going = sent(Command.CONTINUE);
         engine.post("OTA", "Command", JsonParser.parseString("{\"action\":\"" + Action.DOWNLOAD_PROGRESS + "\",\"stat\":2,\"val\":60,\"continue\":true}"));
         assertTrue(terminal.runUntil(() -> sent(Command.CONTINUE) == going + 1, Duration.ofSeconds(3)));
-        assertEquals("60%", text(progress, R.id.download_progress_tv));
+        assertEquals("60%", Shown.text(progress, R.id.download_progress_tv));
 
         // An incoming call pauses the upgrade.
         int paused = sent(Command.PAUSE);
@@ -79,8 +78,9 @@ public class UpgradeHandlerTest extends AppTest {
         assertFalse(progress.isShowing());
 
         notify(Action.REBOOT, 4, null, 100);
-        DownloadCompleteDialog complete = shown(DownloadCompleteDialog.class);
-        assertEquals(app.getString(R.string.upgrade_notice_complete), text(complete, R.id.show_tip));
+        DownloadCompleteDialog complete = Shown.dialog(DownloadCompleteDialog.class);
+        assertNotNull(complete);
+        assertEquals(app.getString(R.string.upgrade_notice_complete), Shown.text(complete, R.id.show_tip));
         complete.findViewById(R.id.btn_confirm).performClick();
         assertFalse(complete.isShowing());
         assertEquals(4, last(Command.CONTINUE).getIntExtra("stat", -1));
@@ -90,19 +90,6 @@ public class UpgradeHandlerTest extends AppTest {
     private void notify(String action, int stat, String msg, int val) {
         app.sendBroadcast(new Intent(action).putExtra("stat", stat).putExtra("msg", msg).putExtra("val", val));
         terminal.run(Duration.ofMillis(100));
-    }
-
-    private <T extends Dialog> T shown(Class<T> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
-                return type.cast(d);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     private int sent(String action) {
