@@ -107,6 +107,6 @@ public class CaptionState implements IMessageHandler {
 
     @Override
     public String attentionService() {
-        return "caption";
+        return "banner";
     }
 }
