@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** What the app shows besides its activities: toasts and dialogs. */
+/** What the app shows besides its activities (toasts, dialogs) and the broadcasts it sends. */
 public final class Shown {
     private Shown() {
     }
@@ -38,6 +38,11 @@ public final class Shown {
             }
         }
         return null;
+    }
+
+    /** How many broadcasts of the action the app has sent (the test's own included). */
+    public static int broadcasts(String action) {
+        return (int) shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().filter(i -> action.equals(i.getAction())).count();
     }
 
     /** The text of a TextView in a dialog. */

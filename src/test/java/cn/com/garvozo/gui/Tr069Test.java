@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -36,8 +35,7 @@ public class Tr069Test extends AppTest {
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
 
         post("FactoryReset", "{}");
-        assertTrue(terminal.runUntil(() -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> "android.intent.action.MASTER_CLEAR".equals(i.getAction())), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts("android.intent.action.MASTER_CLEAR") == 1, Duration.ofSeconds(3)));
 
         post("DownLoad", "{\"status\":\"downloading\",\"progress\":30}");
         assertTrue(terminal.runUntil(() -> Shown.dialog(Tr069DownloadProgressDialog.class) != null, Duration.ofSeconds(3)));

@@ -38,9 +38,9 @@ public class UpgradeHandlerTest extends AppTest {
         terminal.launch(Duration.ofSeconds(20));
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
 
-        int start = sent(Command.START);
+        int start = Shown.broadcasts(Command.START);
         engine.post("Upgrade", "CheckNewVersion", null);
-        assertTrue(terminal.runUntil(() -> sent(Command.START) == start + 1, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.START) == start + 1, Duration.ofSeconds(3)));
 
         notify(Action.NEW_VERSION, 1, "Current version:1.0.0,New version:2.0.0", 0);
         UpgradeDialog prompt = Shown.dialog(UpgradeDialog.class);
@@ -66,15 +66,15 @@ public class UpgradeHandlerTest extends AppTest {
         assertEquals(app.getString(R.string.upgrade_continue), Shown.text(progress, R.id.btn_confirm));
 
         // The web page answers through the engine: go on downloading.
-        int going = sent(Command.CONTINUE);
+        int going = Shown.broadcasts(Command.CONTINUE);
         engine.post("OTA", "Command", JsonParser.parseString("{\"action\":\"" + Action.DOWNLOAD_PROGRESS + "\",\"stat\":2,\"val\":60,\"continue\":true}"));
-        assertTrue(terminal.runUntil(() -> sent(Command.CONTINUE) == going + 1, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.CONTINUE) == going + 1, Duration.ofSeconds(3)));
         assertEquals("60%", Shown.text(progress, R.id.download_progress_tv));
 
         // An incoming call pauses the upgrade.
-        int paused = sent(Command.PAUSE);
+        int paused = Shown.broadcasts(Command.PAUSE);
         engine.post("CallCore", "setup_call_called", JsonParser.parseString("{\"id\":\"7\",\"remote_uri\":\"sip:1001@127.0.0.1\"}"));
-        assertTrue(terminal.runUntil(() -> sent(Command.PAUSE) == paused + 1, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.PAUSE) == paused + 1, Duration.ofSeconds(3)));
         assertFalse(progress.isShowing());
 
         notify(Action.REBOOT, 4, null, 100);
@@ -92,9 +92,6 @@ public class UpgradeHandlerTest extends AppTest {
         terminal.run(Duration.ofMillis(100));
     }
 
-    private int sent(String action) {
-        return (int) shadowOf(app).getBroadcastIntents().stream().filter(i -> action.equals(i.getAction())).count();
-    }
 
     private Intent last(String action) {
         Intent last = null;
