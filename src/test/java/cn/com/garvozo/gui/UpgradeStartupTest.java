@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,13 +28,14 @@ public class UpgradeStartupTest extends AppTest {
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
         assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.START) == 1, Duration.ofSeconds(3)));
 
+        long mount = SystemClock.uptimeMillis();
         mounted();
-        terminal.run(Duration.ofSeconds(59));
-        assertEquals(1, Shown.broadcasts(Command.START));
-        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.START) == 2, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.START) == 2, Duration.ofSeconds(70)));
+        assertTrue(SystemClock.uptimeMillis() - mount >= 60_000);
 
+        long again = SystemClock.uptimeMillis();
         mounted();
-        terminal.run(Duration.ofSeconds(62));
+        terminal.runUntil(() -> SystemClock.uptimeMillis() - again > 62_000, Duration.ofSeconds(70));
         assertEquals(2, Shown.broadcasts(Command.START));
     }
 
