@@ -41,6 +41,8 @@ public class Tr069Test extends AppTest {
         assertTrue(terminal.runUntil(() -> Shown.dialog(Tr069DownloadProgressDialog.class) != null, Duration.ofSeconds(3)));
         Dialog progress = Shown.dialog(Tr069DownloadProgressDialog.class);
         assertEquals("30%", Shown.text(progress, R.id.download_progress_tv));
+        // The agent's download cannot be paused from here: only Cancel is offered.
+        assertFalse(progress.findViewById(R.id.btn_confirm).isShown());
 
         post("DownLoad", "{\"status\":\"success\",\"force\":false}");
         assertTrue(terminal.runUntil(() -> Shown.dialog(Tr069DownloadCompleteDialog.class) != null, Duration.ofSeconds(3)));

@@ -60,6 +60,7 @@ public class UpgradeHandlerTest extends AppTest {
         notify(Action.DOWNLOAD_PROGRESS, 2, null, 42);
         assertEquals("42%", Shown.text(progress, R.id.download_progress_tv));
         assertEquals(app.getString(R.string.upgrade_pause), Shown.text(progress, R.id.btn_confirm));
+        assertTrue(progress.findViewById(R.id.btn_confirm).isShown());
         progress.findViewById(R.id.btn_confirm).performClick();
         assertEquals(2, last(Command.PAUSE).getIntExtra("stat", -1));
         notify(Action.DOWNLOAD_PAUSED, 3, null, 42);
