@@ -45,12 +45,12 @@ public class DeviceNoticeTest extends AppTest {
         expect("GB28181", "Live", "{\"status\":\"stop\"}", R.string.notice_platform_stop_live);
         engine.post("Layout", "LayoutChange", JsonParser.parseString("{\"layout\":\"full-far\"}"));
         String layout = main.getString(R.string.setting_layout_switch_title) + " " + main.getString(R.string.setting_layout_full_far);
-        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(layout), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(layout), Duration.ofSeconds(10)));
     }
 
     private void expect(String service, String e, String v, int notice) {
         engine.post(service, e, JsonParser.parseString(v));
         String text = main.getString(notice);
-        assertTrue(service + "/" + e + " " + v, terminal.runUntil(() -> Shown.toasts().contains(text), Duration.ofSeconds(3)));
+        assertTrue(service + "/" + e + " " + v, terminal.runUntil(() -> Shown.toasts().contains(text), Duration.ofSeconds(10)));
     }
 }

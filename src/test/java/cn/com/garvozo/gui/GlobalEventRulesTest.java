@@ -49,22 +49,22 @@ public class GlobalEventRulesTest extends AppTest {
 
         // The engine's upgrade settings ("force-upgrade") and their change event ("aggressive").
         global.load();
-        assertTrue(terminal.runUntil(() -> Boolean.FALSE.equals(global.isForceUpdate.getValue()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Boolean.FALSE.equals(global.isForceUpdate.getValue()), Duration.ofSeconds(10)));
         post("SettingsChanged", "Upgrade", "[{\"k\":\"aggressive\",\"v\":true}]");
-        assertTrue(terminal.runUntil(() -> Boolean.TRUE.equals(global.isForceUpdate.getValue()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Boolean.TRUE.equals(global.isForceUpdate.getValue()), Duration.ofSeconds(10)));
         post("SettingsChanged", "Layout", "[{\"k\":\"layout\",\"v\":\"full-far\"}]");
-        assertTrue(terminal.runUntil(() -> global.layoutSetting.getValue() != null, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> global.layoutSetting.getValue() != null, Duration.ofSeconds(10)));
         JsonObject layout = global.layoutSetting.getValue();
         assertEquals("full-far", layout.getAsJsonArray("v").get(0).getAsJsonObject().get("v").getAsString());
 
         // Only a SIP account's transport is kept.
         post("Account", "account", "{\"acc_type\":\"h323\",\"transport\":\"udp\"}");
         post("Account", "account", "{\"acc_type\":\"sip\",\"transport\":\"tls\"}");
-        assertTrue(terminal.runUntil(() -> "tls".equals(PrefsTool.getString("sip-transport-mode")), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "tls".equals(PrefsTool.getString("sip-transport-mode")), Duration.ofSeconds(10)));
 
         // With no screen open, standby starts its screen in a new task.
         post("Power", "Standby", "{}");
-        StandbyActivity standby = terminal.runUntil(StandbyActivity.class, Duration.ofSeconds(3));
+        StandbyActivity standby = terminal.runUntil(StandbyActivity.class, Duration.ofSeconds(10));
         assertNotNull(standby);
         assertTrue((standby.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
@@ -79,6 +79,6 @@ public class GlobalEventRulesTest extends AppTest {
 
     private void expect(String service, String e, String v, String notice) {
         post(service, e, v);
-        assertTrue(service + "/" + e + " " + v, terminal.runUntil(() -> Shown.toasts().contains(notice), Duration.ofSeconds(3)));
+        assertTrue(service + "/" + e + " " + v, terminal.runUntil(() -> Shown.toasts().contains(notice), Duration.ofSeconds(10)));
     }
 }

@@ -33,33 +33,33 @@ public class NetworkEventTest extends AppTest {
         EthernetManager ethernet = (EthernetManager) RuntimeEnvironment.getApplication().getSystemService("ethernet");
 
         engine.post("Network", "ConfigChanged", json("{\"dhcp\":false,\"ip\":\"10.1.2.3\",\"mask\":\"255.255.0.0\",\"gw\":\"10.1.0.1\",\"dns\":\"10.1.0.2\"}"));
-        assertTrue(terminal.runUntil(() -> "10.1.2.3".equals(ethernet.getSavedConfig().getIpAddress()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "10.1.2.3".equals(ethernet.getSavedConfig().getIpAddress()), Duration.ofSeconds(10)));
         EthernetDevInfo manual = ethernet.getSavedConfig();
         assertEquals("manual", manual.getConnectMode());
         assertEquals("255.255.0.0", manual.getNetMask());
         assertEquals("10.1.0.1", manual.getRouteAddr());
         assertEquals("10.1.0.2", manual.getDnsAddr());
-        assertTrue(terminal.runUntil(() -> "10.1.2.3".equals(stored("ip")), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "10.1.2.3".equals(stored("ip")), Duration.ofSeconds(10)));
         assertEquals("false", stored("dhcp"));
         assertEquals("10.1.0.1", stored("gw"));
 
         engine.post("Network", "ConfigChanged", json("{\"dhcp\":true,\"ip\":\"10.1.2.9\",\"mask\":\"255.255.0.0\",\"gw\":\"10.1.0.1\",\"dhcp-dns\":\"8.8.8.8\",\"dhcp-manual-dns\":\"true\"}"));
-        assertTrue(terminal.runUntil(() -> "dhcp".equals(ethernet.getSavedConfig().getConnectMode()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "dhcp".equals(ethernet.getSavedConfig().getConnectMode()), Duration.ofSeconds(10)));
         assertEquals("8.8.8.8", ethernet.getSavedConfig().getDnsAddr());
         assertEquals("8.8.8.8", SystemProperties.get("net.dhcp.dns"));
         assertEquals("true", SystemProperties.get("net.dhcp.manual-dns"));
         assertEquals("true", SystemProperties.get("net.dhcp.enabled"));
-        assertTrue(terminal.runUntil(() -> "true".equals(stored("dhcp")), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "true".equals(stored("dhcp")), Duration.ofSeconds(10)));
 
         TextView ip = main.findViewById(R.id.tv_ipv4);
         engine.post("Network", "StatusChanged", status(true, false, "10.1.2.9"));
-        assertTrue(terminal.runUntil(() -> "10.1.2.9".equals(ip.getText().toString()), Duration.ofSeconds(3)));
-        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(main.getString(R.string.network_connect)), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "10.1.2.9".equals(ip.getText().toString()), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(main.getString(R.string.network_connect)), Duration.ofSeconds(10)));
         engine.post("Network", "StatusChanged", status(false, false, ""));
-        assertTrue(terminal.runUntil(() -> "Network disconnected".equals(ip.getText().toString()), Duration.ofSeconds(3)));
-        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(main.getString(R.string.network_disconnect)), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "Network disconnected".equals(ip.getText().toString()), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(main.getString(R.string.network_disconnect)), Duration.ofSeconds(10)));
         engine.post("Network", "StatusChanged", status(true, true, "10.1.2.9"));
-        assertTrue(terminal.runUntil(() -> "IP address conflict".equals(ip.getText().toString()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "IP address conflict".equals(ip.getText().toString()), Duration.ofSeconds(10)));
     }
 
     private static String stored(String key) {

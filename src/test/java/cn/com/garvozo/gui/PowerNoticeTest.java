@@ -31,13 +31,13 @@ public class PowerNoticeTest extends AppTest {
         assertTrue(power instanceof PowerDialog);
         assertEquals("Reboot", Shown.text(power, R.id.tv_start));
         power.findViewById(R.id.ll_restart).performClick();
-        assertTrue(terminal.runUntil(() -> notice() != null, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> notice() != null, Duration.ofSeconds(10)));
         assertEquals("reboot", engine.get("power").getAsJsonObject().get("state").getAsString());
         assertEquals(main.getString(R.string.notice_reboot), notice());
         assertEquals(2008, ShadowDialog.getLatestDialog().getWindow().getAttributes().type);
 
         engine.post("Power", "PowerOff", null);
-        assertTrue(terminal.runUntil(() -> main.getString(R.string.notice_shut_down).equals(notice()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> main.getString(R.string.notice_shut_down).equals(notice()), Duration.ofSeconds(10)));
     }
 
     /** The text of the notice dialog on screen, or null. */

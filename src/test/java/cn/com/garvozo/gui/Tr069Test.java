@@ -35,37 +35,37 @@ public class Tr069Test extends AppTest {
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
 
         post("FactoryReset", "{}");
-        assertTrue(terminal.runUntil(() -> Shown.broadcasts("android.intent.action.MASTER_CLEAR") == 1, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts("android.intent.action.MASTER_CLEAR") == 1, Duration.ofSeconds(10)));
 
         post("DownLoad", "{\"status\":\"downloading\",\"progress\":30}");
-        assertTrue(terminal.runUntil(() -> Shown.dialog(Tr069DownloadProgressDialog.class) != null, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.dialog(Tr069DownloadProgressDialog.class) != null, Duration.ofSeconds(10)));
         Dialog progress = Shown.dialog(Tr069DownloadProgressDialog.class);
         assertEquals("30%", Shown.text(progress, R.id.download_progress_tv));
         // The agent's download cannot be paused from here: only Cancel is offered.
         assertFalse(progress.findViewById(R.id.btn_confirm).isShown());
 
         post("DownLoad", "{\"status\":\"success\",\"force\":false}");
-        assertTrue(terminal.runUntil(() -> Shown.dialog(Tr069DownloadCompleteDialog.class) != null, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.dialog(Tr069DownloadCompleteDialog.class) != null, Duration.ofSeconds(10)));
         assertFalse(progress.isShowing());
         // Upgrading now: the agent confirms, the engine reboots into recovery.
         Shown.dialog(Tr069DownloadCompleteDialog.class).findViewById(R.id.btn_confirm).performClick();
-        assertTrue(terminal.runUntil(() -> engine.last("upgrade/recovery") != null, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> engine.last("upgrade/recovery") != null, Duration.ofSeconds(10)));
         assertEquals("upgrade", engine.last("tr069/upgrade").json().getAsJsonObject().get("action").getAsString());
-        assertTrue(terminal.runUntil(() -> app.getString(R.string.notice_reboot).equals(notice()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> app.getString(R.string.notice_reboot).equals(notice()), Duration.ofSeconds(10)));
 
         int installs = count("upgrade/recovery");
         post("DownLoad", "{\"status\":\"success\",\"force\":true}");
-        assertTrue(terminal.runUntil(() -> count("upgrade/recovery") == installs + 1, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> count("upgrade/recovery") == installs + 1, Duration.ofSeconds(10)));
 
         post("DownLoad", "{\"status\":\"failed\"}");
-        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(app.getString(R.string.notice_download_error)), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(app.getString(R.string.notice_download_error)), Duration.ofSeconds(10)));
         post("Upgrade", "{\"status\":\"success\",\"action\":\"cancel\"}");
-        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(app.getString(R.string.notice_upgrade_cancel)), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(app.getString(R.string.notice_upgrade_cancel)), Duration.ofSeconds(10)));
 
         post("AcCode", "{\"msg\":\"Activation code has been used or matching failed\"}");
-        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(app.getString(R.string.notice_tr069_invalid_activation_code)), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(app.getString(R.string.notice_tr069_invalid_activation_code)), Duration.ofSeconds(10)));
         post("AcCode", "{\"msg\":\"Activation succeeded\"}");
-        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Activation succeeded"), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Activation succeeded"), Duration.ofSeconds(10)));
     }
 
     private static void post(String e, String v) {

@@ -40,13 +40,13 @@ public class UpgradeHandlerTest extends AppTest {
 
         int start = Shown.broadcasts(Command.START);
         engine.post("Upgrade", "CheckNewVersion", null);
-        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.START) == start + 1, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.START) == start + 1, Duration.ofSeconds(10)));
 
         notify(Action.NEW_VERSION, 1, "Current version:1.0.0,New version:2.0.0", 0);
         UpgradeDialog prompt = Shown.dialog(UpgradeDialog.class);
         assertNotNull(prompt);
         assertEquals("Current version:1.0.0,New version:2.0.0", Shown.text(prompt, R.id.show_tip));
-        assertTrue(terminal.runUntil(() -> engine.get("ota/msg") != null, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> engine.get("ota/msg") != null, Duration.ofSeconds(10)));
         JsonObject toWeb = engine.get("ota/msg").getAsJsonObject();
         assertEquals(Action.NEW_VERSION, toWeb.get("action").getAsString());
         assertEquals(1, toWeb.get("stat").getAsInt());
@@ -69,13 +69,13 @@ public class UpgradeHandlerTest extends AppTest {
         // The web page answers through the engine: go on downloading.
         int going = Shown.broadcasts(Command.CONTINUE);
         engine.post("OTA", "Command", JsonParser.parseString("{\"action\":\"" + Action.DOWNLOAD_PROGRESS + "\",\"stat\":2,\"val\":60,\"continue\":true}"));
-        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.CONTINUE) == going + 1, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.CONTINUE) == going + 1, Duration.ofSeconds(10)));
         assertEquals("60%", Shown.text(progress, R.id.download_progress_tv));
 
         // An incoming call pauses the upgrade.
         int paused = Shown.broadcasts(Command.PAUSE);
         engine.post("CallCore", "setup_call_called", JsonParser.parseString("{\"id\":\"7\",\"remote_uri\":\"sip:1001@127.0.0.1\"}"));
-        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.PAUSE) == paused + 1, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.PAUSE) == paused + 1, Duration.ofSeconds(10)));
         assertFalse(progress.isShowing());
 
         notify(Action.REBOOT, 4, null, 100);

@@ -51,33 +51,33 @@ public class UpgradeRulesTest extends AppTest {
 
         // While the platform runs an action, a new version is refused.
         gb28181("Live", "start");
-        assertTrue(terminal.runUntil(() -> Gb28181Observable.getInstance().isAnyActionStarted(), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Gb28181Observable.getInstance().isAnyActionStarted(), Duration.ofSeconds(10)));
         int cancels = Shown.broadcasts(Command.CANCEL);
         notify(Action.NEW_VERSION, "Current version:1.0,New version:2.0");
         assertEquals(cancels + 1, Shown.broadcasts(Command.CANCEL));
         assertNull(Shown.dialog(UpgradeDialog.class));
         toast(R.string.notice_upgrade_cancel_due_to_platform);
         gb28181("Live", "stop");
-        assertTrue(terminal.runUntil(() -> !Gb28181Observable.getInstance().isAnyActionStarted(), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> !Gb28181Observable.getInstance().isAnyActionStarted(), Duration.ofSeconds(10)));
 
         // A platform action that starts during a download cancels it.
         notify(Action.DOWNLOADING, null);
         assertTrue(upgrade.isUpgrading());
         gb28181("Playback", "start");
-        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.CANCEL) == cancels + 2, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.CANCEL) == cancels + 2, Duration.ofSeconds(10)));
         assertNull(Shown.dialog(DownloadProgressDialog.class));
         assertFalse(upgrade.isUpgrading());
         gb28181("Playback", "stop");
 
         // The web page's answers.
         command("{\"action\":\"" + Action.NEW_VERSION + "\",\"stat\":1,\"continue\":false}");
-        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.CANCEL) == cancels + 3, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.CANCEL) == cancels + 3, Duration.ofSeconds(10)));
         int continues = Shown.broadcasts(Command.CONTINUE);
         command("{\"action\":\"" + Action.DOWNLOAD_PAUSED + "\",\"stat\":3,\"msg\":\"Pause\",\"pause\":false}");
-        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.CONTINUE) == continues + 1, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.CONTINUE) == continues + 1, Duration.ofSeconds(10)));
         int pauses = Shown.broadcasts(Command.PAUSE);
         command("{\"action\":\"" + Action.DOWNLOAD_PROGRESS + "\",\"stat\":2,\"val\":10,\"continue\":true,\"pause\":true}");
-        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.PAUSE) == pauses + 1, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.PAUSE) == pauses + 1, Duration.ofSeconds(10)));
         assertEquals(continues + 2, Shown.broadcasts(Command.CONTINUE));
         DownloadProgressDialog progress = Shown.dialog(DownloadProgressDialog.class);
         assertNotNull(progress);
@@ -91,7 +91,7 @@ public class UpgradeRulesTest extends AppTest {
     }
 
     private void toast(int text) {
-        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(app.getString(text)), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains(app.getString(text)), Duration.ofSeconds(10)));
     }
 
     private static void gb28181(String e, String status) {

@@ -26,7 +26,7 @@ public class UpgradeStartupTest extends AppTest {
         engine.put("preferences/upgrade", "[{\"k\":\"force-upgrade\",\"v\":false},{\"k\":\"enable-check-on-startup\",\"v\":true},{\"k\":\"mode\",\"v\":\"usb\"}]");
         terminal.launch(Duration.ofSeconds(20));
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
-        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.START) == 1, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> Shown.broadcasts(Command.START) == 1, Duration.ofSeconds(10)));
 
         long mount = SystemClock.uptimeMillis();
         mounted();

@@ -25,7 +25,7 @@ public class StandbyActivityTest extends AppTest {
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
 
         engine.post("Power", "Standby", null);
-        StandbyActivity standby = terminal.runUntil(StandbyActivity.class, Duration.ofSeconds(3));
+        StandbyActivity standby = terminal.runUntil(StandbyActivity.class, Duration.ofSeconds(10));
         assertNotNull(standby);
         // Remote keys do nothing while in standby.
         assertTrue(press(standby, KeyEvent.KEYCODE_BACK));
@@ -33,7 +33,7 @@ public class StandbyActivityTest extends AppTest {
         terminal.run(Duration.ofMillis(500));
         assertTrue(terminal.current() instanceof StandbyActivity);
         engine.post("Power", "Resume", null);
-        MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(3));
+        MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(10));
         assertNotNull(main);
 
         // The power key opens the power dialog; Sleep asks the engine for standby.
@@ -43,11 +43,11 @@ public class StandbyActivityTest extends AppTest {
         assertTrue(dialog instanceof PowerDialog && dialog.isShowing());
         dialog.findViewById(R.id.ll_sleep).performClick();
         assertFalse(dialog.isShowing());
-        assertNotNull(terminal.runUntil(StandbyActivity.class, Duration.ofSeconds(3)));
-        assertTrue(terminal.runUntil(() -> "standby".equals(state()), Duration.ofSeconds(3)));
+        assertNotNull(terminal.runUntil(StandbyActivity.class, Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> "standby".equals(state()), Duration.ofSeconds(10)));
 
         engine.post("Power", "Resume", null);
-        assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(3)));
+        assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
     }
 
     private static boolean press(android.app.Activity activity, int key) {

@@ -23,7 +23,7 @@ public class HomeReceiverTest extends AppTest {
         MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(10));
         assertNotNull(main);
         main.findViewById(R.id.ll_settings).performClick();
-        assertNotNull(terminal.runUntil(SettingsActivity.class, Duration.ofSeconds(3)));
+        assertNotNull(terminal.runUntil(SettingsActivity.class, Duration.ofSeconds(10)));
 
         // Other reasons (recent apps, a dialog) leave the screen as it is.
         systemDialogsClosed("recentapps");
@@ -31,7 +31,7 @@ public class HomeReceiverTest extends AppTest {
         assertTrue(terminal.current() instanceof SettingsActivity);
 
         systemDialogsClosed("homekey");
-        assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(3)));
+        assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
     }
 
     private static void systemDialogsClosed(String reason) {

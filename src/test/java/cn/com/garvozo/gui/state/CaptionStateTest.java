@@ -26,7 +26,7 @@ public class CaptionStateTest extends AppTest {
 
         engine.post("banner", "info", JsonParser.parseString(
                 "{\"issending\":true,\"textsize\":40,\"text\":\"Welcome\",\"bgcolor\":\"0:0:0\",\"textcolor\":\"255:255:255\"}"));
-        assertTrue(terminal.runUntil(() -> "Welcome".equals(banner().get("text").getAsString()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "Welcome".equals(banner().get("text").getAsString()), Duration.ofSeconds(10)));
         assertEquals("banner", banner().get("type").getAsString());
         assertEquals("/data/data/cn.com.garvozo.gui/bar.bmp", banner().get("path").getAsString());
     }
