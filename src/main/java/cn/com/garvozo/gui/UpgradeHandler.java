@@ -231,6 +231,7 @@ public class UpgradeHandler
 	
 	private void showFailTip(String tips) {
 		tipDialog.setContent(tips);
+		tipDialog.show();
 		handler.postDelayed(() -> {
 			tipDialog.dismiss();
 		}, 3000L);

@@ -42,6 +42,8 @@ public class UpgradeRulesTest extends AppTest {
         notify(Action.VERIFYING, null);
         assertEquals(app.getString(R.string.upgrade_verify), Shown.text(Shown.dialog(TipDialog.class), R.id.tv_content1));
         notify(Action.FAILED, "Network error");
+        assertEquals("Network error", Shown.text(Shown.dialog(TipDialog.class), R.id.tv_content1));
+        terminal.run(Duration.ofSeconds(4));
         assertNull(Shown.dialog(TipDialog.class));
         assertFalse(upgrade.isUpgrading());
         notify(Action.CANCELED, "not detect USB device");
