@@ -123,6 +123,7 @@ public final class Engine {
         // The actions of each part of the app (one class each, adding to actions):
         RalvelinActions.register(this);
         WizardActions.register(this);
+        SystemActions.register(this);
     }
 
     public static void main(String[] args) throws Exception {
