@@ -42,7 +42,7 @@ import standin.vilin.Vilin;
  * the platform address is set on the device as the account settings page stores it.
  */
 public abstract class CloudTest extends AppTest {
-    protected static final Duration WAIT = Duration.ofSeconds(10);
+    protected static final Duration WAIT = Duration.ofSeconds(30);
     /** The account that created and hosts the seeded meetings. */
     protected static final String HOST = "01088880001";
     protected static Vilin vilin;

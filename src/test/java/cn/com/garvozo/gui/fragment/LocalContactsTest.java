@@ -46,6 +46,7 @@ public class LocalContactsTest extends CloudTest {
         assertTrue(shows("Meeting Room 3"));
         assertEquals("sip:01088880003", engine.get("simplebook/contacts").getAsJsonArray().get(2).getAsJsonObject().get("uri").getAsString());
 
+        settle();
         page.findViewById(R.id.bt_mix_edit).performClick();
         assertTrue(shows("Quit editing"));
         View row = row(page.findViewById(R.id.ll_recyclerView_local), "Meeting Room 3");
@@ -59,10 +60,14 @@ public class LocalContactsTest extends CloudTest {
         assertTrue(shows("Room 3"));
         assertFalse(terminal.visibleTexts().contains("Meeting Room 3"));
 
+        // Saving leaves edit mode; deleting takes it again.
+        page.findViewById(R.id.bt_mix_edit).performClick();
+        assertTrue(shows("Quit editing"));
         row = row(page.findViewById(R.id.ll_recyclerView_local), "Room 3");
         row.requestFocus();
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         row.performClick();
+        assertTrue(shows("Are you sure to delete this local contact?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(toasts("Delete success!"));
         RecyclerView local = page.findViewById(R.id.ll_recyclerView_local);
