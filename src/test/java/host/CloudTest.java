@@ -144,13 +144,20 @@ public abstract class CloudTest extends AppTest {
 
     /** The clickable part of the contact or department row with that name. */
     protected static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
+        View row = findRow(list, name);
+        if (row == null) throw new AssertionError("No row " + name);
+        return row;
+    }
+
+    /** The clickable part of the shown contact or department row with that name, or null. */
+    protected static View findRow(RecyclerView list, String name) {
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
             if (name.equals(item.<TextView>findViewById(R.id.call_name_tv).getText().toString())) {
                 return item.findViewById(R.id.menu_call_ll);
             }
         }
-        throw new AssertionError("No row " + name);
+        return null;
     }
 
     /** Opens a department as the remote does: onto its row, left onto its arrow, OK. */

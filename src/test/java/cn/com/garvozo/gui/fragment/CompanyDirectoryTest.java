@@ -1,7 +1,7 @@
 package cn.com.garvozo.gui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -53,12 +53,13 @@ public class CompanyDirectoryTest extends CloudTest {
 
         EditText search = page.findViewById(R.id.et_search);
         search.requestFocus();
+        RecyclerView found = page.findViewById(R.id.rv_company_search);
         search.setText("alice");
-        assertTrue(shows("Alice Wang"));
+        assertTrue(terminal.runUntil(() -> findRow(found, "Alice Wang") != null, WAIT));
         assertEquals("alice", vilin.last("/mixapi/user/list").param("key"));
         search.setText("0108888000");
-        assertTrue(shows("Meeting Room 1"));
-        assertTrue(terminal.visibleTexts().contains("Meeting Room 2"));
-        assertFalse(terminal.visibleTexts().contains("Alice Wang"));
+        assertTrue(terminal.runUntil(() -> findRow(found, "Meeting Room 1") != null, WAIT));
+        assertTrue(findRow(found, "Meeting Room 2") != null);
+        assertNull(findRow(found, "Alice Wang"));
     }
 }
