@@ -28,6 +28,7 @@ import cn.com.garvozo.gui.account.AccountManager;
 import cn.com.garvozo.gui.activity.ConferenceControlActivity;
 import cn.com.garvozo.gui.activity.MainActivity;
 import cn.com.garvozo.gui.fragment.FragmentConferenceList;
+import cn.com.garvozo.gui.fragment.FragmentContacts;
 import cn.com.garvozo.gui.fragment.conferenceList.request.ConfItem;
 import cn.com.garvozo.gui.state.MeetingStateProvider;
 
@@ -122,6 +123,33 @@ public abstract class CloudTest extends AppTest {
         terminal.runUntil(() -> meetingId.equals(MeetingStateProvider.getInstance().getValue().getmCloundMeetingId()), WAIT);
         vilin.setMemberStatus(meetingId, HOST, "R");
         return meeting;
+    }
+
+    /**
+     * Enters the meeting as its host and opens the participant control from the meeting screen's
+     * menu.
+     */
+    protected ConferenceControlActivity openParticipantControl(String theme, String meetingId) {
+        ConferenceControlActivity meeting = enterAsHost(theme, meetingId);
+        press(KeyEvent.KEYCODE_MENU);
+        meeting.findViewById(R.id.conference_control).performClick();
+        settle();
+        return meeting;
+    }
+
+    /**
+     * Starts the app logged in and opens the Address book tab on its company directory, down from
+     * the tab bar into the search and up onto the directory tab; the local address book is one
+     * step right of it.
+     */
+    protected View openAddressBook(boolean local) {
+        MainActivity main = launchMain();
+        AccountManager.getInstance().login(HOST, "123456");
+        focus(main, R.id.ll_address);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        if (local) press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        return tab(main, FragmentContacts.class);
     }
 
     /** The meeting list tab's view, where its panels are. */

@@ -3,7 +3,6 @@ package cn.com.garvozo.gui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +13,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.garvozo.gui.R;
-import cn.com.garvozo.gui.account.AccountManager;
-import cn.com.garvozo.gui.activity.MainActivity;
 import host.CloudTest;
 
 /**
@@ -25,13 +22,7 @@ import host.CloudTest;
 public class CallContactTest extends CloudTest {
     @Test
     public void callsAContact() {
-        MainActivity main = launchMain();
-        AccountManager.getInstance().login(HOST, "123456");
-        focus(main, R.id.ll_address);
-        View page = tab(main, FragmentContacts.class);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        press(KeyEvent.KEYCODE_DPAD_UP);
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        View page = openAddressBook(true);
         assertTrue(shows("Meeting Room 2"));
         RecyclerView local = page.findViewById(R.id.ll_recyclerView_local);
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,8 +14,6 @@ import org.junit.Test;
 import java.util.List;
 
 import cn.com.garvozo.gui.R;
-import cn.com.garvozo.gui.account.AccountManager;
-import cn.com.garvozo.gui.activity.MainActivity;
 import host.CloudTest;
 
 /**
@@ -27,12 +24,7 @@ import host.CloudTest;
 public class CompanyDirectoryTest extends CloudTest {
     @Test
     public void browsesAndSearchesTheDirectory() {
-        MainActivity main = launchMain();
-        AccountManager.getInstance().login(HOST, "123456");
-        focus(main, R.id.ll_address);
-        View page = tab(main, FragmentContacts.class);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        press(KeyEvent.KEYCODE_DPAD_UP);
+        View page = openAddressBook(false);
         assertTrue(shows("Head office"));
         assertTrue(terminal.visibleTexts().contains("Branch office"));
 

@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.garvozo.gui.R;
-import cn.com.garvozo.gui.account.AccountManager;
-import cn.com.garvozo.gui.activity.MainActivity;
 import host.CloudTest;
 
 /**
@@ -26,14 +24,7 @@ import host.CloudTest;
 public class LocalContactsTest extends CloudTest {
     @Test
     public void addsEditsAndDeletesContacts() {
-        MainActivity main = launchMain();
-        AccountManager.getInstance().login(HOST, "123456");
-        focus(main, R.id.ll_address);
-        View page = tab(main, FragmentContacts.class);
-        settle();
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        press(KeyEvent.KEYCODE_DPAD_UP);
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        View page = openAddressBook(true);
         assertTrue(shows("Meeting Room 2"));
         assertTrue(terminal.visibleTexts().contains("Alice Wang"));
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,8 +19,6 @@ import java.util.Map;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.garvozo.gui.R;
-import cn.com.garvozo.gui.account.AccountManager;
-import cn.com.garvozo.gui.activity.MainActivity;
 import host.CloudTest;
 
 /**
@@ -31,12 +28,7 @@ import host.CloudTest;
 public class SendMeetingTest extends CloudTest {
     @Test
     public void createsAMeetingWithTheSelectedContacts() {
-        MainActivity main = launchMain();
-        AccountManager.getInstance().login(HOST, "123456");
-        focus(main, R.id.ll_address);
-        View page = tab(main, FragmentContacts.class);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        press(KeyEvent.KEYCODE_DPAD_UP);
+        View page = openAddressBook(false);
         assertTrue(shows("Head office"));
         RecyclerView company = page.findViewById(R.id.ll_recyclerView_company);
         openDepartment(company, "Head office");

@@ -3,7 +3,6 @@ package cn.com.garvozo.gui.fragment.controlv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,10 +30,7 @@ public class ContactFragmentTest extends CloudTest {
 
     @Test
     public void invitesFromTheDirectoryAndTheAddressBook() {
-        ConferenceControlActivity meeting = enterAsHost("Weekly review", MEETING);
-        press(KeyEvent.KEYCODE_MENU);
-        meeting.findViewById(R.id.conference_control).performClick();
-        settle();
+        ConferenceControlActivity meeting = openParticipantControl("Weekly review", MEETING);
         View panel = ConferenceControlTests.panel(meeting);
         panel.findViewById(R.id.participant_add).performClick();
         assertTrue(shows("Branch office"));

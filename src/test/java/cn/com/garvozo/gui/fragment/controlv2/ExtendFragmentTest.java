@@ -21,10 +21,7 @@ public class ExtendFragmentTest extends CloudTest {
 
     @Test
     public void extendsTheMeeting() {
-        ConferenceControlActivity meeting = enterAsHost("Weekly review", MEETING);
-        press(KeyEvent.KEYCODE_MENU);
-        meeting.findViewById(R.id.conference_control).performClick();
-        settle();
+        ConferenceControlActivity meeting = openParticipantControl("Weekly review", MEETING);
         View panel = ConferenceControlTests.panel(meeting);
         panel.findViewById(R.id.conference_extend).performClick();
         assertTrue(shows("Extend by 15 minutes"));

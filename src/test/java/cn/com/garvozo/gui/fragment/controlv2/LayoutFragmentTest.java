@@ -3,7 +3,6 @@ package cn.com.garvozo.gui.fragment.controlv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -24,10 +23,7 @@ public class LayoutFragmentTest extends CloudTest {
 
     @Test
     public void setsTheMultiScreenLayout() {
-        ConferenceControlActivity meeting = enterAsHost("Weekly review", MEETING);
-        press(KeyEvent.KEYCODE_MENU);
-        meeting.findViewById(R.id.conference_control).performClick();
-        settle();
+        ConferenceControlActivity meeting = openParticipantControl("Weekly review", MEETING);
         View panel = ConferenceControlTests.panel(meeting);
         panel.findViewById(R.id.conference_layout).performClick();
         assertTrue(shows("Fixed mode: the selected participants stay on screen"));

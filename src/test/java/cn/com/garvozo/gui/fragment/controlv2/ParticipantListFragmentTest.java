@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.JsonElement;
@@ -28,10 +27,7 @@ public class ParticipantListFragmentTest extends CloudTest {
 
     @Test
     public void controlsParticipants() {
-        ConferenceControlActivity meeting = enterAsHost("Weekly review", MEETING);
-        press(KeyEvent.KEYCODE_MENU);
-        meeting.findViewById(R.id.conference_control).performClick();
-        settle();
+        ConferenceControlActivity meeting = openParticipantControl("Weekly review", MEETING);
         View panel = ConferenceControlTests.panel(meeting);
         panel.findViewById(R.id.participant_list).performClick();
         assertTrue(shows("Alice Wang"));
