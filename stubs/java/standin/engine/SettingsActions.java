@@ -1,0 +1,173 @@
+// Stand-in for the terminal engine's settings actions: accounts and their registration, pages read from several settings, camera menu, upgrade check, one-key detection.
+package standin.engine;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
+
+/**
+ * Accounts live in "account" (one object per account, "oid" numbered by the engine); adding or
+ * editing one registers it: its status key ("account/sip|gk|cloudvideo/status") follows its
+ * enabled flag and the engine posts SIP|GK|CloudVideo/status.
+ */
+final class SettingsActions {
+    private static final Map<String, String> STATUS = Map.of("sip", "sip", "h323", "gk", "cloudvideo", "cloudvideo");
+    /** The text fields of an account record; an account added without some of them has them empty. */
+    private static final String[] FIELDS = {"name", "host", "auth_realm", "transport", "auth_user", "outbound_proxy", "user", "password", "alias"};
+    private static final Map<String, String> SERVICE = Map.of("sip", "SIP", "h323", "GK", "cloudvideo", "CloudVideo");
+
+    private SettingsActions() {
+    }
+
+    static void register(Engine e) {
+        Store store = e.store;
+        e.actions.put("account/add", r -> {
+            JsonObject account = new JsonObject();
+            for (String field : FIELDS) account.addProperty(field, "");
+            r.json().getAsJsonObject().entrySet().forEach(f -> account.add(f.getKey(), f.getValue()));
+            JsonArray accounts = store.get("account").getAsJsonArray();
+            int oid = 0;
+            for (JsonElement a : accounts) oid = Math.max(oid, a.getAsJsonObject().get("oid").getAsInt());
+            account.addProperty("oid", String.valueOf(oid + 1));
+            accounts.add(account);
+            store.put("account", accounts);
+            return registered(e, account);
+        });
+        e.actions.put("account/edit", r -> {
+            JsonObject edit = r.json().getAsJsonObject();
+            JsonArray accounts = store.get("account").getAsJsonArray();
+            for (JsonElement a : accounts) {
+                if (a.getAsJsonObject().get("oid").equals(edit.get("oid"))) {
+                    edit.entrySet().forEach(f -> a.getAsJsonObject().add(f.getKey(), f.getValue()));
+                    store.put("account", accounts);
+                    return registered(e, a.getAsJsonObject());
+                }
+            }
+            return Engine.code(1);
+        });
+        e.actions.put("account/statuslist/get", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement a : store.get("account").getAsJsonArray()) {
+                JsonObject account = a.getAsJsonObject();
+                if (!account.get("enabled").getAsBoolean()) continue;
+                String type = account.get("acc_type").getAsString();
+                JsonObject row = new JsonObject();
+                row.addProperty("acc_type", type);
+                row.addProperty("username", account.get("user").getAsString());
+                row.add("outbound_proxy", account.get("outbound_proxy"));
+                row.add("status", store.get("account/" + STATUS.get(type) + "/status").getAsJsonObject().get("status"));
+                list.add(row);
+            }
+            return Engine.ok(list);
+        });
+        // The H.323 switch is one setting shown on two pages.
+        e.actions.put("account/typestatus/set", r -> {
+            JsonObject status = store.merge("account/typestatus", r.json()).getAsJsonObject();
+            store.merge("preferences/h323enable", row("enable-h323", status.get("enable-h323")));
+            return Engine.ok(status);
+        });
+        e.actions.put("account/activationcode/set", r -> {
+            JsonObject code = new JsonObject();
+            code.add("config-mode", r.json().getAsJsonObject().get("config-mode"));
+            code.add("activation-code", r.json().getAsJsonObject().get("activation-code"));
+            return Engine.ok(store.merge("account/typestatus", code));
+        });
+        // Pages that show settings stored under other keys: the audio page's output gain, the
+        // general page's caption.
+        e.actions.put("preferences/audio/get/0", r -> Engine.ok(rows(store, "preferences/audio", "preferences/audioout")));
+        e.actions.put("general-settings/get/0", r -> Engine.ok(rows(store, "general-settings", "preferences/caption")));
+        e.actions.put("preferences/touch/set", r -> {
+            store.put("preferences/touch", r.json());
+            return Engine.ok(r.json());
+        });
+        // The camera's own menu opens only while the camera takes the remote's keys directly.
+        e.actions.put("camera/menu/open", r -> {
+            JsonElement role = store.get("camera/control/mode").getAsJsonArray().get(0).getAsJsonObject().get("v");
+            if (!"direct".equals(role.getAsString())) return Engine.code(3);
+            JsonObject menu = new JsonObject();
+            menu.addProperty("open", true);
+            store.put("camera/menu", menu);
+            return Engine.ok(null);
+        });
+        // check-now asks the upgrade server at once; the engine then tells the GUI to query it.
+        e.actions.put("preferences/upgrade/set", r -> {
+            JsonArray rows = store.merge("preferences/upgrade", r.json()).getAsJsonArray();
+            for (JsonElement row : rows) {
+                JsonObject o = row.getAsJsonObject();
+                if (o.get("k").getAsString().equals("check-now") && o.get("v").getAsBoolean()) {
+                    store.merge("preferences/upgrade", row("check-now", new JsonPrimitive(false)));
+                    e.bus.post("Upgrade", "CheckNewVersion", null);
+                }
+            }
+            return Engine.ok(store.get("preferences/upgrade"));
+        });
+        e.actions.put("onekey_detect/start", r -> {
+            e.bus.post("OneKeyDetect", "Result", detect(store));
+            return Engine.ok(null);
+        });
+    }
+
+    private static JsonObject registered(Engine e, JsonObject account) {
+        String type = account.get("acc_type").getAsString();
+        JsonObject status = new JsonObject();
+        status.add("alias", account.get("alias"));
+        status.addProperty("status", account.get("enabled").getAsBoolean() ? "Registered" : "Unregistered");
+        status.add("server", account.get("auth_realm").getAsString().isEmpty() ? account.get("host") : account.get("auth_realm"));
+        status.add("username", account.get("user"));
+        e.store.put("account/" + STATUS.get(type) + "/status", status);
+        e.bus.post(SERVICE.get(type), "status", status);
+        return Engine.ok(account);
+    }
+
+    private static JsonObject row(String k, JsonElement v) {
+        JsonObject row = new JsonObject();
+        row.addProperty("k", k);
+        row.add("v", v);
+        return row;
+    }
+
+    /** The rows of the first key, a row of a later key replacing the row with its k. */
+    private static JsonArray rows(Store store, String... keys) {
+        JsonArray all = new JsonArray();
+        for (String key : keys) {
+            for (JsonElement row : store.get(key).getAsJsonArray()) {
+                for (int i = 0; i < all.size(); i++) {
+                    if (all.get(i).getAsJsonObject().get("k").equals(row.getAsJsonObject().get("k"))) all.remove(i--);
+                }
+                all.add(row);
+            }
+        }
+        return all;
+    }
+
+    /**
+     * Measures the path terminal - gateway - SBC of the registered SIP or cloud account: a hop
+     * without an address fails. The peripherals' states are the device's, kept in the store.
+     */
+    private static JsonObject detect(Store store) {
+        JsonObject net = store.get("network/status").getAsJsonObject();
+        JsonObject v = store.get("onekey_detect").getAsJsonObject();
+        String sbc = "";
+        for (String type : new String[]{"cloudvideo", "sip"}) {
+            JsonObject s = store.get("account/" + type + "/status").getAsJsonObject();
+            if (sbc.isEmpty() && "Registered".equals(s.get("status").getAsString())) sbc = s.get("server").getAsString();
+        }
+        boolean up = net.get("connected").getAsBoolean();
+        v.addProperty("ip", net.get("ip").getAsString());
+        v.addProperty("gw", net.get("gateway").getAsString());
+        v.addProperty("sbc", sbc);
+        v.addProperty("ip_state", up ? "success" : "failure");
+        v.addProperty("ip_to_gw", up && !net.get("gateway").getAsString().isEmpty() ? "success" : "failure");
+        v.addProperty("gw_to_sbc", up && !sbc.isEmpty() ? "success" : "failure");
+        v.addProperty("grade", up ? "100" : "0");
+        v.addProperty("jitter", "2");
+        v.addProperty("delay", "8");
+        v.addProperty("transmitted_lost_packets", "0");
+        v.addProperty("received_lost_packets", "0");
+        store.put("onekey_detect", v);
+        return v;
+    }
+}
