@@ -1,0 +1,115 @@
+package cn.com.garvozo.gui.activity.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ToggleButton;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.SplashActivity;
+import cn.com.garvozo.gui.utils.PrefsTool;
+import host.DeviceAlarmManager;
+
+public class GeneralSettingsTest extends SettingsAppTest {
+    @Test
+    public void changeGeneralSettingsThenSwitchTheLanguage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        openSettings();
+        SettingCommonActivity page = open(R.id.tv_common, SettingCommonActivity.class);
+        assertTrue(terminal.runUntil(() -> text(R.id.et_meeting_name).equals("Room 301"), WAIT));
+        assertEquals("Medium", text(R.id.tv_font_size_type));
+        assertEquals("Left-Top", text(R.id.tv_position_type));
+        assertEquals("English", text(R.id.tv_language_type));
+        assertTrue(checked(R.id.cb_udp) && checked(R.id.cb_30_sleep) && checked(R.id.tb_https) && checked(R.id.tb_web_permission));
+        assertFalse(checked(R.id.tb_auto_answer) || checked(R.id.tb_ssh_access));
+
+        // Switches kept by the engine.
+        click(R.id.tb_auto_answer);
+        click(R.id.tb_ssh_access);
+        click(R.id.tb_https);
+        click(R.id.tb_web_permission);
+        assertTrue(terminal.runUntil(() -> engine.last("preferences/security/set") != null
+                && !value("general-settings", "enable-web").getAsBoolean(), WAIT));
+        assertTrue(value("general-settings", "auto-answer").getAsBoolean());
+        assertTrue(value("general-settings", "enable-ssh").getAsBoolean());
+        assertFalse(value("general-settings", "enable-https").getAsBoolean());
+        assertFalse(value("preferences/security", "enable-http").getAsBoolean());
+        assertTrue(toasted("Web access disabled"));
+
+        // Touch panel access asks first.
+        click(R.id.tb_touch_permission);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(terminal.runUntil(() -> engine.get("preferences/touch").getAsJsonObject().get("v").getAsBoolean(), WAIT));
+
+        // Captions: venue name, font size and position.
+        type(R.id.et_meeting_name, "Board room");
+        page.findViewById(R.id.tb_auto_answer).requestFocus();
+        click(R.id.ll_font_size_type);
+        pick("Large");
+        click(R.id.ll_position_type);
+        pick("Center-Bottom");
+        assertTrue(terminal.runUntil(() -> "Center-Bottom".equals(value("preferences/caption", "location-mode").getAsString()), WAIT));
+        assertEquals("Board room", value("preferences/caption", "font-string").getAsString());
+        assertEquals("Large", value("preferences/caption", "font-size").getAsString());
+
+        // Clock: 12/24 hours, time zone, date and time, then automatic time.
+        click(R.id.cb_12_hour);
+        assertEquals("12", Settings.System.getString(app.getContentResolver(), Settings.System.TIME_12_24));
+        click(R.id.cb_24_hour);
+        assertEquals("24", Settings.System.getString(app.getContentResolver(), Settings.System.TIME_12_24));
+        click(R.id.rl_district_type);
+        pick("Pacific Time");
+        assertEquals("America/Los_Angeles", TimeZone.getDefault().getID());
+        assertEquals("Pacific Time", text(R.id.tv_district_type));
+        type(R.id.et_month, "13");
+        assertTrue(toasted("The input value is not a valid item , Please specify a value between intervention 1 and 12"));
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1), text(R.id.et_month));
+        type(R.id.et_years, "2030");
+        assertEquals(2030, clock().get(Calendar.YEAR));
+        type(R.id.et_hour, "9");
+        assertEquals(9, clock().get(Calendar.HOUR_OF_DAY));
+        click(R.id.tb_auto_set_time);
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.AUTO_TIME));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_time).getVisibility());
+
+        // Language: confirmed, the device switches locale and the GUI restarts.
+        click(R.id.rl_language_type);
+        pick("中文(简体)");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(terminal.runUntil(() -> ShadowProcess.wasKilled(Process.myPid()), WAIT));
+        assertEquals(Locale.SIMPLIFIED_CHINESE, Locale.getDefault());
+        assertEquals(Locale.SIMPLIFIED_CHINESE, app.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("zh_CN", PrefsTool.getString("save_language"));
+        assertNotNull(terminal.runUntil(SplashActivity.class, WAIT));
+    }
+
+    private boolean checked(int id) {
+        View v = terminal.current().findViewById(id);
+        return v instanceof ToggleButton ? ((ToggleButton) v).isChecked() : ((CheckBox) v).isChecked();
+    }
+
+    private static Calendar clock() {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(DeviceAlarmManager.clock());
+        return c;
+    }
+}
