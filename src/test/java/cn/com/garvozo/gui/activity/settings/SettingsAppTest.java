@@ -29,7 +29,6 @@ public abstract class SettingsAppTest extends AppTest {
 
     /** Launches the app, waits for MainActivity and opens the settings screen. */
     protected SettingsActivity openSettings() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         terminal.launch(Duration.ofSeconds(1));
         MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(30));
         assertNotNull("reached " + terminal.current(), main);
