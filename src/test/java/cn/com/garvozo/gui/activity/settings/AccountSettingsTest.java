@@ -83,7 +83,8 @@ public class AccountSettingsTest extends SettingsAppTest {
         ((View) row.getParent()).findViewById(R.id.ll_item).performClick();
         click(R.id.btn_confirm);
         page = terminal.runUntil(SettingAccountActivity.class, WAIT);
-        terminal.run(Duration.ofSeconds(1));
+        assertTrue(terminal.runUntil(() -> text(R.id.et_gk_account_v).equals("2001"), WAIT));
+        assertEquals("192.168.1.30", text(R.id.et_gk_address_v));
         click(R.id.ll_default_type);
         pick("Cloud Video");
         ((ToggleButton) page.findViewById(R.id.tb_cloud_video)).setChecked(true);
