@@ -1,4 +1,4 @@
-// Stand-in for the terminal engine's settings actions: accounts and their registration, pages read from several settings, camera menu, upgrade check, one-key detection.
+// Stand-in for the terminal engine's settings actions: account modes, the general page, touch access, camera menu, upgrade check, one-key detection.
 package standin.engine;
 
 import com.google.gson.JsonArray;
@@ -6,78 +6,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.Map;
-
-/**
- * Accounts live in "account" (one object per account, "oid" numbered by the engine); adding or
- * editing one registers it: its status key ("account/sip|gk|cloudvideo/status") follows its
- * enabled flag and the engine posts SIP|GK|CloudVideo/status.
- */
 final class SettingsActions {
-    private static final Map<String, String> STATUS = Map.of("sip", "sip", "h323", "gk", "cloudvideo", "cloudvideo");
-    /** The text fields of an account record; an account added without some of them has them empty. */
-    private static final String[] FIELDS = {"name", "host", "auth_realm", "transport", "auth_user", "outbound_proxy", "user", "password", "alias"};
-    private static final Map<String, String> SERVICE = Map.of("sip", "SIP", "h323", "GK", "cloudvideo", "CloudVideo");
-
     private SettingsActions() {
     }
 
     static void register(Engine e) {
         Store store = e.store;
-        e.actions.put("account/add", r -> {
-            JsonObject account = new JsonObject();
-            for (String field : FIELDS) account.addProperty(field, "");
-            r.json().getAsJsonObject().entrySet().forEach(f -> account.add(f.getKey(), f.getValue()));
-            JsonArray accounts = store.get("account").getAsJsonArray();
-            int oid = 0;
-            for (JsonElement a : accounts) oid = Math.max(oid, a.getAsJsonObject().get("oid").getAsInt());
-            account.addProperty("oid", String.valueOf(oid + 1));
-            accounts.add(account);
-            store.put("account", accounts);
-            return registered(e, account);
-        });
-        e.actions.put("account/edit", r -> {
-            JsonObject edit = r.json().getAsJsonObject();
-            JsonArray accounts = store.get("account").getAsJsonArray();
-            for (JsonElement a : accounts) {
-                if (a.getAsJsonObject().get("oid").equals(edit.get("oid"))) {
-                    edit.entrySet().forEach(f -> a.getAsJsonObject().add(f.getKey(), f.getValue()));
-                    store.put("account", accounts);
-                    return registered(e, a.getAsJsonObject());
-                }
-            }
-            return Engine.code(1);
-        });
-        e.actions.put("account/statuslist/get", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement a : store.get("account").getAsJsonArray()) {
-                JsonObject account = a.getAsJsonObject();
-                if (!account.get("enabled").getAsBoolean()) continue;
-                String type = account.get("acc_type").getAsString();
-                JsonObject row = new JsonObject();
-                row.addProperty("acc_type", type);
-                row.addProperty("username", account.get("user").getAsString());
-                row.add("outbound_proxy", account.get("outbound_proxy"));
-                row.add("status", store.get("account/" + STATUS.get(type) + "/status").getAsJsonObject().get("status"));
-                list.add(row);
-            }
-            return Engine.ok(list);
-        });
         // The H.323 switch is one setting shown on two pages.
         e.actions.put("account/typestatus/set", r -> {
             JsonObject status = store.merge("account/typestatus", r.json()).getAsJsonObject();
             store.merge("preferences/h323enable", row("enable-h323", status.get("enable-h323")));
             return Engine.ok(status);
         });
-        e.actions.put("account/activationcode/set", r -> {
-            JsonObject code = new JsonObject();
-            code.add("config-mode", r.json().getAsJsonObject().get("config-mode"));
-            code.add("activation-code", r.json().getAsJsonObject().get("activation-code"));
-            return Engine.ok(store.merge("account/typestatus", code));
-        });
-        // Pages that show settings stored under other keys: the audio page's output gain, the
-        // general page's caption.
-        e.actions.put("preferences/audio/get/0", r -> Engine.ok(rows(store, "preferences/audio", "preferences/audioout")));
+        // The general page also shows the caption, kept under its own key.
         e.actions.put("general-settings/get/0", r -> Engine.ok(rows(store, "general-settings", "preferences/caption")));
         e.actions.put("preferences/touch/set", r -> {
             store.put("preferences/touch", r.json());
@@ -108,18 +49,6 @@ final class SettingsActions {
             e.bus.post("OneKeyDetect", "Result", detect(store));
             return Engine.ok(null);
         });
-    }
-
-    private static JsonObject registered(Engine e, JsonObject account) {
-        String type = account.get("acc_type").getAsString();
-        JsonObject status = new JsonObject();
-        status.add("alias", account.get("alias"));
-        status.addProperty("status", account.get("enabled").getAsBoolean() ? "Registered" : "Unregistered");
-        status.add("server", account.get("auth_realm").getAsString().isEmpty() ? account.get("host") : account.get("auth_realm"));
-        status.add("username", account.get("user"));
-        e.store.put("account/" + STATUS.get(type) + "/status", status);
-        e.bus.post(SERVICE.get(type), "status", status);
-        return Engine.ok(account);
     }
 
     private static JsonObject row(String k, JsonElement v) {

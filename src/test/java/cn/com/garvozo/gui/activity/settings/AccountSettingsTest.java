@@ -24,6 +24,7 @@ import cn.com.garvozo.gui.R;
 public class AccountSettingsTest extends SettingsAppTest {
     @Test
     public void showAccountsEditSipAddH323AndEnterAnActivationCode() {
+        engine.put("account", SIP_ACCOUNT);
         openSettings();
         RegisterSuccessActivity list = open(R.id.tv_account, RegisterSuccessActivity.class);
         assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Registered"), WAIT));

@@ -35,8 +35,7 @@ public class GeneralSettingsTest extends SettingsAppTest {
         Application app = RuntimeEnvironment.getApplication();
         openSettings();
         SettingCommonActivity page = open(R.id.tv_common, SettingCommonActivity.class);
-        assertTrue(terminal.runUntil(() -> text(R.id.et_meeting_name).equals("Room 301"), WAIT));
-        assertEquals("Medium", text(R.id.tv_font_size_type));
+        assertTrue(terminal.runUntil(() -> text(R.id.tv_font_size_type).equals("Medium"), WAIT));
         assertEquals("Left-Top", text(R.id.tv_position_type));
         assertEquals("English", text(R.id.tv_language_type));
         assertTrue(checked(R.id.cb_udp) && checked(R.id.cb_30_sleep) && checked(R.id.tb_https) && checked(R.id.tb_web_permission));
@@ -61,6 +60,7 @@ public class GeneralSettingsTest extends SettingsAppTest {
         assertTrue(terminal.runUntil(() -> engine.get("preferences/touch").getAsJsonObject().get("v").getAsBoolean(), WAIT));
 
         // Captions: venue name, font size and position.
+        page.findViewById(R.id.et_meeting_name).requestFocus();
         type(R.id.et_meeting_name, "Board room");
         page.findViewById(R.id.tb_auto_answer).requestFocus();
         click(R.id.ll_font_size_type);

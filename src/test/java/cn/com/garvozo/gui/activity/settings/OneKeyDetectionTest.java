@@ -14,6 +14,7 @@ import cn.com.garvozo.gui.activity.detect.OnShotDetectActivity;
 public class OneKeyDetectionTest extends SettingsAppTest {
     @Test
     public void detectionShowsNetworkAccountsAndPeripheralsAsTheEngineReports() {
+        engine.put("account", SIP_ACCOUNT);
         openSettings();
         OnShotDetectActivity page = open(R.id.tv_detection, OnShotDetectActivity.class);
         // The screen starts a run; the engine reports the measured path by an event.

@@ -26,6 +26,10 @@ import host.AppTest;
 /** A test that starts at the settings screen, opened from MainActivity's settings button. */
 public abstract class SettingsAppTest extends AppTest {
     protected static final Duration WAIT = Duration.ofSeconds(10);
+    /** The terminal's SIP account (the engine's account/sip/status reports it registered). */
+    protected static final String SIP_ACCOUNT = "[{\"oid\":\"1\",\"acc_type\":\"sip\",\"name\":\"sip\",\"enabled\":true,"
+            + "\"host\":\"192.168.1.10\",\"auth_realm\":\"192.168.1.10\",\"transport\":\"\",\"auth_user\":\"1001\","
+            + "\"outbound_proxy\":\"192.168.1.10\",\"user\":\"1001\",\"password\":\"1001\",\"timeout\":10}]";
 
     /** Launches the app, waits for MainActivity and opens the settings screen. */
     protected SettingsActivity openSettings() {
