@@ -41,8 +41,8 @@ public class AboutSettingsTest extends SettingsAppTest {
         engine.put("preferences/upgrade", engine.get("preferences/upgrade").toString().replace("\" \"", "\"" + url + "\""));
         click(R.id.bt_http_upgrade);
         assertTrue(terminal.runUntil(() -> sent(OTA_START), WAIT));
-        assertEquals("http", value("preferences/upgrade", "mode").getAsString());
-        assertEquals(url, value("preferences/upgrade", "http-url").getAsString());
+        assertTrue(stored("preferences/upgrade", "mode", "http"));
+        assertTrue(stored("preferences/upgrade", "http-url", url));
 
         // USB upgrade needs a USB disk.
         click(R.id.bt_usb_upgrade);
@@ -50,7 +50,7 @@ public class AboutSettingsTest extends SettingsAppTest {
         engine.post("USB", "Status", JsonParser.parseString("{\"plug\":\"in\",\"free\":1073741824}"));
         assertTrue(terminal.runUntil(() -> text(R.id.tv_usb_status).equals("U disk has been inserted"), WAIT));
         click(R.id.bt_usb_upgrade);
-        assertTrue(terminal.runUntil(() -> "usb".equals(value("preferences/upgrade", "mode").getAsString()), WAIT));
+        assertTrue(stored("preferences/upgrade", "mode", "usb"));
 
         // Factory reset asks first.
         click(R.id.bt_reset);

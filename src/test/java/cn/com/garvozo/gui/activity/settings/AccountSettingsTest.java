@@ -18,6 +18,7 @@ import com.zalmezo.vilin.VilinConfig;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.List;
 
 import cn.com.garvozo.gui.R;
 
@@ -26,18 +27,14 @@ public class AccountSettingsTest extends SettingsAppTest {
     public void showAccountsEditSipAddH323AndEnterAnActivationCode() {
         engine.put("account", SIP_ACCOUNT);
         openSettings();
-        RegisterSuccessActivity list = open(R.id.tv_account, RegisterSuccessActivity.class);
+        open(R.id.tv_account, RegisterSuccessActivity.class);
         assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Registered"), WAIT));
-        assertTrue(terminal.visibleTexts().containsAll(java.util.List.of("1001", "sip", "192.168.1.10")));
+        assertTrue(terminal.visibleTexts().containsAll(List.of("1001", "sip", "192.168.1.10")));
 
         // Edit the SIP account: pick its row, then edit.
         click(R.id.btn_confirm);
         assertTrue(toasted("Please select the account to be edited!"));
-        View row = find(list.findViewById(R.id.rv_register_status), "sip");
-        ((View) row.getParent()).findViewById(R.id.ll_item).performClick();
-        click(R.id.btn_confirm);
-        SettingAccountActivity page = terminal.runUntil(SettingAccountActivity.class, WAIT);
-        assertNotNull(page);
+        SettingAccountActivity page = edit("sip");
         assertTrue(terminal.runUntil(() -> text(R.id.et_sip_account_v).equals("1001"), WAIT));
         assertEquals("SIP", text(R.id.tv_account_type_v));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_type_sip).getVisibility());
@@ -52,14 +49,11 @@ public class AccountSettingsTest extends SettingsAppTest {
         JsonObject sip = account("sip");
         assertEquals("192.168.1.20", sip.get("auth_realm").getAsString());
         assertEquals("192.168.1.20", sip.get("outbound_proxy").getAsString());
-        assertEquals("Manual", value("account/sip/register/mode", "sip-mode").getAsString());
+        assertTrue(stored("account/sip/register/mode", "sip-mode", "Manual"));
         assertTrue(toasted("Edit successfully !"));
 
         // Add an H.323 account: switch the type on the account page.
-        row = find(terminal.current().findViewById(R.id.rv_register_status), "sip");
-        ((View) row.getParent()).findViewById(R.id.ll_item).performClick();
-        click(R.id.btn_confirm);
-        page = terminal.runUntil(SettingAccountActivity.class, WAIT);
+        page = edit("sip");
         terminal.run(Duration.ofSeconds(1));
         click(R.id.ll_default_type);
         pick("H323");
@@ -80,10 +74,7 @@ public class AccountSettingsTest extends SettingsAppTest {
         assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("2001"), WAIT));
 
         // Cloud video by activation code: an empty code is refused, then the code is posted.
-        row = find(terminal.current().findViewById(R.id.rv_register_status), "h323");
-        ((View) row.getParent()).findViewById(R.id.ll_item).performClick();
-        click(R.id.btn_confirm);
-        page = terminal.runUntil(SettingAccountActivity.class, WAIT);
+        page = edit("h323");
         assertTrue(terminal.runUntil(() -> text(R.id.et_gk_account_v).equals("2001"), WAIT));
         assertEquals("192.168.1.30", text(R.id.et_gk_address_v));
         click(R.id.ll_default_type);
@@ -101,9 +92,20 @@ public class AccountSettingsTest extends SettingsAppTest {
         JsonObject type = engine.get("account/typestatus").getAsJsonObject();
         assertEquals("A1B2-C3D4", type.get("activation-code").getAsString());
         assertEquals("activation_code", type.get("config-mode").getAsString());
-        assertEquals("CloudVideo", value("account/sip/register/mode", "sip-mode").getAsString());
+        assertTrue(stored("account/sip/register/mode", "sip-mode", "CloudVideo"));
         assertEquals("http://127.0.0.1", VilinConfig.getHost());
         assertEquals(8092, VilinConfig.getPort());
+    }
+
+    /** Picks the account's row in the list and opens it for editing. */
+    private SettingAccountActivity edit(String type) {
+        assertTrue(terminal.runUntil(() -> find(terminal.current().findViewById(R.id.rv_register_status), type) != null, WAIT));
+        View name = find(terminal.current().findViewById(R.id.rv_register_status), type);
+        ((View) name.getParent()).findViewById(R.id.ll_item).performClick();
+        click(R.id.btn_confirm);
+        SettingAccountActivity page = terminal.runUntil(SettingAccountActivity.class, WAIT);
+        assertNotNull(page);
+        return page;
     }
 
     private static JsonObject account(String type) {

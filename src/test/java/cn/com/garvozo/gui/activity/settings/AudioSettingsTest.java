@@ -39,20 +39,20 @@ public class AudioSettingsTest extends SettingsAppTest {
         click(R.id.cb_usbout);
         click(R.id.ll_ring_tone);
         pick("ring2");
-        assertTrue(terminal.runUntil(() -> value("preferences/usbaudio/mode", "enable-usb-out").getAsBoolean(), WAIT));
-        assertEquals("customize", value("preferences/audio", "audio-in-mode").getAsString());
-        assertEquals("customize", value("preferences/audio", "audio-out-mode").getAsString());
-        assertEquals("ring2", value("preferences/audio", "call-ring-tone").getAsString());
-        assertTrue(value("preferences/audioin/mode", "enable-line-in").getAsBoolean());
-        assertTrue(value("preferences/usbaudio/mode", "enable-usb-in").getAsBoolean());
-        assertTrue(value("preferences/dmic", "enable").getAsBoolean());
-        assertTrue(value("preferences/audioout/mode", "enable-hdmi2-out").getAsBoolean());
+        assertTrue(stored("preferences/usbaudio/mode", "enable-usb-out", true));
+        assertTrue(stored("preferences/audio", "audio-in-mode", "customize"));
+        assertTrue(stored("preferences/audio", "audio-out-mode", "customize"));
+        assertTrue(stored("preferences/audio", "call-ring-tone", "ring2"));
+        assertTrue(stored("preferences/audioin/mode", "enable-line-in", true));
+        assertTrue(stored("preferences/usbaudio/mode", "enable-usb-in", true));
+        assertTrue(stored("preferences/dmic", "enable", true));
+        assertTrue(stored("preferences/audioout/mode", "enable-hdmi2-out", true));
 
         // Output gain, one step up with the remote.
         assertTrue(page.findViewById(R.id.sb_audio).requestFocus());
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
-        assertTrue(terminal.runUntil(() -> value("preferences/audioout", "output-gain").getAsInt() == 11, WAIT));
+        assertTrue(stored("preferences/audioout", "output-gain", 11));
         assertEquals("11", text(R.id.tv_audio));
 
         click(R.id.bt_input_detection);

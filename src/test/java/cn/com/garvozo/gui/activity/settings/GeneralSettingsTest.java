@@ -48,10 +48,10 @@ public class GeneralSettingsTest extends SettingsAppTest {
         click(R.id.tb_web_permission);
         assertTrue(terminal.runUntil(() -> engine.last("preferences/security/set") != null
                 && !value("general-settings", "enable-web").getAsBoolean(), WAIT));
-        assertTrue(value("general-settings", "auto-answer").getAsBoolean());
-        assertTrue(value("general-settings", "enable-ssh").getAsBoolean());
-        assertFalse(value("general-settings", "enable-https").getAsBoolean());
-        assertFalse(value("preferences/security", "enable-http").getAsBoolean());
+        assertTrue(stored("general-settings", "auto-answer", true));
+        assertTrue(stored("general-settings", "enable-ssh", true));
+        assertTrue(stored("general-settings", "enable-https", false));
+        assertTrue(stored("preferences/security", "enable-http", false));
         assertTrue(toasted("Web access disabled"));
 
         // Touch panel access asks first.
@@ -67,9 +67,9 @@ public class GeneralSettingsTest extends SettingsAppTest {
         pick("Large");
         click(R.id.ll_position_type);
         pick("Center-Bottom");
-        assertTrue(terminal.runUntil(() -> "Center-Bottom".equals(value("preferences/caption", "location-mode").getAsString()), WAIT));
-        assertEquals("Board room", value("preferences/caption", "font-string").getAsString());
-        assertEquals("Large", value("preferences/caption", "font-size").getAsString());
+        assertTrue(stored("preferences/caption", "location-mode", "Center-Bottom"));
+        assertTrue(stored("preferences/caption", "font-string", "Board room"));
+        assertTrue(stored("preferences/caption", "font-size", "Large"));
 
         // Clock: 12/24 hours, time zone, date and time, then automatic time.
         click(R.id.cb_12_hour);

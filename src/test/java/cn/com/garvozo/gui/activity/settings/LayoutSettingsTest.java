@@ -23,7 +23,7 @@ public class LayoutSettingsTest extends SettingsAppTest {
         click(R.id.rb_1);
         assertTrue(terminal.runUntil(() -> count(grid) == 5 && item(grid, 2).isSelected(), WAIT));
         item(grid, 0).performClick();
-        assertTrue(terminal.runUntil(() -> "full-far".equals(value("preferences/layout/1", "layout-when-meeting").getAsString()), WAIT));
+        assertTrue(stored("preferences/layout/1", "layout-when-meeting", "full-far"));
         // The engine announces the change and the grid marks the new layout.
         assertTrue(terminal.runUntil(() -> item(grid, 0).isSelected() && !item(grid, 2).isSelected(), WAIT));
 
@@ -32,8 +32,8 @@ public class LayoutSettingsTest extends SettingsAppTest {
         assertEquals("HDMI2", text(R.id.tv_layout));
         assertTrue(terminal.runUntil(() -> count(grid) == 3 && item(grid, 1).isSelected(), WAIT));
         item(grid, 2).performClick();
-        assertTrue(terminal.runUntil(() -> "far-and-near-equal".equals(value("preferences/layout/2", "layout-when-meeting").getAsString()), WAIT));
-        assertEquals("full-far", value("preferences/layout/1", "layout-when-meeting").getAsString());
+        assertTrue(stored("preferences/layout/2", "layout-when-meeting", "far-and-near-equal"));
+        assertTrue(stored("preferences/layout/1", "layout-when-meeting", "full-far"));
     }
 
     private static int count(RecyclerView grid) {

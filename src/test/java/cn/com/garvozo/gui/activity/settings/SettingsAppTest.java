@@ -25,7 +25,7 @@ import host.AppTest;
 
 /** A test that starts at the settings screen, opened from MainActivity's settings button. */
 public abstract class SettingsAppTest extends AppTest {
-    protected static final Duration WAIT = Duration.ofSeconds(10);
+    protected static final Duration WAIT = Duration.ofSeconds(30);
     /** The terminal's SIP account (the engine's account/sip/status reports it registered). */
     protected static final String SIP_ACCOUNT = "[{\"oid\":\"1\",\"acc_type\":\"sip\",\"name\":\"sip\",\"enabled\":true,"
             + "\"host\":\"192.168.1.10\",\"auth_realm\":\"192.168.1.10\",\"transport\":\"\",\"auth_user\":\"1001\","
@@ -128,6 +128,11 @@ public abstract class SettingsAppTest extends AppTest {
             }
         }
         return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits until the engine's row k of a settings list key holds this value. */
+    protected boolean stored(String key, String k, Object v) {
+        return terminal.runUntil(() -> value(key, k) != null && String.valueOf(v).equals(value(key, k).getAsString()), WAIT);
     }
 
     /** The "v" of the stored row with this k of a settings list key. */

@@ -33,21 +33,21 @@ public class VideoSettingsTest extends SettingsAppTest {
         pick("HDMI");
         click(R.id.ll_in_signal);
         pick("DVI");
-        assertTrue(terminal.runUntil(() -> "source_hdmi".equals(value("preferences/video", "channel-main").getAsString()), WAIT));
-        assertEquals("720P50", value("preferences/video", "hdmi-out1").getAsString());
-        assertEquals("clarity", value("preferences/video", "image-mode").getAsString());
-        assertTrue(value("preferences/video", "enable-rtp-loss-recovery").getAsBoolean());
-        assertEquals("hdmi", value("preferences/video", "hdmi-out1-mode").getAsString());
+        assertTrue(stored("preferences/video", "channel-main", "source_hdmi"));
+        assertTrue(stored("preferences/video", "hdmi-out1", "720P50"));
+        assertTrue(stored("preferences/video", "image-mode", "clarity"));
+        assertTrue(stored("preferences/video", "enable-rtp-loss-recovery", true));
+        assertTrue(stored("preferences/video", "hdmi-out1-mode", "hdmi"));
         assertTrue(terminal.runUntil(() -> text(R.id.tv_hdmi1_out_source).equals("HDMI") && text(R.id.tv_in_signal).equals("DVI"), WAIT));
 
         // The camera's built-in menu takes the keys while its screen is open.
         click(R.id.bt_custom);
         assertNotNull(terminal.runUntil(CameraMenuActivity.class, WAIT));
         assertTrue(terminal.runUntil(() -> engine.get("camera/menu").getAsJsonObject().get("open").getAsBoolean(), WAIT));
-        assertEquals("direct", value("camera/control/mode", "remote-control-role").getAsString());
+        assertTrue(stored("camera/control/mode", "remote-control-role", "direct"));
         back();
         assertNotNull(terminal.runUntil(SettingVideoActivity.class, WAIT));
-        assertTrue(terminal.runUntil(() -> "indirect".equals(value("camera/control/mode", "remote-control-role").getAsString()), WAIT));
+        assertTrue(stored("camera/control/mode", "remote-control-role", "indirect"));
 
         // Presets: nine positions; an empty one opens the meeting screen to store it.
         click(R.id.bt_preset_edit);
