@@ -11,14 +11,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,6 +92,15 @@ public final class Terminal {
     public <T extends Activity> T runUntil(Class<T> activity, Duration max) {
         runUntil(() -> activity.isInstance(current()), max);
         return activity.isInstance(current()) ? activity.cast(current()) : null;
+    }
+
+    /** Presses keys on the front activity, as the remote does: key down, then key up, each. */
+    public void press(int... keyCodes) {
+        for (int key : keyCodes) {
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            run(STEP);
+        }
     }
 
     /** Starts what the app asked for and ends what it finished. */
@@ -193,6 +205,27 @@ public final class Terminal {
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), texts);
             }
+        }
+    }
+
+    /** The texts of the latest toast shown (the app's toasts carry their own views); empty if none. */
+    public List<String> toastTexts() {
+        List<String> texts = new ArrayList<>();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            collectAll(toast.getView(), texts);
+        } else if (toast != null) {
+            texts.add(ShadowToast.getTextOfLatestToast());
+        }
+        return texts;
+    }
+
+    private static void collectAll(View v, List<String> texts) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collectAll(((ViewGroup) v).getChildAt(i), texts);
         }
     }
 

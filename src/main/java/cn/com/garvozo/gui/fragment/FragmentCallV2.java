@@ -88,15 +88,16 @@ public class FragmentCallV2 extends BaseFragment implements View.OnClickListener
     TextView tvCallProtocol, tvCallSpeed;
     private int speedCall = 0;
     /**
-     * The backslash key (on key down) acts as a call key. If the search field has focus it dials
-     * the typed text. Otherwise it dials the "call_url" saved by the last history row selected.
+     * The remote's call key (220, KEYCODE_BRIGHTNESS_DOWN, which MainActivity hands to its
+     * listeners), on key down. If the search field has focus it dials the typed text. Otherwise it
+     * dials the "call_url" saved by the last history row selected.
      */
     private MainActivity.KeyEventListener mKeyEventListener = new MainActivity.KeyEventListener() {
         @Override
         public boolean onKeyEvent(KeyEvent keyEvent) {
             String tempu = Prefs.getStr("call_url", "");
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent
-                    .KEYCODE_BACKSLASH) {
+                    .KEYCODE_BRIGHTNESS_DOWN) {
                 // The offline check compares the "IPv4" pref with the localized "Network
                 // disconnected" text, so the pref holds that text instead of an address when there
                 // is no network.
@@ -120,7 +121,7 @@ public class FragmentCallV2 extends BaseFragment implements View.OnClickListener
                         getCallList();
                     }
                 }
-                // Only the backslash key-down is consumed. Every other key goes on to normal
+                // Only the call key-down is consumed. Every other key goes on to normal
                 // handling.
                 return true;
             }
