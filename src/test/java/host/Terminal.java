@@ -42,6 +42,11 @@ import standin.engine.Engine;
 public final class Terminal {
     private static final Duration STEP = Duration.ofMillis(50);
 
+    static {
+        // Each activity gets its own context (its receivers are handed the activity), as on Android.
+        System.setProperty("robolectric.createActivityContexts", "true");
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     /** Installs the engine's message service under the action the app binds. */
