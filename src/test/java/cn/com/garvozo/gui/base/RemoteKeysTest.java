@@ -50,7 +50,9 @@ public class RemoteKeysTest extends AppTest {
 
         terminal.press(221);
         assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("No meeting connection established"));
-        terminal.press(221, 221, 221, 221);
+        terminal.press(221, 221, KeyEvent.KEYCODE_DPAD_UP, 221, 221, 221, 221);
+        assertTrue("another key breaks the streak", !(ShadowDialog.getLatestDialog() instanceof UpLogDialog));
+        terminal.press(221);
         Dialog upload = shown(UpLogDialog.class);
         upload.findViewById(R.id.btn_confirm).performClick();
         assertTrue(terminal.runUntil(() -> !upload.isShowing(), Duration.ofSeconds(10)));

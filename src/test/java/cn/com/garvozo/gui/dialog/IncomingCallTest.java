@@ -49,6 +49,7 @@ public class IncomingCallTest extends AppTest {
         assertTrue(terminal.runUntil(() -> engine.get("call/list").getAsJsonArray().isEmpty(), Duration.ofSeconds(5)));
         assertEquals(id, engine.last("call/reject").json().getAsJsonObject().get("id").getAsString());
         assertTrue(terminal.current() instanceof MainActivity);
+        assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("Answer denied"));
     }
 
     private Dialog ring(String caller) {

@@ -52,6 +52,10 @@ public class DialFromCallTabTest extends AppTest {
         assertTrue(calling instanceof CallOutDialog);
         assertEquals(1, engine.get("call/list").getAsJsonArray().size());
 
+        main.findViewById(R.id.btn_call).performClick();
+        assertTrue(terminal.runUntil(() -> terminal.toastTexts().contains("Can not make another call"), Duration.ofSeconds(5)));
+        assertEquals(1, engine.requests().stream().filter(r -> r.path().equals("call/dial")).count());
+
         calling.findViewById(R.id.btn_hangup).performClick();
         assertTrue(terminal.runUntil(() -> engine.get("call/list").getAsJsonArray().isEmpty(), Duration.ofSeconds(5)));
         assertNotNull(engine.last("call/hangupall"));

@@ -1,7 +1,9 @@
 package cn.com.garvozo.gui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.MainActivity;
@@ -33,23 +34,33 @@ public class RecentCallsTest extends AppTest {
         assertNotNull(main);
         assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Room 201(sip:1002@192.168.1.10)"), Duration.ofSeconds(10)));
         assertTrue(terminal.visibleTexts().contains("Lab(h323:192.168.1.30)"));
+        View more = main.findViewById(R.id.ll_show_more);
+        assertEquals(View.GONE, more.getVisibility());
 
-        String id = CallActions.incoming(engine, "sip:1003@192.168.1.10", "Room 202", false);
-        CallActions.remoteHangsUp(engine, id, "Remote abort");
+        for (int room = 202; room <= 206; room++) {
+            CallActions.remoteHangsUp(engine, CallActions.incoming(engine, "sip:" + room + "@192.168.1.10", "Room " + room, false), "Remote abort");
+        }
         RecyclerView list = main.findViewById(R.id.menu_call_rv);
-        assertTrue(terminal.runUntil(() -> list.getChildCount() == 3, Duration.ofSeconds(10)));
-        assertEquals("Room 202(sip:1003@192.168.1.10)", name(list.getChildAt(0)));
+        assertTrue("six of seven", terminal.runUntil(() -> more.getVisibility() == View.VISIBLE && rows(list) == 6, Duration.ofSeconds(10)));
+        assertEquals("Room 206(sip:206@192.168.1.10)", name(list.getChildAt(0)));
+        more.performClick();
+        assertTrue(terminal.runUntil(() -> rows(list) == 7, Duration.ofSeconds(5)));
 
-        View room201 = list.getChildAt(1).findViewById(R.id.menu_call_ll);
-        room201.requestFocus();
-        terminal.press(KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(terminal.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AddContactsDialog, Duration.ofSeconds(5)));
-        Dialog save = ShadowDialog.getLatestDialog();
-        assertEquals("Room 201", ((TextView) save.findViewById(R.id.tv_name_value)).getText().toString());
-        assertEquals("1002@192.168.1.10", ((TextView) save.findViewById(R.id.tv_number_value)).getText().toString());
+        list.scrollToPosition(5);
+        terminal.run(Duration.ofMillis(200));
+        View room201 = list.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("Room 201(sip:1002@192.168.1.10)", name(room201));
+        Dialog save = saveDialogOf(room201);
+        save.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(save.isShowing());
+        save = saveDialogOf(room201);
+        assertEquals("Room 201", text(save, R.id.tv_name_value));
+        assertEquals("1002@192.168.1.10", text(save, R.id.tv_number_value));
+        assertNull(engine.last("simplebook/contact/add"));
         save.findViewById(R.id.btn_confirm).performClick();
 
-        assertTrue(terminal.runUntil(() -> !save.isShowing(), Duration.ofSeconds(5)));
+        Dialog saving = save;
+        assertTrue(terminal.runUntil(() -> !saving.isShowing(), Duration.ofSeconds(5)));
         assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("Add success!"));
         JsonObject contact = engine.get("simplebook/contacts").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Room 201", contact.get("name").getAsString());
@@ -58,7 +69,24 @@ public class RecentCallsTest extends AppTest {
         assertEquals("[\"sip\"]", contact.get("tags").toString());
     }
 
+    /** Selects the row with the remote and confirms: the row offers to save its call. */
+    private Dialog saveDialogOf(View row) {
+        row.findViewById(R.id.menu_call_ll).requestFocus();
+        terminal.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(terminal.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AddContactsDialog
+                && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(5)));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
     private static String name(View row) {
         return ((TextView) row.findViewById(R.id.call_name_tv)).getText().toString();
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
     }
 }

@@ -48,6 +48,10 @@ public class JoinMeetingTest extends AppTest {
         MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(30));
         assertNotNull(main);
 
+        main.findViewById(R.id.ll_join_meeting).performClick();
+        assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("Please log in first"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof JoinMeetingDialog));
+
         main.findViewById(R.id.ll_conference_list).requestFocus();
         terminal.run(Duration.ofSeconds(1));
         ((EditText) main.findViewById(R.id.edit_text_account)).setText("01088880001");
