@@ -15,13 +15,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -210,27 +208,6 @@ public final class Terminal {
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), texts);
             }
-        }
-    }
-
-    /** The texts of the latest toast shown (the app's toasts carry their own views); empty if none. */
-    public List<String> toastTexts() {
-        List<String> texts = new ArrayList<>();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            collectAll(toast.getView(), texts);
-        } else if (toast != null) {
-            texts.add(ShadowToast.getTextOfLatestToast());
-        }
-        return texts;
-    }
-
-    private static void collectAll(View v, List<String> texts) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            texts.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collectAll(((ViewGroup) v).getChildAt(i), texts);
         }
     }
 

@@ -34,13 +34,13 @@ public class CallEventScreensTest extends AppTest {
 
         CallActions.remoteHangsUp(engine, id, "Ended by remote user");
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
-        assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("Ended by remote user"));
+        assertTrue(Shown.toasts().toString(), Shown.toasts().contains("Ended by remote user"));
         assertFalse(CallEventHandler.getInstance().isCalling.getValue());
 
         id = CallActions.incoming(engine, "h323:192.168.1.30", "Lab", false);
         assertNotNull(terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(10)));
         CallActions.remoteHangsUp(engine, id, "Loss of media flow");
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
-        assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("Loss of media flow"));
+        assertTrue(Shown.toasts().toString(), Shown.toasts().contains("Loss of media flow"));
     }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.Shown;
 import host.AppTest;
 import standin.engine.CallActions;
 
@@ -47,7 +48,7 @@ public class VoiceCallScreenTest extends AppTest {
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
         assertNotNull(engine.last("call/hangup"));
         assertTrue(engine.get("call/list").getAsJsonArray().isEmpty());
-        assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("Ended by local user"));
+        assertTrue(Shown.toasts().toString(), Shown.toasts().contains("Ended by local user"));
     }
 
     private VoiceActivity answerWithVoice(String caller) {

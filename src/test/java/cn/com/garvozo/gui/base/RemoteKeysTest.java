@@ -14,14 +14,14 @@ import java.time.Duration;
 
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.MainActivity;
-import cn.com.garvozo.gui.activity.StandbyActivity;
 import cn.com.garvozo.gui.activity.settings.SettingsActivity;
 import cn.com.garvozo.gui.view.PowerDialog;
 import cn.com.garvozo.gui.view.UpLogDialog;
 import cn.com.garvozo.gui.view.VolumeDialog;
+import cn.com.garvozo.gui.Shown;
 import host.AppTest;
 
-/** The remote's keys: 216/217 volume, 218 mute, 220 call, 221 hang up, 222 power. */
+/** The remote's keys: 216/217 volume, 218 mute, 220 call, 221 hang up, 222 power (reboot and sleep: system tests). */
 public class RemoteKeysTest extends AppTest {
     @Test
     public void theRemotesKeysWorkOnEveryScreen() {
@@ -41,15 +41,8 @@ public class RemoteKeysTest extends AppTest {
         terminal.run(Duration.ofSeconds(4));
         assertTrue("closes by itself", !volume.isShowing());
 
-        terminal.press(222);
-        shown(PowerDialog.class).findViewById(R.id.ll_restart).performClick();
-        assertTrue(terminal.runUntil(() -> engine.last("reboot") != null, Duration.ofSeconds(5)));
-        terminal.press(222);
-        shown(PowerDialog.class).findViewById(R.id.ll_power_off).performClick();
-        assertTrue(terminal.runUntil(() -> engine.last("poweroff") != null, Duration.ofSeconds(5)));
-
         terminal.press(221);
-        assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("No meeting connection established"));
+        assertTrue(Shown.toasts().toString(), Shown.toasts().contains("No meeting connection established"));
         terminal.press(221, 221, KeyEvent.KEYCODE_DPAD_UP, 221, 221, 221, 221);
         assertTrue("another key breaks the streak", !(ShadowDialog.getLatestDialog() instanceof UpLogDialog));
         terminal.press(221);
@@ -57,7 +50,7 @@ public class RemoteKeysTest extends AppTest {
         upload.findViewById(R.id.btn_confirm).performClick();
         assertTrue(terminal.runUntil(() -> !upload.isShowing(), Duration.ofSeconds(10)));
         assertNotNull(engine.last("uplog"));
-        assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("Upload Success"));
+        assertTrue(Shown.toasts().toString(), Shown.toasts().contains("Upload Success"));
 
         main.findViewById(R.id.ll_settings).performClick();
         assertNotNull(terminal.runUntil(SettingsActivity.class, Duration.ofSeconds(5)));
@@ -65,9 +58,8 @@ public class RemoteKeysTest extends AppTest {
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(5)));
 
         terminal.press(222);
-        shown(PowerDialog.class).findViewById(R.id.ll_sleep).performClick();
-        assertNotNull(terminal.runUntil(StandbyActivity.class, Duration.ofSeconds(5)));
-        assertTrue(terminal.runUntil(() -> engine.last("standby") != null, Duration.ofSeconds(5)));
+        shown(PowerDialog.class).findViewById(R.id.ll_power_off).performClick();
+        assertTrue(terminal.runUntil(() -> "off".equals(engine.get("power").getAsJsonObject().get("state").getAsString()), Duration.ofSeconds(5)));
     }
 
     private Dialog shown(Class<? extends Dialog> type) {

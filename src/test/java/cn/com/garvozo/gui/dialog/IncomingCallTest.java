@@ -16,6 +16,7 @@ import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.ConferenceControlActivity;
 import cn.com.garvozo.gui.activity.MainActivity;
 import cn.com.garvozo.gui.activity.VoiceActivity;
+import cn.com.garvozo.gui.Shown;
 import host.AppTest;
 import standin.engine.CallActions;
 
@@ -49,7 +50,7 @@ public class IncomingCallTest extends AppTest {
         assertTrue(terminal.runUntil(() -> engine.get("call/list").getAsJsonArray().isEmpty(), Duration.ofSeconds(5)));
         assertEquals(id, engine.last("call/reject").json().getAsJsonObject().get("id").getAsString());
         assertTrue(terminal.current() instanceof MainActivity);
-        assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("Answer denied"));
+        assertTrue(Shown.toasts().toString(), Shown.toasts().contains("Answer denied"));
     }
 
     private Dialog ring(String caller) {

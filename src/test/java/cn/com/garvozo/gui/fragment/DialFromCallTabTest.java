@@ -19,6 +19,7 @@ import java.time.Duration;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.MainActivity;
 import cn.com.garvozo.gui.dialog.CallOutDialog;
+import cn.com.garvozo.gui.Shown;
 import host.AppTest;
 
 public class DialFromCallTabTest extends AppTest {
@@ -35,7 +36,7 @@ public class DialFromCallTabTest extends AppTest {
 
         terminal.press(CALL_KEY);
         terminal.run(Duration.ofMillis(500));
-        assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("Invalid address"));
+        assertTrue(Shown.toasts().toString(), Shown.toasts().contains("Invalid address"));
         assertNull(engine.last("call/dial"));
 
         terminal.press(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_2);
@@ -53,7 +54,7 @@ public class DialFromCallTabTest extends AppTest {
         assertEquals(1, engine.get("call/list").getAsJsonArray().size());
 
         main.findViewById(R.id.btn_call).performClick();
-        assertTrue(terminal.runUntil(() -> terminal.toastTexts().contains("Can not make another call"), Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Can not make another call"), Duration.ofSeconds(5)));
         assertEquals(1, engine.requests().stream().filter(r -> r.path().equals("call/dial")).count());
 
         calling.findViewById(R.id.btn_hangup).performClick();

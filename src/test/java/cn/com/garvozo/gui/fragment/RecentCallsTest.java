@@ -23,6 +23,7 @@ import java.time.Duration;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.MainActivity;
 import cn.com.garvozo.gui.view.AddContactsDialog;
+import cn.com.garvozo.gui.Shown;
 import host.AppTest;
 import standin.engine.CallActions;
 
@@ -54,14 +55,14 @@ public class RecentCallsTest extends AppTest {
         save.findViewById(R.id.btn_cancel).performClick();
         assertFalse(save.isShowing());
         save = saveDialogOf(room201);
-        assertEquals("Room 201", text(save, R.id.tv_name_value));
-        assertEquals("1002@192.168.1.10", text(save, R.id.tv_number_value));
+        assertEquals("Room 201", Shown.text(save, R.id.tv_name_value));
+        assertEquals("1002@192.168.1.10", Shown.text(save, R.id.tv_number_value));
         assertNull(engine.last("simplebook/contact/add"));
         save.findViewById(R.id.btn_confirm).performClick();
 
         Dialog saving = save;
         assertTrue(terminal.runUntil(() -> !saving.isShowing(), Duration.ofSeconds(5)));
-        assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("Add success!"));
+        assertTrue(Shown.toasts().toString(), Shown.toasts().contains("Add success!"));
         JsonObject contact = engine.get("simplebook/contacts").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Room 201", contact.get("name").getAsString());
         assertEquals("sip:1002@192.168.1.10", contact.get("uri").getAsString());
@@ -86,7 +87,4 @@ public class RecentCallsTest extends AppTest {
         return ((TextView) row.findViewById(R.id.call_name_tv)).getText().toString();
     }
 
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
 }

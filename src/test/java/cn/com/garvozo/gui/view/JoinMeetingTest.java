@@ -23,6 +23,7 @@ import java.time.Duration;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.account.AccountManager;
 import cn.com.garvozo.gui.activity.MainActivity;
+import cn.com.garvozo.gui.Shown;
 import host.AppTest;
 import standin.vilin.Vilin;
 
@@ -49,7 +50,7 @@ public class JoinMeetingTest extends AppTest {
         assertNotNull(main);
 
         main.findViewById(R.id.ll_join_meeting).performClick();
-        assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("Please log in first"));
+        assertTrue(Shown.toasts().toString(), Shown.toasts().contains("Please log in first"));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof JoinMeetingDialog));
 
         main.findViewById(R.id.ll_conference_list).requestFocus();
@@ -64,17 +65,17 @@ public class JoinMeetingTest extends AppTest {
         ((EditText) main.findViewById(R.id.menu_call_ed)).setText("12-34");
         main.findViewById(R.id.ll_join_meeting).performClick();
         Dialog join = shown();
-        assertEquals("12-34", text(join, R.id.et_meeting_id));
+        assertEquals("12-34", Shown.text(join, R.id.et_meeting_id));
         join.findViewById(R.id.btn_confirm).performClick();
         assertTrue(join.isShowing());
-        assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("Please enter the meeting ID"));
+        assertTrue(Shown.toasts().toString(), Shown.toasts().contains("Please enter the meeting ID"));
         assertNull(vilin.last("/mixapi/joinMeeting"));
 
         ((EditText) join.findViewById(R.id.et_meeting_id)).setText("100000001");
         ((EditText) join.findViewById(R.id.et_password)).setText("000000");
         join.findViewById(R.id.btn_confirm).performClick();
         assertTrue(terminal.runUntil(() -> ShadowDialog.getLatestDialog() != join && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
-        assertTrue(terminal.toastTexts().toString(), terminal.toastTexts().contains("Wrong meeting password"));
+        assertTrue(Shown.toasts().toString(), Shown.toasts().contains("Wrong meeting password"));
         Dialog again = shown();
         assertNotSame(join, again);
 
@@ -99,7 +100,4 @@ public class JoinMeetingTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
 }
