@@ -125,6 +125,7 @@ public final class Engine {
         RalvelinActions.register(this);
         WizardActions.register(this);
         SystemActions.register(this);
+        CallActions.register(this);
     }
 
     public static void main(String[] args) throws Exception {
