@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +39,11 @@ import standin.engine.Engine;
  */
 public final class Terminal {
     private static final Duration STEP = Duration.ofMillis(50);
+
+    static {
+        // Each activity gets its own context (its receivers are handed the activity), as on Android.
+        System.setProperty("robolectric.createActivityContexts", "true");
+    }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
@@ -89,6 +95,15 @@ public final class Terminal {
     public <T extends Activity> T runUntil(Class<T> activity, Duration max) {
         runUntil(() -> activity.isInstance(current()), max);
         return activity.isInstance(current()) ? activity.cast(current()) : null;
+    }
+
+    /** Presses keys on the front activity, as the remote does: key down, then key up, each. */
+    public void press(int... keyCodes) {
+        for (int key : keyCodes) {
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            run(STEP);
+        }
     }
 
     /** Starts what the app asked for and ends what it finished. */

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
  * {"name","url","bw","tags",...} stores a row under the next oid; contact/update {"oid",...}
  * replaces the fields it sends; contact/remove {"oid"} drops the row. Each posts
  * ContactCore/contact {"contact": the row}. Without name and url, or with an unknown oid: code 4.
+ * The address book tab and the Call tab (a recent call saved as a contact) both add here.
  */
 final class ContactActions {
     private static final String BOOK = "simplebook/contacts";

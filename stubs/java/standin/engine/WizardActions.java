@@ -24,6 +24,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * "configuration" checks a user and the MD5 of its password and registers the terminal with it.
  */
 final class WizardActions {
+    /** The text fields of an account record: an H.323 account, sent without some, has them empty. */
+    private static final String[] FIELDS = {"name", "host", "auth_realm", "transport", "auth_user", "outbound_proxy", "user", "password"};
     private static final Map<String, String> SERVICES = Map.of("cloudvideo", "CloudVideo", "sip", "SIP", "h323", "GK");
 
     private WizardActions() {
@@ -70,6 +72,7 @@ final class WizardActions {
     }
 
     private static JsonObject saveAccount(Engine e, JsonObject account, boolean add) {
+        for (String field : FIELDS) if (!account.has(field)) account.addProperty(field, "");
         JsonArray rows = e.store.get("account").getAsJsonArray();
         if (add) {
             account.addProperty("oid", String.valueOf(rows.size() + 1));
