@@ -1,7 +1,5 @@
 package host;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,13 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.Shown;
 import cn.com.garvozo.gui.account.AccountManager;
 import cn.com.garvozo.gui.activity.ConferenceControlActivity;
 import cn.com.garvozo.gui.activity.MainActivity;
@@ -266,18 +261,6 @@ public abstract class CloudTest extends AppTest {
 
     /** Runs until a toast shown says the text; returns whether one does. */
     protected boolean toasts(String text) {
-        return terminal.runUntil(() -> toasts().contains(text), WAIT);
-    }
-
-    /**
-     * The texts of the toasts shown so far (the app keeps one toast a style and changes its text).
-     */
-    protected static List<String> toasts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            View text = t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast);
-            if (text instanceof TextView) texts.add(((TextView) text).getText().toString());
-        }
-        return texts;
+        return terminal.runUntil(() -> Shown.toasts().contains(text), WAIT);
     }
 }
