@@ -116,6 +116,7 @@ public final class Terminal {
 
     private void start(Intent intent) {
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
                 end(stack.remove(stack.size() - 1), stack.isEmpty() ? below : null);
@@ -124,11 +125,23 @@ public final class Terminal {
         } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             int at = indexOf(intent.getComponent().getClassName());
             if (at >= 0) {
-                while (stack.size() > at) {
+                while (stack.size() > at + (singleTop ? 1 : 0)) {
                     end(stack.remove(stack.size() - 1), below);
                     below = null;
                 }
             }
+        }
+        // SINGLE_TOP: the instance on top gets the intent instead of a new instance.
+        ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (singleTop && top != null && top.get().getClass() == activityClass(intent)) {
+            if (top != below) {
+                top.restart();
+            }
+            top.newIntent(intent);
+            if (top != below) {
+                top.resume();
+            }
+            return;
         }
         if (below != null) {
             below.pause();

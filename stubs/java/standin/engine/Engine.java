@@ -112,6 +112,7 @@ public final class Engine {
         actions.put("event/clear", r -> bus.clear(r.param("role"), r.param("qid")));
         actions.put("event/get", r -> bus.next(r.param("role"), r.param("qid"), Integer.parseInt(r.param("expect_seq"))));
         // The actions of each part of the app (one class each, adding to actions):
+        ControlActions.register(this);
     }
 
     public static void main(String[] args) throws Exception {

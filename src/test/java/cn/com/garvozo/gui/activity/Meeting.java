@@ -1,0 +1,66 @@
+package cn.com.garvozo.gui.activity;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.com.garvozo.gui.R;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.engine.Engine;
+
+/**
+ * What the tests of the meeting screen share: a call as the engine lists it and announces it, and
+ * the remote control's keys.
+ */
+final class Meeting {
+    static final String CALL = "{\"id\":\"1\",\"name\":\"Room 201\",\"uri\":\"sip:1002@192.168.1.10\",\"rate\":1024,"
+            + "\"confid\":\"\",\"calling_state\":\"established\",\"audio-muted\":\"false\",\"video-muted\":\"false\"}";
+
+    private Meeting() {
+    }
+
+    /** The engine has the call up (as after a dial or an answer) and announces it. */
+    static void establish(Engine engine, String call) {
+        engine.put("call/list", "[" + call + "]");
+        JsonObject c = JsonParser.parseString(call).getAsJsonObject();
+        JsonObject v = new JsonObject();
+        v.addProperty("id", c.get("id").getAsString());
+        v.addProperty("remote_uri", c.get("uri").getAsString());
+        v.addProperty("remote_party_name", c.get("name").getAsString());
+        v.addProperty("is_outgoing", true);
+        v.addProperty("is-audio-call", false);
+        engine.post("CallCore", "established_call", v);
+    }
+
+    /** A key of the remote control: down and up, as the device delivers them. */
+    static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    static boolean shown(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    /** The texts of the toasts shown so far (the app reuses one toast a style: its latest text). */
+    static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast t : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView tv = t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast);
+            if (tv != null && !texts.contains(tv.getText().toString())) texts.add(tv.getText().toString());
+        }
+        return texts;
+    }
+}
