@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Works on the store: "layout/1" and "layout/2" (one row: v the layout shown, c the choices),
+ * "camera/control/mode" (rows; "camera-control-mode" is local or farend), the second stream's
  * "call/presentation/status" {role: transmit|none, status: open|close}, the preview flag
  * "layout/get-presentation-preview-status" {enabled}, "displaymode" (one row: v the mode, c the
  * modes in turn), "camera/preset" {v: bit n set for each stored preset n}, "call/stat" (the rows
@@ -62,6 +63,17 @@ final class ControlActions {
         });
         e.actions.put("layout/start-presentation-preview", r -> preview(e, true));
         e.actions.put("layout/stop-presentation-preview", r -> preview(e, false));
+        // The camera the keys move: "camera-control-mode" local or farend; a change is announced.
+        e.actions.put("camera/control/mode/set", r -> {
+            String before = cameraRole(s);
+            JsonElement rows = s.merge("camera/control/mode", r.json());
+            if (!cameraRole(s).equals(before)) {
+                JsonObject v = new JsonObject();
+                v.addProperty("status", cameraRole(s));
+                e.bus.post("CameraControl", "Status", v);
+            }
+            return Engine.ok(rows);
+        });
         e.actions.put("camera/preset/set", r -> preset(s, r));
         // A read without a body; with one, the command it carries (the app recalls here too).
         e.actions.put("camera/preset/get", r -> r.json() == null ? Engine.ok(s.get("camera/preset")) : preset(s, r));
@@ -106,6 +118,13 @@ final class ControlActions {
 
     private static String option(JsonArray choices, int i) {
         return choices.get(i).getAsJsonObject().get("o").getAsString();
+    }
+
+    private static String cameraRole(Store s) {
+        for (JsonElement row : s.get("camera/control/mode").getAsJsonArray()) {
+            if (row.getAsJsonObject().get("k").getAsString().equals("camera-control-mode")) return row.getAsJsonObject().get("v").getAsString();
+        }
+        return "";
     }
 
     private static JsonObject preview(Engine e, boolean on) {
