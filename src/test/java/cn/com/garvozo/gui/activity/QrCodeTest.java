@@ -1,0 +1,105 @@
+package cn.com.garvozo.gui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+
+import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.account.AccountManager;
+import cn.com.garvozo.gui.state.MeetingStateProvider;
+import cn.com.garvozo.gui.utils.AES;
+import cn.com.garvozo.gui.utils.MixUtils;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.zalmezo.ralvelin.Ralvelin;
+import com.zalmezo.vilin.VilinConfig;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Calendar;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import host.AppTest;
+import standin.vilin.Vilin;
+
+/**
+ * Jobs 9 and 7: with QR codes enabled, MENU on MainActivity shows the cloud sign-in code and the
+ * management platform's registration code; in a cloud meeting the meeting screen shows the sign-in
+ * code too. The sign-in code is the platform's address with the account and a week of validity,
+ * AES-encrypted.
+ */
+public class QrCodeTest extends AppTest {
+    private static Vilin vilin;
+
+    @BeforeClass
+    public static void cloudUp() throws Exception {
+        vilin = new Vilin();
+        vilin.start();
+    }
+
+    @AfterClass
+    public static void cloudDown() throws Exception {
+        vilin.stop();
+    }
+
+    @Test
+    public void showsQrCodes() throws Exception {
+        engine.put("general-settings", "[{\"t\":\"toggle\",\"k\":\"enable-qr-code\",\"l\":\"QR code\",\"v\":true}]");
+        engine.put("simplebook/contacts", "[]");
+        VilinConfig.setHost("http://127.0.0.1");
+        VilinConfig.setPort(Vilin.PORT);
+        AccountManager.getInstance().login(ConferenceHangupTest.HOST, "123456");
+        terminal.launch(Duration.ofSeconds(2));
+        MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(20));
+        assertNotNull(main);
+        assertTrue(terminal.runUntil(() -> AccountManager.getInstance().isLogin(), Duration.ofSeconds(5)));
+        // The PC turns the management platform on (its common settings, passed through the engine).
+        engine.post("passthrough", "commonSettings", new JsonPrimitive("{\"ralvelin-enable\":true}"));
+        terminal.run(Duration.ofMillis(500));
+
+        Meeting.press(main, KeyEvent.KEYCODE_MENU);
+        terminal.run(Duration.ofMillis(300));
+        assertTrue(Meeting.shown(main, R.id.ll_show_qr_code));
+        assertSignIn(Meeting.scan(main.findViewById(R.id.iv_qr_code)));
+        assertTrue(Meeting.shown(main, R.id.hywx_qr_code));
+        assertEquals(Ralvelin.getInstance().getRegisterString(), Meeting.scan(main.findViewById(R.id.hywx_qr_code)));
+
+        Meeting.establish(engine, ConferenceHangupTest.CLOUD_CALL);
+        JsonObject conf = new JsonObject();
+        conf.addProperty("confid", "100000001");
+        engine.post("CallCore", "ConfID", conf);
+        ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(5));
+        assertNotNull(screen);
+        assertTrue(terminal.runUntil(() -> MeetingStateProvider.getInstance().getValue().ismIsHost(), Duration.ofSeconds(10)));
+        terminal.run(Duration.ofSeconds(2));
+        Meeting.press(screen, KeyEvent.KEYCODE_MENU);
+        terminal.run(Duration.ofMillis(300));
+        assertTrue(Meeting.shown(screen, R.id.layout_show_qr_code));
+        assertSignIn(Meeting.scan(screen.findViewById(R.id.iv_qr_code)));
+    }
+
+    private static void assertSignIn(String scanned) throws Exception {
+        Uri uri = Uri.parse(scanned);
+        assertEquals("127.0.0.1:" + Vilin.PORT, uri.getEncodedAuthority());
+        assertEquals("/qrcode", uri.getPath());
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES.KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+        String signIn = new String(cipher.doFinal(Base64.decode(uri.getQueryParameter("code"), Base64.DEFAULT)), StandardCharsets.UTF_8);
+        Calendar day = Calendar.getInstance();
+        String from = MixUtils.formatDate(day);
+        day.add(Calendar.DAY_OF_YEAR, 7);
+        assertEquals("mobile=0" + ConferenceHangupTest.HOST + "&start_time=" + from + "&end_time=" + MixUtils.formatDate(day), signIn);
+    }
+}
