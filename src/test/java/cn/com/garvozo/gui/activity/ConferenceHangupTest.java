@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.account.AccountManager;
 import cn.com.garvozo.gui.state.MeetingStateProvider;
@@ -49,6 +51,7 @@ public class ConferenceHangupTest extends AppTest {
         VilinConfig.setHost("http://127.0.0.1");
         VilinConfig.setPort(Vilin.PORT);
         AccountManager.getInstance().login(HOST, "123456");
+        assertTrue(terminal.runUntil(() -> AccountManager.getInstance().isLogin(), Duration.ofSeconds(10)));
         engine.put("call/list", "[" + CLOUD_CALL + "]");
         // An empty local address book (MainActivity lists it once the account is logged in).
         engine.put("simplebook/contacts", "[]");
@@ -70,9 +73,14 @@ public class ConferenceHangupTest extends AppTest {
         assertEquals("m100000001", vilin.last("/mixapi/endMeeting").param("meeting_id"));
         assertEquals("E", vilin.meeting("m100000001").get("meeting_status").getAsString());
         assertTrue(Meeting.toasts().contains("success"));
+        // The platform's "meeting ended" message takes the meeting controls away.
+        ConferenceControlActivity ended = screen;
+        assertTrue(terminal.runUntil(() -> ended.findViewById(R.id.layout_conference).getVisibility() == View.GONE, Duration.ofSeconds(5)));
+        assertFalse(MeetingStateProvider.getInstance().getValue().ismIsHost());
 
         Meeting.press(screen, 221);
         terminal.run(Duration.ofMillis(300));
+        assertFalse(terminal.visibleTexts().contains("End conference"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_exit_conference).performClick();
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(5)));
         assertNotNull(engine.last("call/hangup"));

@@ -61,10 +61,10 @@ public class QrCodeTest extends AppTest {
         VilinConfig.setHost("http://127.0.0.1");
         VilinConfig.setPort(Vilin.PORT);
         AccountManager.getInstance().login(ConferenceHangupTest.HOST, "123456");
+        assertTrue(terminal.runUntil(() -> AccountManager.getInstance().isLogin(), Duration.ofSeconds(10)));
         terminal.launch(Duration.ofSeconds(2));
         MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(20));
         assertNotNull(main);
-        assertTrue(terminal.runUntil(() -> AccountManager.getInstance().isLogin(), Duration.ofSeconds(5)));
         // The PC turns the management platform on (its common settings, passed through the engine).
         engine.post("passthrough", "commonSettings", new JsonPrimitive("{\"ralvelin-enable\":true}"));
         terminal.run(Duration.ofMillis(500));
