@@ -1,0 +1,65 @@
+package cn.com.garvozo.gui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.widget.ToggleButton;
+
+import cn.com.garvozo.gui.R;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.List;
+
+import host.AppTest;
+
+/**
+ * The rules the meeting screen's controls rest on when no call is up (opened by MainActivity's
+ * back key): no meeting buttons, the near/far key and the second stream only tell that there is no
+ * meeting, and digits send no DTMF.
+ */
+public class OutsideMeetingTest extends AppTest {
+    @Test
+    public void controlsNeedAMeeting() {
+        terminal.launch(Duration.ofSeconds(2));
+        MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(20));
+        assertNotNull(main);
+        Meeting.press(main, KeyEvent.KEYCODE_BACK);
+        ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(5));
+        assertNotNull(screen);
+        terminal.run(Duration.ofSeconds(1));
+
+        Meeting.press(screen, KeyEvent.KEYCODE_MENU);
+        terminal.run(Duration.ofMillis(300));
+        List<String> texts = terminal.visibleTexts();
+        for (String button : new String[]{"Conference control", "Conference layout", "Conference record",
+                "Conference second video", "Conference details", "Conference close"}) {
+            assertFalse(button, texts.contains(button));
+        }
+
+        Meeting.press(screen, 223);
+        terminal.run(Duration.ofMillis(300));
+        assertTrue(Meeting.toasts().contains("No meeting connection established"));
+        assertTrue(Meeting.shown(screen, R.id.camera_move_indicator));
+        assertNull(engine.last("camera/control/mode/set"));
+
+        Meeting.press(screen, KeyEvent.KEYCODE_5);
+        terminal.run(Duration.ofMillis(300));
+        assertNull(engine.last("call/senddtmf"));
+        assertFalse(Meeting.shown(screen, R.id.layout_keyboard));
+
+        Meeting.press(screen, 226);
+        terminal.run(Duration.ofMillis(300));
+        ToggleButton send = screen.findViewById(R.id.btn_turn_on_double_flows);
+        send.performClick();
+        assertTrue(send.isChecked());
+        assertTrue(terminal.runUntil(() -> !send.isChecked(), Duration.ofSeconds(3)));
+        assertNull(engine.last("presentation/open"));
+        assertEquals("close", engine.get("call/presentation/status").getAsJsonObject().get("status").getAsString());
+    }
+}
