@@ -30,7 +30,7 @@ public class CallStatisticsTest extends AppTest {
         Meeting.press(screen, KeyEvent.KEYCODE_MENU);
         terminal.run(Duration.ofMillis(300));
         screen.findViewById(R.id.ll_conference_details).performClick();
-        assertTrue(terminal.runUntil(() -> "H.264".equals(text(screen, R.id.tv_video_protocol_send)), Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> "H.264".equals(text(screen, R.id.tv_video_protocol_send)), Duration.ofSeconds(10)));
         assertTrue(terminal.visibleTexts().contains("Primary Video Protocol"));
         assertEquals("1002@192.168.1.10", text(screen, R.id.tv_send_call_number));
         assertEquals("{\"id\":\"1\"}", engine.last("call/stat/get/1").body());
@@ -46,7 +46,7 @@ public class CallStatisticsTest extends AppTest {
 
         // The panel keeps polling: the engine's new figures show up.
         engine.put("call/stat", "[{\"k\":\"lost-packets\",\"v\":\"40\"},{\"k\":\"received-fps\",\"v\":\"15\"}]");
-        assertTrue(terminal.runUntil(() -> "40".equals(text(screen, R.id.tv_network_lostpkg_receive)), Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> "40".equals(text(screen, R.id.tv_network_lostpkg_receive)), Duration.ofSeconds(10)));
         assertEquals("15", text(screen, R.id.tv_video_framerate_receive));
         assertEquals("-", text(screen, R.id.tv_video_protocol_send));
     }

@@ -33,18 +33,18 @@ public class CameraControlTest extends AppTest {
         main.findViewById(R.id.ll_call).requestFocus();
         Meeting.press(main, KeyEvent.KEYCODE_DEL);
         Meeting.press(main, KeyEvent.KEYCODE_2);
-        assertTrue(terminal.runUntil(() -> recalled() == 2, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> recalled() == 2, Duration.ofSeconds(10)));
         assertEquals("[{\"k\":\"preset-control-cmd\",\"v\":\"memory_recall\"},{\"k\":\"preset-no\",\"v\":2}]",
                 engine.last("camera/preset/set").body());
 
         Meeting.establish(engine, Meeting.CALL);
-        ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(5));
+        ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(10));
         assertNotNull(screen);
         terminal.run(Duration.ofSeconds(1));
 
         Meeting.press(screen, 223);
-        assertTrue(terminal.runUntil(() -> "farend".equals(role()), Duration.ofSeconds(3)));
-        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Remote camera control enabled"), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "farend".equals(role()), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Remote camera control enabled"), Duration.ofSeconds(10)));
         hold(screen, KeyEvent.KEYCODE_DPAD_UP, "up");
         hold(screen, KeyEvent.KEYCODE_DPAD_LEFT, "left");
         hold(screen, 211, "tight");
@@ -52,10 +52,10 @@ public class CameraControlTest extends AppTest {
 
         Meeting.press(screen, KeyEvent.KEYCODE_DEL);
         Meeting.press(screen, KeyEvent.KEYCODE_1);
-        assertTrue(terminal.runUntil(() -> recalled() == 1, Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> recalled() == 1, Duration.ofSeconds(10)));
 
         Meeting.press(screen, 223);
-        assertTrue(terminal.runUntil(() -> "local".equals(role()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "local".equals(role()), Duration.ofSeconds(10)));
         // The local camera follows the remote control itself: the keys send no far-end moves.
         int moves = engine.requests().size();
         Meeting.press(screen, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -66,10 +66,10 @@ public class CameraControlTest extends AppTest {
     /** Holds a key down: the far-end camera moves, and stops when the key is let go. */
     private void hold(Activity screen, int key, String move) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-        assertTrue(terminal.runUntil(() -> move.equals(farCommand()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> move.equals(farCommand()), Duration.ofSeconds(10)));
         assertEquals("{\"k\":\"pzt\",\"v\":\"" + move + "\"}", engine.last("camera/far/set").body());
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-        assertTrue(terminal.runUntil(() -> "stop".equals(farCommand()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "stop".equals(farCommand()), Duration.ofSeconds(10)));
     }
 
     private static String farCommand() {

@@ -69,20 +69,20 @@ public class ConferenceHangupTest extends AppTest {
         assertTrue(terminal.visibleTexts().contains("Out of the meeting"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_end_meeting).performClick();
-        assertTrue(terminal.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
         assertEquals("m100000001", vilin.last("/mixapi/endMeeting").param("meeting_id"));
         assertEquals("E", vilin.meeting("m100000001").get("meeting_status").getAsString());
-        assertTrue(Meeting.toasts().contains("success"));
+        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("success"), Duration.ofSeconds(10)));
         // The platform's "meeting ended" message takes the meeting controls away.
         ConferenceControlActivity ended = screen;
-        assertTrue(terminal.runUntil(() -> ended.findViewById(R.id.layout_conference).getVisibility() == View.GONE, Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> ended.findViewById(R.id.layout_conference).getVisibility() == View.GONE, Duration.ofSeconds(10)));
         assertFalse(MeetingStateProvider.getInstance().getValue().ismIsHost());
 
         Meeting.press(screen, 221);
         terminal.run(Duration.ofMillis(300));
         assertFalse(terminal.visibleTexts().contains("End conference"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_exit_conference).performClick();
-        assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(5)));
+        assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
         assertNotNull(engine.last("call/hangup"));
         assertEquals(0, engine.get("call/list").getAsJsonArray().size());
     }

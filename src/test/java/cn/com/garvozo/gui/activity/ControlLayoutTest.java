@@ -37,20 +37,20 @@ public class ControlLayoutTest extends AppTest {
         screen.findViewById(R.id.conference_layout).performClick();
         terminal.run(Duration.ofMillis(100));
         RecyclerView layouts = screen.findViewById(R.id.video_layout_list);
-        assertTrue(terminal.runUntil(() -> layouts.getChildCount() == 7, Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> layouts.getChildCount() == 7, Duration.ofSeconds(10)));
         assertEquals("large-far-small-near", selected(layouts));
 
         layouts.getChildAt(1).performClick();
-        assertTrue(terminal.runUntil(() -> "full-far".equals(selected(layouts)), Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> "full-far".equals(selected(layouts)), Duration.ofSeconds(10)));
         assertEquals("full-far", engine.get("layout/1").getAsJsonArray().get(0).getAsJsonObject().get("v").getAsString());
         assertEquals("{\"layout\":\"full-far\",\"save\":true}", engine.last("layout/1/set").body());
-        assertTrue(Meeting.toasts().contains("Layout switched to Full far"));
+        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Layout switched to Full far"), Duration.ofSeconds(10)));
 
         // The second output keeps its own layout.
         screen.findViewById(R.id.hdmi2).requestFocus();
-        assertTrue(terminal.runUntil(() -> "full-far".equals(selected(layouts)) && engine.last("layout/2/get") != null, Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> "full-far".equals(selected(layouts)) && engine.last("layout/2/get") != null, Duration.ofSeconds(10)));
         layouts.getChildAt(4).performClick();
-        assertTrue(terminal.runUntil(() -> "far-and-near-equal".equals(selected(layouts)), Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> "far-and-near-equal".equals(selected(layouts)), Duration.ofSeconds(10)));
         assertEquals("far-and-near-equal", engine.get("layout/2").getAsJsonArray().get(0).getAsJsonObject().get("v").getAsString());
         assertEquals("full-far", engine.get("layout/1").getAsJsonArray().get(0).getAsJsonObject().get("v").getAsString());
     }

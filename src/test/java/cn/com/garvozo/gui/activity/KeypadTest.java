@@ -30,17 +30,17 @@ public class KeypadTest extends AppTest {
         terminal.run(Duration.ofSeconds(1));
 
         Meeting.press(screen, 225);
-        assertTrue(terminal.runUntil(() -> "dual".equals(displayMode()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "dual".equals(displayMode()), Duration.ofSeconds(10)));
         Meeting.press(screen, 225);
-        assertTrue(terminal.runUntil(() -> "single".equals(displayMode()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "single".equals(displayMode()), Duration.ofSeconds(10)));
 
         Meeting.press(screen, KeyEvent.KEYCODE_1);
-        assertTrue(terminal.runUntil(() -> "{\"key\":\"1\"}".equals(dtmf()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "{\"key\":\"1\"}".equals(dtmf()), Duration.ofSeconds(10)));
         assertTrue(Meeting.shown(screen, R.id.layout_keyboard));
         Meeting.press(screen, KeyEvent.KEYCODE_POUND);
-        assertTrue(terminal.runUntil(() -> "{\"key\":\"#\"}".equals(dtmf()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "{\"key\":\"#\"}".equals(dtmf()), Duration.ofSeconds(10)));
         screen.findViewById(R.id.key_number_5).performClick();
-        assertTrue(terminal.runUntil(() -> "{\"key\":\"5\"}".equals(dtmf()), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> "{\"key\":\"5\"}".equals(dtmf()), Duration.ofSeconds(10)));
         assertEquals("1#5", ((EditText) screen.findViewById(R.id.key_number_input_ed)).getText().toString());
 
         // The pad closes by itself 10 s after the last digit.

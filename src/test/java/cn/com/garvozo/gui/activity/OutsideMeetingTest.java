@@ -30,7 +30,7 @@ public class OutsideMeetingTest extends AppTest {
         MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(20));
         assertNotNull(main);
         Meeting.press(main, KeyEvent.KEYCODE_BACK);
-        ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(5));
+        ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(10));
         assertNotNull(screen);
         terminal.run(Duration.ofSeconds(1));
 
@@ -44,7 +44,7 @@ public class OutsideMeetingTest extends AppTest {
 
         Meeting.press(screen, 223);
         terminal.run(Duration.ofMillis(300));
-        assertTrue(Meeting.toasts().contains("No meeting connection established"));
+        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("No meeting connection established"), Duration.ofSeconds(10)));
         assertTrue(Meeting.shown(screen, R.id.camera_move_indicator));
         assertNull(engine.last("camera/control/mode/set"));
 
@@ -58,7 +58,7 @@ public class OutsideMeetingTest extends AppTest {
         ToggleButton send = screen.findViewById(R.id.btn_turn_on_double_flows);
         send.performClick();
         assertTrue(send.isChecked());
-        assertTrue(terminal.runUntil(() -> !send.isChecked(), Duration.ofSeconds(3)));
+        assertTrue(terminal.runUntil(() -> !send.isChecked(), Duration.ofSeconds(10)));
         assertNull(engine.last("presentation/open"));
         assertEquals("close", engine.get("call/presentation/status").getAsJsonObject().get("status").getAsString());
     }

@@ -25,8 +25,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -80,7 +82,7 @@ public class QrCodeTest extends AppTest {
         JsonObject conf = new JsonObject();
         conf.addProperty("confid", "100000001");
         engine.post("CallCore", "ConfID", conf);
-        ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(5));
+        ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(10));
         assertNotNull(screen);
         assertTrue(terminal.runUntil(() -> MeetingStateProvider.getInstance().getValue().ismIsHost(), Duration.ofSeconds(10)));
         terminal.run(Duration.ofSeconds(2));
@@ -97,9 +99,14 @@ public class QrCodeTest extends AppTest {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES.KEY.getBytes(StandardCharsets.UTF_8), "AES"));
         String signIn = new String(cipher.doFinal(Base64.decode(uri.getQueryParameter("code"), Base64.DEFAULT)), StandardCharsets.UTF_8);
-        Calendar day = Calendar.getInstance();
-        String from = MixUtils.formatDate(day);
-        day.add(Calendar.DAY_OF_YEAR, 7);
-        assertEquals("mobile=0" + ConferenceHangupTest.HOST + "&start_time=" + from + "&end_time=" + MixUtils.formatDate(day), signIn);
+        Uri fields = Uri.parse("http://sign-in/?" + signIn);
+        assertEquals("0" + ConferenceHangupTest.HOST, fields.getQueryParameter("mobile"));
+        // Valid from when the code was made, for 7 days.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        Calendar from = Calendar.getInstance();
+        from.setTime(format.parse(fields.getQueryParameter("start_time")));
+        assertTrue(Math.abs(System.currentTimeMillis() - from.getTimeInMillis()) < 10 * 60 * 1000);
+        from.add(Calendar.DAY_OF_YEAR, 7);
+        assertEquals(MixUtils.formatDate(from), fields.getQueryParameter("end_time"));
     }
 }

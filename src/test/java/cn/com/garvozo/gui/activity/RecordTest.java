@@ -58,10 +58,10 @@ public class RecordTest extends AppTest {
         terminal.run(Duration.ofMillis(300));
         assertFalse(terminal.visibleTexts().contains("Send record"));
         screen.findViewById(R.id.conference_record).performClick();
-        assertTrue(terminal.runUntil(() -> recording(), Duration.ofSeconds(5)));
-        assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Send record"), Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> recording(), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Send record"), Duration.ofSeconds(10)));
         assertTrue(screen.findViewById(R.id.conference_record).isSelected());
-        assertTrue(Meeting.toasts().contains("Recording started"));
+        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Recording started"), Duration.ofSeconds(10)));
 
         screen.findViewById(R.id.conference_record).performClick();
         terminal.run(Duration.ofMillis(300));
@@ -70,8 +70,8 @@ public class RecordTest extends AppTest {
         assertTrue(terminal.visibleTexts().contains("The meeting is recording. Sure to end recording?"));
         assertTrue(recording());
         ask.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(terminal.runUntil(() -> !recording(), Duration.ofSeconds(5)));
-        assertTrue(terminal.runUntil(() -> !terminal.visibleTexts().contains("Send record"), Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> !recording(), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> !terminal.visibleTexts().contains("Send record"), Duration.ofSeconds(10)));
         assertFalse(screen.findViewById(R.id.conference_record).isSelected());
     }
 

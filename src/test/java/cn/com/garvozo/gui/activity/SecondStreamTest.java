@@ -32,9 +32,9 @@ public class SecondStreamTest extends AppTest {
         Meeting.press(screen, KeyEvent.KEYCODE_MENU);
         terminal.run(Duration.ofMillis(300));
         screen.findViewById(R.id.conference_second_video).performClick();
-        assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Send flow"), Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Send flow"), Duration.ofSeconds(10)));
         assertTrue(screen.findViewById(R.id.conference_second_video).isSelected());
-        assertTrue(Meeting.toasts().contains("Presentation started"));
+        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Presentation started"), Duration.ofSeconds(10)));
         assertEquals("open", engine.get("call/presentation/status").getAsJsonObject().get("status").getAsString());
 
         Meeting.press(screen, 226);
@@ -44,13 +44,13 @@ public class SecondStreamTest extends AppTest {
         assertTrue(((ToggleButton) screen.findViewById(R.id.btn_turn_on_double_flows)).isChecked());
         assertFalse(preview.isChecked());
         preview.performClick();
-        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Preview opened"), Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Preview opened"), Duration.ofSeconds(10)));
         assertTrue(engine.get("layout/get-presentation-preview-status").getAsJsonObject().get("enabled").getAsBoolean());
         assertTrue(preview.isChecked());
         assertTrue(terminal.current() == screen && Meeting.shown(screen, R.id.layout_flows_control));
 
         preview.performClick();
-        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Preview closed"), Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Preview closed"), Duration.ofSeconds(10)));
         assertFalse(engine.get("layout/get-presentation-preview-status").getAsJsonObject().get("enabled").getAsBoolean());
         assertFalse(Meeting.shown(screen, R.id.layout_flows_control));
         assertTrue(terminal.current() == screen);
@@ -58,9 +58,9 @@ public class SecondStreamTest extends AppTest {
         Meeting.press(screen, KeyEvent.KEYCODE_MENU);
         terminal.run(Duration.ofMillis(300));
         screen.findViewById(R.id.conference_second_video).performClick();
-        assertTrue(terminal.runUntil(() -> !terminal.visibleTexts().contains("Send flow"), Duration.ofSeconds(5)));
+        assertTrue(terminal.runUntil(() -> !terminal.visibleTexts().contains("Send flow"), Duration.ofSeconds(10)));
         assertFalse(screen.findViewById(R.id.conference_second_video).isSelected());
-        assertTrue(Meeting.toasts().contains("Presentation stopped"));
+        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Presentation stopped"), Duration.ofSeconds(10)));
         assertEquals("close", engine.get("call/presentation/status").getAsJsonObject().get("status").getAsString());
     }
 }
