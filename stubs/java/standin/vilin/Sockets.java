@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -22,8 +23,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * A socket opened on a known meeting's path receives that meeting's messages; others are closed.
- * TLS, as the app's client speaks it, with a certificate for 127.0.0.1 made once per machine; this
- * JVM trusts it (as a device trusts the platform's certificate authority).
+ * TLS, as the app's client speaks it, with a certificate for 127.0.0.1 made once per JVM, which then
+ * trusts it (as a device trusts the platform's certificate authority).
  */
 final class Sockets extends WebSocketServer {
     private static final String PREFIX = "/meeting/";
@@ -38,11 +39,16 @@ final class Sockets extends WebSocketServer {
         setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls()));
     }
 
+    private static File store;
+
     private static synchronized SSLContext tls() throws IOException {
-        File store = new File(System.getProperty("java.io.tmpdir"), "vilin-stand-in.p12");
         String password = "vilin-stand-in";
         try {
-            if (!store.exists()) {
+            if (store == null) {
+                File dir = Files.createTempDirectory("vilin-stand-in").toFile();
+                dir.deleteOnExit();
+                store = new File(dir, "tls.p12");
+                store.deleteOnExit();
                 Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                         "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", password, "-alias", "vilin",
                         "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=127.0.0.1",
