@@ -111,7 +111,7 @@ public final class Vilin {
     public Vilin(int port, Path seed) throws IOException {
         this.port = port;
         platform = new Platform(JsonParser.parseString(Files.readString(seed)).getAsJsonObject(),
-                "wss://127.0.0.1:" + (port + 1) + "/meeting/", (id, message) -> {
+                "ws://127.0.0.1:" + (port + 1) + "/meeting/", (id, message) -> {
                     Sockets s = sockets;
                     if (s != null) s.send(id, message);
                 });
@@ -120,7 +120,7 @@ public final class Vilin {
     public static void main(String[] args) throws Exception {
         Vilin vilin = new Vilin(args.length > 0 ? Integer.parseInt(args[0]) : PORT, args.length > 1 ? Path.of(args[1]) : SEED);
         vilin.start();
-        System.out.println("vilin stand-in: http://127.0.0.1:" + vilin.port + " (API), wss://127.0.0.1:" + (vilin.port + 1) + "/meeting/<id>");
+        System.out.println("vilin stand-in: http://127.0.0.1:" + vilin.port + " (API), ws://127.0.0.1:" + (vilin.port + 1) + "/meeting/<id>");
         Thread.currentThread().join();
     }
 

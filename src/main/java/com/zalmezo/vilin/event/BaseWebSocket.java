@@ -83,17 +83,19 @@ public class BaseWebSocket {
 
         this.client = new ConferenceWebSocketClient(URI.create(url));
 
-        // If TLS setup fails, the error is only printed and the client keeps its default socket
-        // factory.
-        try {
-            SSLContext s = SSLContext.getInstance("TLS");
+        // A wss url gets a TLS socket factory; if TLS setup fails, the error is only printed and
+        // the client keeps its default socket factory. A ws url keeps the plain socket.
+        if ("wss".equalsIgnoreCase(URI.create(url).getScheme())) {
+            try {
+                SSLContext s = SSLContext.getInstance("TLS");
 
-            // Use the platform's default trust managers for certificate validation.
-            s.init(null, null, new SecureRandom());
+                // Use the platform's default trust managers for certificate validation.
+                s.init(null, null, new SecureRandom());
 
-            this.client.setSocketFactory(s.getSocketFactory());
-        } catch (Exception e) {
-            e.printStackTrace();
+                this.client.setSocketFactory(s.getSocketFactory());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         // A failed connect is only printed; later retries come only from onClose.
