@@ -46,7 +46,8 @@ public class OutsideMeetingTest extends AppTest {
         terminal.run(Duration.ofMillis(300));
         assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("No meeting connection established"), Duration.ofSeconds(10)));
         assertTrue(Meeting.shown(screen, R.id.camera_move_indicator));
-        assertNull(engine.last("camera/control/mode/set"));
+        // The keys still move the local camera.
+        assertEquals("local", engine.get("camera/control/mode").getAsJsonArray().get(0).getAsJsonObject().get("v").getAsString());
 
         Meeting.press(screen, KeyEvent.KEYCODE_5);
         terminal.run(Duration.ofMillis(300));
