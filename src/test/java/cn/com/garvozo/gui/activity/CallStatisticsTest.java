@@ -23,6 +23,11 @@ public class CallStatisticsTest extends AppTest {
     @Test
     public void showsCallAndItsStatistics() {
         engine.put("call/list", "[" + Meeting.CALL + "]");
+        // What the media engine measures for the call.
+        engine.put("call/stat", "[" + stat("transmitted-video-codec", "H.264") + "," + stat("transmitted-video-resolution", "1920x1080")
+                + "," + stat("received-video-resolution", "1280x720") + "," + stat("transmitted-fps", "30") + "," + stat("received-fps", "25")
+                + "," + stat("received-audio-codec", "G.722") + "," + stat("transmitted-callbiteRate", "2048")
+                + "," + stat("lost-packets", "12") + "]");
         terminal.launch(Duration.ofSeconds(2));
         ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(20));
         assertNotNull(screen);
@@ -45,10 +50,14 @@ public class CallStatisticsTest extends AppTest {
         assertEquals("12", text(screen, R.id.tv_network_lostpkg_receive));
 
         // The panel keeps polling: the engine's new figures show up.
-        engine.put("call/stat", "[{\"k\":\"lost-packets\",\"v\":\"40\"},{\"k\":\"received-fps\",\"v\":\"15\"}]");
+        engine.put("call/stat", "[" + stat("lost-packets", "40") + "," + stat("received-fps", "15") + "]");
         assertTrue(terminal.runUntil(() -> "40".equals(text(screen, R.id.tv_network_lostpkg_receive)), Duration.ofSeconds(10)));
         assertEquals("15", text(screen, R.id.tv_video_framerate_receive));
         assertEquals("-", text(screen, R.id.tv_video_protocol_send));
+    }
+
+    private static String stat(String k, String v) {
+        return "{\"k\":\"" + k + "\",\"v\":\"" + v + "\"}";
     }
 
     private static String text(ConferenceControlActivity screen, int id) {
