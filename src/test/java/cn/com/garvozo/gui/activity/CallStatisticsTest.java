@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import cn.com.garvozo.gui.R;
@@ -32,8 +31,7 @@ public class CallStatisticsTest extends AppTest {
         ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(20));
         assertNotNull(screen);
         terminal.run(Duration.ofSeconds(1));
-        Meeting.press(screen, KeyEvent.KEYCODE_MENU);
-        terminal.run(Duration.ofMillis(300));
+        Meeting.openBar(terminal, screen);
         screen.findViewById(R.id.ll_conference_details).performClick();
         assertTrue(terminal.runUntil(() -> "H.264".equals(text(screen, R.id.tv_video_protocol_send)), Duration.ofSeconds(10)));
         assertTrue(terminal.visibleTexts().contains("Primary Video Protocol"));

@@ -1,11 +1,9 @@
 package cn.com.garvozo.gui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,13 +25,8 @@ import host.AppTest;
 public class ControlLayoutTest extends AppTest {
     @Test
     public void choosesLocalLayout() {
-        engine.put("call/list", "[" + Meeting.CALL + "]");
-        terminal.launch(Duration.ofSeconds(2));
-        ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(20));
-        assertNotNull(screen);
-        terminal.run(Duration.ofSeconds(1));
-        Meeting.press(screen, KeyEvent.KEYCODE_MENU);
-        terminal.run(Duration.ofMillis(300));
+        ConferenceControlActivity screen = Meeting.startInCall(terminal, engine);
+        Meeting.openBar(terminal, screen);
         screen.findViewById(R.id.conference_layout).performClick();
         terminal.run(Duration.ofMillis(100));
         RecyclerView layouts = screen.findViewById(R.id.video_layout_list);

@@ -2,7 +2,6 @@ package cn.com.garvozo.gui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -23,11 +22,7 @@ import host.AppTest;
 public class KeypadTest extends AppTest {
     @Test
     public void switchesDisplayModeAndSendsDtmf() {
-        engine.put("call/list", "[" + Meeting.CALL + "]");
-        terminal.launch(Duration.ofSeconds(2));
-        ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(20));
-        assertNotNull(screen);
-        terminal.run(Duration.ofSeconds(1));
+        ConferenceControlActivity screen = Meeting.startInCall(terminal, engine);
 
         Meeting.press(screen, 225);
         assertTrue(terminal.runUntil(() -> "dual".equals(displayMode()), Duration.ofSeconds(10)));

@@ -1,5 +1,7 @@
 package cn.com.garvozo.gui.activity;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,9 +23,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.Terminal;
 import standin.engine.Engine;
 
 /**
@@ -48,6 +52,22 @@ final class Meeting {
         v.addProperty("is_outgoing", true);
         v.addProperty("is-audio-call", false);
         engine.post("CallCore", "established_call", v);
+    }
+
+    /** The terminal starts with the call up: the meeting screen. */
+    static ConferenceControlActivity startInCall(Terminal terminal, Engine engine) {
+        engine.put("call/list", "[" + CALL + "]");
+        terminal.launch(Duration.ofSeconds(2));
+        ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(20));
+        assertNotNull(screen);
+        terminal.run(Duration.ofSeconds(1));
+        return screen;
+    }
+
+    /** MENU: the control bar. */
+    static void openBar(Terminal terminal, Activity screen) {
+        press(screen, KeyEvent.KEYCODE_MENU);
+        terminal.run(Duration.ofMillis(300));
     }
 
     /** A key of the remote control: down and up, as the device delivers them. */

@@ -34,8 +34,7 @@ public class OutsideMeetingTest extends AppTest {
         assertNotNull(screen);
         terminal.run(Duration.ofSeconds(1));
 
-        Meeting.press(screen, KeyEvent.KEYCODE_MENU);
-        terminal.run(Duration.ofMillis(300));
+        Meeting.openBar(terminal, screen);
         List<String> texts = terminal.visibleTexts();
         for (String button : new String[]{"Conference control", "Conference layout", "Conference record",
                 "Conference second video", "Conference details", "Conference close"}) {

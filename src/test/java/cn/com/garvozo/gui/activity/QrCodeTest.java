@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.util.Base64;
-import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import cn.com.garvozo.gui.R;
-import cn.com.garvozo.gui.account.AccountManager;
 import cn.com.garvozo.gui.state.MeetingStateProvider;
 import cn.com.garvozo.gui.utils.AES;
 import cn.com.garvozo.gui.utils.MixUtils;
@@ -18,10 +16,7 @@ import cn.com.garvozo.gui.utils.MixUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.zalmezo.ralvelin.Ralvelin;
-import com.zalmezo.vilin.VilinConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
@@ -33,7 +28,6 @@ import java.util.Locale;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import host.AppTest;
 import standin.vilin.Vilin;
 
 /**
@@ -42,28 +36,12 @@ import standin.vilin.Vilin;
  * code too. The sign-in code is the platform's address with the account and a week of validity,
  * AES-encrypted.
  */
-public class QrCodeTest extends AppTest {
-    private static Vilin vilin;
-
-    @BeforeClass
-    public static void cloudUp() throws Exception {
-        vilin = new Vilin();
-        vilin.start();
-    }
-
-    @AfterClass
-    public static void cloudDown() throws Exception {
-        vilin.stop();
-    }
-
+public class QrCodeTest extends InCloudMeeting {
     @Test
     public void showsQrCodes() throws Exception {
         engine.put("general-settings", "[{\"t\":\"toggle\",\"k\":\"enable-qr-code\",\"l\":\"QR code\",\"v\":true}]");
         engine.put("simplebook/contacts", "[]");
-        VilinConfig.setHost("http://127.0.0.1");
-        VilinConfig.setPort(Vilin.PORT);
-        AccountManager.getInstance().login(ConferenceHangupTest.HOST, "123456");
-        assertTrue(terminal.runUntil(() -> AccountManager.getInstance().isLogin(), Duration.ofSeconds(10)));
+        logIn();
         terminal.launch(Duration.ofSeconds(2));
         MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(20));
         assertNotNull(main);
@@ -71,14 +49,13 @@ public class QrCodeTest extends AppTest {
         engine.post("passthrough", "commonSettings", new JsonPrimitive("{\"ralvelin-enable\":true}"));
         terminal.run(Duration.ofMillis(500));
 
-        Meeting.press(main, KeyEvent.KEYCODE_MENU);
-        terminal.run(Duration.ofMillis(300));
+        Meeting.openBar(terminal, main);
         assertTrue(Meeting.shown(main, R.id.ll_show_qr_code));
         assertSignIn(Meeting.scan(main.findViewById(R.id.iv_qr_code)));
         assertTrue(Meeting.shown(main, R.id.hywx_qr_code));
         assertEquals(Ralvelin.getInstance().getRegisterString(), Meeting.scan(main.findViewById(R.id.hywx_qr_code)));
 
-        Meeting.establish(engine, ConferenceHangupTest.CLOUD_CALL);
+        Meeting.establish(engine, CLOUD_CALL);
         JsonObject conf = new JsonObject();
         conf.addProperty("confid", "100000001");
         engine.post("CallCore", "ConfID", conf);
@@ -86,8 +63,7 @@ public class QrCodeTest extends AppTest {
         assertNotNull(screen);
         assertTrue(terminal.runUntil(() -> MeetingStateProvider.getInstance().getValue().ismIsHost(), Duration.ofSeconds(10)));
         terminal.run(Duration.ofSeconds(2));
-        Meeting.press(screen, KeyEvent.KEYCODE_MENU);
-        terminal.run(Duration.ofMillis(300));
+        Meeting.openBar(terminal, screen);
         assertTrue(Meeting.shown(screen, R.id.layout_show_qr_code));
         assertSignIn(Meeting.scan(screen.findViewById(R.id.iv_qr_code)));
     }
@@ -100,7 +76,7 @@ public class QrCodeTest extends AppTest {
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES.KEY.getBytes(StandardCharsets.UTF_8), "AES"));
         String signIn = new String(cipher.doFinal(Base64.decode(uri.getQueryParameter("code"), Base64.DEFAULT)), StandardCharsets.UTF_8);
         Uri fields = Uri.parse("http://sign-in/?" + signIn);
-        assertEquals("0" + ConferenceHangupTest.HOST, fields.getQueryParameter("mobile"));
+        assertEquals("0" + HOST, fields.getQueryParameter("mobile"));
         // Valid from when the code was made, for 7 days.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Calendar from = Calendar.getInstance();

@@ -2,10 +2,8 @@ package cn.com.garvozo.gui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.widget.ToggleButton;
 
 import cn.com.garvozo.gui.R;
@@ -23,14 +21,9 @@ import host.AppTest;
 public class SecondStreamTest extends AppTest {
     @Test
     public void sendsSecondStreamAndPreviewsIt() {
-        engine.put("call/list", "[" + Meeting.CALL + "]");
-        terminal.launch(Duration.ofSeconds(2));
-        ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(20));
-        assertNotNull(screen);
-        terminal.run(Duration.ofSeconds(1));
+        ConferenceControlActivity screen = Meeting.startInCall(terminal, engine);
 
-        Meeting.press(screen, KeyEvent.KEYCODE_MENU);
-        terminal.run(Duration.ofMillis(300));
+        Meeting.openBar(terminal, screen);
         screen.findViewById(R.id.conference_second_video).performClick();
         assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Send flow"), Duration.ofSeconds(10)));
         assertTrue(screen.findViewById(R.id.conference_second_video).isSelected());
@@ -55,8 +48,7 @@ public class SecondStreamTest extends AppTest {
         assertFalse(Meeting.shown(screen, R.id.layout_flows_control));
         assertTrue(terminal.current() == screen);
 
-        Meeting.press(screen, KeyEvent.KEYCODE_MENU);
-        terminal.run(Duration.ofMillis(300));
+        Meeting.openBar(terminal, screen);
         screen.findViewById(R.id.conference_second_video).performClick();
         assertTrue(terminal.runUntil(() -> !terminal.visibleTexts().contains("Send flow"), Duration.ofSeconds(10)));
         assertFalse(screen.findViewById(R.id.conference_second_video).isSelected());
