@@ -126,6 +126,7 @@ public final class Engine {
         WizardActions.register(this);
         SystemActions.register(this);
         CallActions.register(this);
+        ControlActions.register(this);
     }
 
     public static void main(String[] args) throws Exception {
