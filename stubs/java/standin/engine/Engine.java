@@ -89,13 +89,16 @@ public final class Engine {
     /** Seeds from the file and from each engine-*.json beside it (one per part of the app). */
     public Engine(Path seed) throws IOException {
         JsonObject data = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
-        try (DirectoryStream<Path> parts = Files.newDirectoryStream(seed.toAbsolutePath().getParent(), "engine-*.json")) {
-            for (Path part : parts) {
-                JsonObject more = JsonParser.parseString(Files.readString(part)).getAsJsonObject();
-                for (String section : more.keySet()) {
-                    if (!data.has(section)) data.add(section, new JsonObject());
-                    more.getAsJsonObject(section).entrySet().forEach(e -> data.getAsJsonObject(section).add(e.getKey(), e.getValue()));
-                }
+        List<Path> parts = new ArrayList<>();
+        try (DirectoryStream<Path> found = Files.newDirectoryStream(seed.toAbsolutePath().getParent(), "engine-*.json")) {
+            found.forEach(parts::add);
+        }
+        parts.sort(null);
+        for (Path part : parts) {
+            JsonObject more = JsonParser.parseString(Files.readString(part)).getAsJsonObject();
+            for (String section : more.keySet()) {
+                if (!data.has(section)) data.add(section, new JsonObject());
+                more.getAsJsonObject(section).entrySet().forEach(e -> data.getAsJsonObject(section).add(e.getKey(), e.getValue()));
             }
         }
         store = new Store(data.getAsJsonObject("settings"));
