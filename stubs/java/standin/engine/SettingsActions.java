@@ -26,8 +26,12 @@ final class SettingsActions {
         });
         // The camera's own menu opens only while the camera takes the remote's keys directly.
         e.actions.put("camera/menu/open", r -> {
-            JsonElement role = store.get("camera/control/mode").getAsJsonArray().get(0).getAsJsonObject().get("v");
-            if (!"direct".equals(role.getAsString())) return Engine.code(3);
+            boolean direct = false;
+            for (JsonElement row : store.get("camera/control/mode").getAsJsonArray()) {
+                JsonObject o = row.getAsJsonObject();
+                direct |= o.get("k").getAsString().equals("remote-control-role") && "direct".equals(o.get("v").getAsString());
+            }
+            if (!direct) return Engine.code(3);
             JsonObject menu = new JsonObject();
             menu.addProperty("open", true);
             store.put("camera/menu", menu);
