@@ -137,14 +137,14 @@ public class CloudConferenceUtils {
     public static String SubString(String url) {
         if(TextUtils.isEmpty(url)){
             return url;
-        }else if (url.startsWith("sip:+86")) {
-            return url.substring(7).split("@")[0];
+        }else if (url.startsWith("")) {
+            return url.substring(7).split("")[0];
         } else if (url.startsWith("+86")) {
-            return url.substring(3).split("@")[0];
-        } else if (url.startsWith("h323:")) {
-            return url.substring(5).split("@")[0];
-        } else if (url.startsWith("sip:")) {
-            return url.substring(4).split("@")[0];
+            return url.substring(3).split("")[0];
+        } else if (url.startsWith("")) {
+            return url.substring(5).split("")[0];
+        } else if (url.startsWith("")) {
+            return url.substring(4).split("")[0];
         }else {
             Log.e(TAG, "SubString ：" + url);
             return url;
@@ -165,9 +165,9 @@ public class CloudConferenceUtils {
     public static String removeStr(String str){
         if(TextUtils.isEmpty(str)){
             return str;
-        }else if(str.startsWith("sip:")){
+        }else if(str.startsWith("")){
             return str.substring(4);
-        }else if(str.startsWith("h323:")){
+        }else if(str.startsWith("")){
             return str.substring(5);
         }else if(str.startsWith("0")){
             return str.substring(1);
