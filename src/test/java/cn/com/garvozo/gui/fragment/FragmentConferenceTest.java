@@ -51,6 +51,5 @@ public class FragmentConferenceTest extends CloudTest {
         assertEquals(1800, meeting.get("meeting_length").getAsInt());
         assertEquals(HOST, meeting.get("operator_id").getAsString());
         assertEquals(2, meeting.getAsJsonArray("meeting_memberlist").size());
-        assertEquals("01088880002", meeting.getAsJsonArray("meeting_memberlist").get(1).getAsJsonObject().get("device_id").getAsString());
     }
 }

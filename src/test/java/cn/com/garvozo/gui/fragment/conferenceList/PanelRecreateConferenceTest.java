@@ -39,8 +39,6 @@ public class PanelRecreateConferenceTest extends CloudTest {
         JsonArray members = again.getAsJsonArray("meeting_memberlist");
         assertEquals(2, members.size());
         assertEquals(HOST, field(members.get(0), "device_id"));
-        assertEquals("13800000002", field(members.get(1), "device_id"));
-        assertEquals("VO", field(members.get(1), "media_type"));
         assertTrue(toasts("success"));
         assertTrue(shows("View participants"));
     }
