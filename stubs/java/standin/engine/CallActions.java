@@ -85,10 +85,8 @@ public final class CallActions {
         JsonObject call = newCall(uri, name, false, 0, audio ? "inactive" : "sendrecv");
         synchronized (e.store) {
             add(e, call, "setup_call_called");
-            for (JsonElement row : e.store.get("general-settings").getAsJsonArray()) {
-                JsonObject s = row.getAsJsonObject();
-                if ("auto-answer".equals(s.get("k").getAsString()) && s.get("v").getAsBoolean()) establish(e, call);
-            }
+            JsonElement autoAnswer = Store.value(e.store.get("general-settings").getAsJsonArray(), "auto-answer");
+            if (autoAnswer != null && autoAnswer.getAsBoolean()) establish(e, call);
         }
         return call.get("id").getAsString();
     }

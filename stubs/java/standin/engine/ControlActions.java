@@ -121,10 +121,8 @@ final class ControlActions {
     }
 
     private static String cameraRole(Store s) {
-        for (JsonElement row : s.get("camera/control/mode").getAsJsonArray()) {
-            if (row.getAsJsonObject().get("k").getAsString().equals("camera-control-mode")) return row.getAsJsonObject().get("v").getAsString();
-        }
-        return "";
+        JsonElement role = Store.value(s.get("camera/control/mode").getAsJsonArray(), "camera-control-mode");
+        return role == null ? "" : role.getAsString();
     }
 
     private static JsonObject preview(Engine e, boolean on) {
@@ -137,13 +135,11 @@ final class ControlActions {
 
     /** [{"k":"preset-control-cmd","v":memory_set|memory_recall|memory_reset},{"k":"preset-no","v":n}]. */
     private static JsonObject preset(Store s, Engine.Req r) {
-        String cmd = null;
-        int n = -1;
-        for (JsonElement row : r.json().getAsJsonArray()) {
-            JsonObject o = row.getAsJsonObject();
-            if (o.get("k").getAsString().equals("preset-control-cmd")) cmd = o.get("v").getAsString();
-            if (o.get("k").getAsString().equals("preset-no")) n = o.get("v").getAsInt();
-        }
+        JsonArray rows = r.json().getAsJsonArray();
+        JsonElement command = Store.value(rows, "preset-control-cmd");
+        JsonElement number = Store.value(rows, "preset-no");
+        String cmd = command == null ? null : command.getAsString();
+        int n = number == null ? -1 : number.getAsInt();
         if (cmd == null || n < 0 || n > 9) return code(4);
         JsonObject presets = s.get("camera/preset").getAsJsonObject();
         int mask = presets.get("v").getAsInt();

@@ -26,12 +26,8 @@ final class SettingsActions {
         });
         // The camera's own menu opens only while the camera takes the remote's keys directly.
         e.actions.put("camera/menu/open", r -> {
-            boolean direct = false;
-            for (JsonElement row : store.get("camera/control/mode").getAsJsonArray()) {
-                JsonObject o = row.getAsJsonObject();
-                direct |= o.get("k").getAsString().equals("remote-control-role") && "direct".equals(o.get("v").getAsString());
-            }
-            if (!direct) return Engine.code(3);
+            JsonElement role = Store.value(store.get("camera/control/mode").getAsJsonArray(), "remote-control-role");
+            if (role == null || !"direct".equals(role.getAsString())) return Engine.code(3);
             JsonObject menu = new JsonObject();
             menu.addProperty("open", true);
             store.put("camera/menu", menu);
@@ -40,12 +36,10 @@ final class SettingsActions {
         // check-now asks the upgrade server at once; the engine then tells the GUI to query it.
         e.actions.put("preferences/upgrade/set", r -> {
             JsonArray rows = store.merge("preferences/upgrade", r.json()).getAsJsonArray();
-            for (JsonElement row : rows) {
-                JsonObject o = row.getAsJsonObject();
-                if (o.get("k").getAsString().equals("check-now") && o.get("v").getAsBoolean()) {
-                    store.merge("preferences/upgrade", row("check-now", new JsonPrimitive(false)));
-                    e.bus.post("Upgrade", "CheckNewVersion", null);
-                }
+            JsonElement checkNow = Store.value(rows, "check-now");
+            if (checkNow != null && checkNow.getAsBoolean()) {
+                store.merge("preferences/upgrade", row("check-now", new JsonPrimitive(false)));
+                e.bus.post("Upgrade", "CheckNewVersion", null);
             }
             return Engine.ok(store.get("preferences/upgrade"));
         });

@@ -88,6 +88,12 @@ final class Store {
         return list;
     }
 
+    /** The "v" of the row with that "k", or null. */
+    static JsonElement value(JsonArray rows, String k) {
+        JsonObject row = find(rows, k);
+        return row == null ? null : row.get("v");
+    }
+
     private static JsonObject find(JsonArray rows, String k) {
         for (JsonElement e : rows) {
             if (e.isJsonObject() && e.getAsJsonObject().has("k") && k.equals(e.getAsJsonObject().get("k").getAsString())) {
