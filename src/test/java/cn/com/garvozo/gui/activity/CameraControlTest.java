@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.KeyEvent;
 
+import cn.com.garvozo.gui.Shown;
 import cn.com.garvozo.gui.R;
 
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class CameraControlTest extends AppTest {
 
         Meeting.press(screen, 223);
         assertTrue(terminal.runUntil(() -> "farend".equals(role()), Duration.ofSeconds(10)));
-        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Remote camera control enabled"), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Remote camera control enabled"), Duration.ofSeconds(10)));
         hold(screen, KeyEvent.KEYCODE_DPAD_UP, "up");
         hold(screen, KeyEvent.KEYCODE_DPAD_LEFT, "left");
         hold(screen, 211, "tight");

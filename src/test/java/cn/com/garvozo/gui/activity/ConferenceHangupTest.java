@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import cn.com.garvozo.gui.Shown;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.state.MeetingStateProvider;
 
@@ -39,7 +40,7 @@ public class ConferenceHangupTest extends InCloudMeeting {
         assertTrue(terminal.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
         assertEquals("m100000001", vilin.last("/mixapi/endMeeting").param("meeting_id"));
         assertEquals("E", vilin.meeting("m100000001").get("meeting_status").getAsString());
-        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("success"), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("success"), Duration.ofSeconds(10)));
         // The platform's "meeting ended" message takes the meeting controls away.
         assertTrue(terminal.runUntil(() -> screen.findViewById(R.id.layout_conference).getVisibility() == View.GONE, Duration.ofSeconds(10)));
         assertFalse(MeetingStateProvider.getInstance().getValue().ismIsHost());

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.com.garvozo.gui.Shown;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.utility.VideoLayoutUtility;
 
@@ -37,7 +38,7 @@ public class ControlLayoutTest extends AppTest {
         assertTrue(terminal.runUntil(() -> "full-far".equals(selected(layouts)), Duration.ofSeconds(10)));
         assertEquals("full-far", engine.get("layout/1").getAsJsonArray().get(0).getAsJsonObject().get("v").getAsString());
         assertEquals("{\"layout\":\"full-far\",\"save\":true}", engine.last("layout/1/set").body());
-        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Layout switched to Full far"), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Layout switched to Full far"), Duration.ofSeconds(10)));
 
         // The second output keeps its own layout.
         screen.findViewById(R.id.hdmi2).requestFocus();

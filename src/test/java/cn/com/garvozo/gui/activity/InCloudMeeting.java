@@ -6,41 +6,19 @@ import static org.junit.Assert.assertTrue;
 import cn.com.garvozo.gui.account.AccountManager;
 import cn.com.garvozo.gui.state.MeetingStateProvider;
 
-import com.zalmezo.vilin.VilinConfig;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-
 import java.time.Duration;
 
-import host.AppTest;
-import standin.vilin.Vilin;
+import host.CloudTest;
 
 /**
  * Tests where the terminal is logged in to the cloud platform (its stand-in runs for the class)
  * as the host of the running meeting m100000001 (number 100000001).
  */
-abstract class InCloudMeeting extends AppTest {
-    static final String HOST = "01088880001";
+abstract class InCloudMeeting extends CloudTest {
     static final String CLOUD_CALL = "{\"id\":\"7\",\"name\":\"Weekly review\",\"uri\":\"sip:+86125339\",\"rate\":1024,"
             + "\"confid\":\"100000001\",\"calling_state\":\"established\"}";
-    static Vilin vilin;
-
-    @BeforeClass
-    public static void cloudUp() throws Exception {
-        vilin = new Vilin();
-        vilin.start();
-    }
-
-    @AfterClass
-    public static void cloudDown() throws Exception {
-        vilin.stop();
-    }
-
-    /** Logs in as the account settings do, with the platform's address set. */
+    /** Logs in as the account settings do (the platform's address is set). */
     void logIn() {
-        VilinConfig.setHost("http://127.0.0.1");
-        VilinConfig.setPort(Vilin.PORT);
         AccountManager.getInstance().login(HOST, "123456");
         assertTrue(terminal.runUntil(() -> AccountManager.getInstance().isLogin(), Duration.ofSeconds(10)));
     }

@@ -8,10 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import cn.com.garvozo.gui.R;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,12 +16,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import host.Terminal;
 import standin.engine.Engine;
@@ -79,16 +70,6 @@ final class Meeting {
     static boolean shown(Activity activity, int id) {
         View v = activity.findViewById(id);
         return v != null && v.isShown();
-    }
-
-    /** The texts of the toasts shown so far (the app reuses one toast a style: its latest text). */
-    static List<String> toasts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast t : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            TextView tv = t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast);
-            if (tv != null && !texts.contains(tv.getText().toString())) texts.add(tv.getText().toString());
-        }
-        return texts;
     }
 
     /** What a phone reads from the QR code an image view shows. */

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.widget.ToggleButton;
 
+import cn.com.garvozo.gui.Shown;
 import cn.com.garvozo.gui.R;
 
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class OutsideMeetingTest extends AppTest {
 
         Meeting.press(screen, 223);
         terminal.run(Duration.ofMillis(300));
-        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("No meeting connection established"), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("No meeting connection established"), Duration.ofSeconds(10)));
         assertTrue(Meeting.shown(screen, R.id.camera_move_indicator));
         // The keys still move the local camera.
         assertEquals("local", engine.get("camera/control/mode").getAsJsonArray().get(0).getAsJsonObject().get("v").getAsString());

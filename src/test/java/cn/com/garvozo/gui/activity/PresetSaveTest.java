@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.garvozo.gui.Shown;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.settings.SettingPresetActivity;
 import cn.com.garvozo.gui.activity.settings.SettingVideoActivity;
@@ -47,6 +48,6 @@ public class PresetSaveTest extends AppTest {
         screen.findViewById(R.id.save).performClick();
         assertTrue(terminal.runUntil(screen::isFinishing, Duration.ofSeconds(10)));
         assertEquals(8, engine.get("camera/preset").getAsJsonObject().get("v").getAsInt());
-        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Preset saved"), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Preset saved"), Duration.ofSeconds(10)));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import cn.com.garvozo.gui.Shown;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.view.DisableRecordDialog;
 
@@ -29,7 +30,7 @@ public class RecordTest extends InCloudMeeting {
         assertTrue(terminal.runUntil(() -> recording(), Duration.ofSeconds(10)));
         assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Send record"), Duration.ofSeconds(10)));
         assertTrue(screen.findViewById(R.id.conference_record).isSelected());
-        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Recording started"), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Recording started"), Duration.ofSeconds(10)));
 
         screen.findViewById(R.id.conference_record).performClick();
         terminal.run(Duration.ofMillis(300));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ToggleButton;
 
+import cn.com.garvozo.gui.Shown;
 import cn.com.garvozo.gui.R;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class SecondStreamTest extends AppTest {
         screen.findViewById(R.id.conference_second_video).performClick();
         assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Send flow"), Duration.ofSeconds(10)));
         assertTrue(screen.findViewById(R.id.conference_second_video).isSelected());
-        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Presentation started"), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Presentation started"), Duration.ofSeconds(10)));
         assertEquals("open", engine.get("call/presentation/status").getAsJsonObject().get("status").getAsString());
 
         Meeting.press(screen, 226);
@@ -37,13 +38,13 @@ public class SecondStreamTest extends AppTest {
         assertTrue(((ToggleButton) screen.findViewById(R.id.btn_turn_on_double_flows)).isChecked());
         assertFalse(preview.isChecked());
         preview.performClick();
-        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Preview opened"), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Preview opened"), Duration.ofSeconds(10)));
         assertTrue(engine.get("layout/get-presentation-preview-status").getAsJsonObject().get("enabled").getAsBoolean());
         assertTrue(preview.isChecked());
         assertTrue(terminal.current() == screen && Meeting.shown(screen, R.id.layout_flows_control));
 
         preview.performClick();
-        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Preview closed"), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Preview closed"), Duration.ofSeconds(10)));
         assertFalse(engine.get("layout/get-presentation-preview-status").getAsJsonObject().get("enabled").getAsBoolean());
         assertFalse(Meeting.shown(screen, R.id.layout_flows_control));
         assertTrue(terminal.current() == screen);
@@ -52,7 +53,7 @@ public class SecondStreamTest extends AppTest {
         screen.findViewById(R.id.conference_second_video).performClick();
         assertTrue(terminal.runUntil(() -> !terminal.visibleTexts().contains("Send flow"), Duration.ofSeconds(10)));
         assertFalse(screen.findViewById(R.id.conference_second_video).isSelected());
-        assertTrue(terminal.runUntil(() -> Meeting.toasts().contains("Presentation stopped"), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Presentation stopped"), Duration.ofSeconds(10)));
         assertEquals("close", engine.get("call/presentation/status").getAsJsonObject().get("status").getAsString());
     }
 }

@@ -11,10 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.zalmezo.vilin.VilinConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,27 +21,12 @@ import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.account.AccountManager;
 import cn.com.garvozo.gui.activity.MainActivity;
 import cn.com.garvozo.gui.Shown;
-import host.AppTest;
+import host.CloudTest;
 import standin.vilin.Vilin;
 
-public class JoinMeetingTest extends AppTest {
-    private static Vilin vilin;
-
-    @BeforeClass
-    public static void platformUp() throws Exception {
-        vilin = new Vilin();
-        vilin.start();
-    }
-
-    @AfterClass
-    public static void platformDown() throws Exception {
-        vilin.stop();
-    }
-
+public class JoinMeetingTest extends CloudTest {
     @Test
     public void theMeetingNumberAndPasswordReachTheCloudPlatform() {
-        VilinConfig.setHost("http://127.0.0.1");
-        VilinConfig.setPort(Vilin.PORT);
         terminal.launch(Duration.ofSeconds(1));
         MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(30));
         assertNotNull(main);

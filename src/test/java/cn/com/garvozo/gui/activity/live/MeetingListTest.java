@@ -26,7 +26,7 @@ abstract class MeetingListTest extends PlatformAppTest {
         focus(main, R.id.ll_conference_list);
         GridView grid = main.findViewById(R.id.gridView);
         assertTrue(terminal.runUntil(() -> grid.getCount() > 0, Duration.ofSeconds(10)));
-        draw(main);
+        settle();
         return main;
     }
 
@@ -39,6 +39,6 @@ abstract class MeetingListTest extends PlatformAppTest {
             }
         }
         terminal.run(Duration.ofSeconds(1));
-        draw(main);
+        settle();
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.Shown;
 import cn.com.garvozo.gui.activity.MainActivity;
 import host.AppTest;
 
@@ -120,14 +120,7 @@ public abstract class SettingsAppTest extends AppTest {
 
     /** Whether a toast shown so far now says this (the app's toasts reuse one view per style). */
     protected boolean toasted(String text) {
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            View view = toast.getView();
-            if (view != null && view.findViewById(R.id.tv_toast) != null
-                    && text.contentEquals(((TextView) view.findViewById(R.id.tv_toast)).getText())) {
-                return true;
-            }
-        }
-        return text.equals(ShadowToast.getTextOfLatestToast());
+        return Shown.toasts().contains(text) || text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     /** Waits until the engine's row k of a settings list key holds this value. */
