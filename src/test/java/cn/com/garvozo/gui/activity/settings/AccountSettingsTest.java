@@ -57,6 +57,8 @@ public class AccountSettingsTest extends SettingsAppTest {
         terminal.run(Duration.ofSeconds(1));
         click(R.id.ll_default_type);
         pick("H323");
+        // The page loads the engine's H.323 status first (the GK port); choices made before it lands are undone.
+        assertTrue(terminal.runUntil(() -> text(R.id.et_gk_port_v).equals("1719"), WAIT));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_type_h323).getVisibility());
         ((ToggleButton) page.findViewById(R.id.toggle_h323)).setChecked(true);
         ((ToggleButton) page.findViewById(R.id.toggle_register_gk)).setChecked(true);
@@ -79,6 +81,7 @@ public class AccountSettingsTest extends SettingsAppTest {
         assertEquals("192.168.1.30", text(R.id.et_gk_address_v));
         click(R.id.ll_default_type);
         pick("Cloud Video");
+        assertTrue(terminal.runUntil(() -> ((RadioButton) terminal.current().findViewById(R.id.cb_manual_config)).isChecked(), WAIT));
         ((ToggleButton) page.findViewById(R.id.tb_cloud_video)).setChecked(true);
         ((RadioButton) page.findViewById(R.id.cb_activation)).setChecked(true);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_activation).getVisibility());
