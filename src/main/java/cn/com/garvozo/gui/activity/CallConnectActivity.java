@@ -1638,13 +1638,16 @@ public class CallConnectActivity extends BaseActivity implements View.OnFocusCha
     }
 
     @Override
+    protected int onLayoutView() {
+        return R.layout.call_connect_activity_layout;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.call_connect_activity_layout);
         fragmentManager = getSupportFragmentManager();
         main_rl = (RelativeLayout) findViewById(R.id.ll_parent);
-        initView();
         receiveVidicon();
         initEvent();
     }

@@ -274,10 +274,13 @@ public class CallInfoActivity extends BaseActivity {
      * end up writing into those views.
      */
     @Override
+    protected int onLayoutView() {
+        return R.layout.call_info_layout;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.call_info_layout);
-        initView();
         receiveAdDownload();
         getCallList();
     }

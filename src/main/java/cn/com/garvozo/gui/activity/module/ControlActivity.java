@@ -69,12 +69,14 @@ public class ControlActivity extends BaseActivity implements View.OnFocusChangeL
     private ArrayList<MyKeyEventListener> myKeyEventListeners = new ArrayList<>();
 
     @Override
+    protected int onLayoutView() {
+        return R.layout.control_activity_layout;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.control_activity_layout);
         fragmentManager = getSupportFragmentManager();
-        // Must run after setContentView, since it looks up views in that layout.
-        initView();
     }
 
     private ScrollView set_scroll;

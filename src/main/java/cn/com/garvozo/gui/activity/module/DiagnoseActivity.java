@@ -65,11 +65,14 @@ public class DiagnoseActivity extends BaseActivity implements View.OnFocusChange
     private boolean isDown = false; //左侧菜单栏上下键计时
 
     @Override
+    protected int onLayoutView() {
+        return R.layout.diagnose_activity_layout;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.diagnose_activity_layout);
         fragmentManager = getSupportFragmentManager();
-        initView();
     }
 
     protected void initView() {

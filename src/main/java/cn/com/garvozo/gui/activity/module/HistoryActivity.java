@@ -60,13 +60,15 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
     private List<View> mView;
 
     @Override
+    protected int onLayoutView() {
+        return R.layout.activity_history;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_history);
 
         fragmentManager = getSupportFragmentManager();
-
-        initView();
 
         receiveAdDownload();
 

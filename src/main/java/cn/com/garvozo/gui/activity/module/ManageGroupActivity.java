@@ -131,10 +131,13 @@ public class ManageGroupActivity extends BaseActivity implements View.OnKeyListe
     }
 
     @Override
+    protected int onLayoutView() {
+        return R.layout.activity_manage_group;
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_manage_group);
-        initView();
         receiveAdDownload();
         // The listener is attached after initView has restored the saved query, so that restore
         // does not start a search by itself. The explicit call below runs the first search

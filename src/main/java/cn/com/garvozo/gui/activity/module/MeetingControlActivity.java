@@ -360,10 +360,13 @@ public class MeetingControlActivity extends BaseActivity implements View.OnFocus
 	}
 
 	@Override
+	protected int onLayoutView() {
+		return R.layout.meeting_control_activity;
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.meeting_control_activity);
-		initView();
 		initRequest();
 		initEvent();
 		receiveAdDownload();

@@ -236,10 +236,13 @@ public class MoreAddressActivity extends BaseActivity implements View.OnKeyListe
     }
 
     @Override
+    protected int onLayoutView() {
+        return R.layout.activity_more_address;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_more_address);
-        initView();
         groupReceive();
         receiveAdDownload();
         // Watchers are attached after initView restores the saved filter text, so that restore

@@ -234,15 +234,17 @@ public class TestSetActivity extends BaseActivity implements
     private String strLanguage = "";
     private EventReceiver eventReceiver;
     @Override
+    protected int onLayoutView() {
+        return R.layout.set_test_activity;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.set_test_activity);
         strLanguage = getIntent().getStringExtra("language");
         // Clears a pending-save flag left from an earlier session, so the first left or back press
         // on this screen does not prompt.
         PreferenceUtil.commitBoolean("isAlert", false);
-        initView();
-        initData();
         initAdapter();
         // The four requests answer later on the main thread. initData must run before them, since
         // the callbacks add to and remove from the lists it creates.

@@ -238,14 +238,16 @@ public class ToolActivity extends BaseActivity implements View.OnKeyListener {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected int onLayoutView() {
+        return R.layout.activity_tool;
+    }
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
         // Android requires this call before setContentView adds any content.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_tool);
-        initView();
         initLang();
 
         // showFragment and onRestoreInstanceState use this manager, so no page can be shown before

@@ -69,16 +69,19 @@ public class ViDiconSetActivity extends BaseActivity implements View.OnFocusChan
     private boolean isAutoShow = true;
 
     @Override
+    protected int onLayoutView() {
+        return R.layout.vidicon_set_activity_layout;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.vidicon_set_activity_layout);
         cameraControl("indirect");
         fragmentManager = getSupportFragmentManager();
         // The first fragment is shown directly because the focus request below runs before
         // initView attaches the focus listeners, so it never reaches onFocusChange.
         showFragment(FRAGMENT_IMAGEPARA);
         findViewById(R.id.vidicon_image_parameter).requestFocus();
-        initView();
     }
 
     protected void initView() {
