@@ -1,0 +1,42 @@
+package cn.com.garvozo.gui.activity.module;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import host.Terminal;
+
+/** Opens an old-generation screen as the host does, through its intent, and finds what it shows. */
+final class OldScreens {
+    private OldScreens() {
+    }
+
+    static <T extends Activity> T open(Terminal terminal, Class<T> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return terminal.runUntil(screen, Duration.ofSeconds(10));
+    }
+
+    /** The shown view under root whose text is the given one, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,82 @@
+// Stand-in for the terminal engine's parts the old-generation screens use: groups, recording, conference lock and chair.
+package standin.engine;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The groups are the store's "simplebook/groups", a list of names: simplebook/groups/get
+ * {"searchText"} answers the names that contain the text; simplebook/group/add {"tag"} adds a
+ * new name and posts ContactCore/contact {"contact":"add_tag"} (code 4 without a name or when it
+ * exists). record/start|stop near|remote keep record/statusnear|statusremote {"status"} and post
+ * NearRecord|RemoteRecord/Status with it; conference_ctrl/lock/open|close keep
+ * conference_ctrl/lock {"locked"}; conference_ctrl/set {"type":"CCA"} makes this terminal the
+ * chair of "conference_ctrl" and posts confctrl/request {"result":"true","type":"CCA"}.
+ */
+final class OldModuleActions {
+    private static final String GROUPS = "simplebook/groups";
+
+    private OldModuleActions() {
+    }
+
+    static void register(Engine e) {
+        e.actions.put("simplebook/groups/get", r -> {
+            JsonObject q = r.json() == null ? new JsonObject() : r.json().getAsJsonObject();
+            String text = q.has("searchText") ? q.get("searchText").getAsString().toLowerCase() : "";
+            JsonArray hits = new JsonArray();
+            for (JsonElement name : e.store.get(GROUPS).getAsJsonArray()) {
+                if (name.getAsString().toLowerCase().contains(text)) hits.add(name);
+            }
+            return Engine.ok(hits);
+        });
+        e.actions.put("simplebook/group/add", r -> {
+            JsonElement tag = r.json().getAsJsonObject().get("tag");
+            synchronized (e.store) {
+                JsonArray groups = e.store.get(GROUPS).getAsJsonArray();
+                if (tag == null || tag.getAsString().isEmpty() || groups.contains(tag)) return Engine.code(4);
+                groups.add(tag);
+                e.store.put(GROUPS, groups);
+            }
+            JsonObject v = new JsonObject();
+            v.addProperty("contact", "add_tag");
+            e.bus.post("ContactCore", "contact", v);
+            return Engine.ok(null);
+        });
+        for (String side : new String[]{"near", "remote"}) {
+            String service = side.equals("near") ? "NearRecord" : "RemoteRecord";
+            e.actions.put("record/start" + side, r -> record(e, side, service, "start"));
+            e.actions.put("record/stop" + side, r -> record(e, side, service, "stop"));
+        }
+        e.actions.put("conference_ctrl/lock/open", r -> lock(e, true));
+        e.actions.put("conference_ctrl/lock/close", r -> lock(e, false));
+        e.actions.put("conference_ctrl/set", r -> {
+            JsonObject body = r.json().getAsJsonObject();
+            if (!"CCA".equals(body.get("type").getAsString())) return Engine.ok(null);
+            JsonObject conf = e.store.get("conference_ctrl").getAsJsonObject();
+            conf.add("chairman_mcu", conf.get("local_mcu"));
+            conf.add("chairman_ter", conf.get("local_ter"));
+            e.store.put("conference_ctrl", conf);
+            JsonObject v = new JsonObject();
+            v.addProperty("result", "true");
+            v.addProperty("type", "CCA");
+            e.bus.post("confctrl", "request", v);
+            return Engine.ok(null);
+        });
+    }
+
+    private static JsonObject record(Engine e, String side, String service, String status) {
+        JsonObject v = new JsonObject();
+        v.addProperty("status", status);
+        e.store.put("record/status" + side, v);
+        e.bus.post(service, "Status", v);
+        return Engine.ok(null);
+    }
+
+    private static JsonObject lock(Engine e, boolean locked) {
+        JsonObject v = new JsonObject();
+        v.addProperty("locked", locked);
+        e.store.put("conference_ctrl/lock", v);
+        return Engine.ok(null);
+    }
+}
