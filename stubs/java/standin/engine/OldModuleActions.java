@@ -1,4 +1,4 @@
-// Stand-in for the terminal engine's parts the old-generation screens use: groups, recording, conference lock and chair.
+// Stand-in for the terminal engine's parts the old-generation screens use: groups, history clear, recording, conference lock and chair.
 package standin.engine;
 
 import com.google.gson.JsonArray;
@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
  * The groups are the store's "simplebook/groups", a list of names: simplebook/groups/get
  * {"searchText"} answers the names that contain the text; simplebook/group/add {"tag"} adds a
  * new name and posts ContactCore/contact {"contact":"add_tag"} (code 4 without a name or when it
- * exists). record/start|stop near|remote keep record/statusnear|statusremote {"status"} and post
+ * exists). history/clear empties "history/contacts" and posts History/book_cleared. record/start|stop near|remote keep record/statusnear|statusremote {"status"} and post
  * NearRecord|RemoteRecord/Status with it; conference_ctrl/lock/open|close keep
  * conference_ctrl/lock {"locked"}; conference_ctrl/set {"type":"CCA"} makes this terminal the
  * chair of "conference_ctrl" and posts confctrl/request {"result":"true","type":"CCA"}.
@@ -41,6 +41,11 @@ final class OldModuleActions {
             JsonObject v = new JsonObject();
             v.addProperty("contact", "add_tag");
             e.bus.post("ContactCore", "contact", v);
+            return Engine.ok(null);
+        });
+        e.actions.put("history/clear", r -> {
+            e.store.put("history/contacts", new JsonArray());
+            e.bus.post("History", "book_cleared", null);
             return Engine.ok(null);
         });
         for (String side : new String[]{"near", "remote"}) {
