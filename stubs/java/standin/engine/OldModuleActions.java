@@ -9,7 +9,8 @@ import com.google.gson.JsonObject;
  * The groups are the store's "simplebook/groups", a list of names: simplebook/groups/get
  * {"searchText"} answers the names that contain the text; simplebook/group/add {"tag"} adds a
  * new name and posts ContactCore/contact {"contact":"add_tag"} (code 4 without a name or when it
- * exists). history/clear empties "history/contacts" and posts History/book_cleared. record/start|stop near|remote keep record/statusnear|statusremote {"status"} and post
+ * exists). simplebook/contact/clear empties "simplebook/contacts" and posts ContactCore/contact
+ * {"contact":"clear"}. history/clear empties "history/contacts" and posts History/book_cleared. record/start|stop near|remote keep record/statusnear|statusremote {"status"} and post
  * NearRecord|RemoteRecord/Status with it; conference_ctrl/lock/open|close keep
  * conference_ctrl/lock {"locked"}; conference_ctrl/set {"type":"CCA"} makes this terminal the
  * chair of "conference_ctrl" and posts confctrl/request {"result":"true","type":"CCA"}.
@@ -38,10 +39,11 @@ final class OldModuleActions {
                 groups.add(tag);
                 e.store.put(GROUPS, groups);
             }
-            JsonObject v = new JsonObject();
-            v.addProperty("contact", "add_tag");
-            e.bus.post("ContactCore", "contact", v);
-            return Engine.ok(null);
+            return contact(e, "add_tag");
+        });
+        e.actions.put("simplebook/contact/clear", r -> {
+            e.store.put("simplebook/contacts", new JsonArray());
+            return contact(e, "clear");
         });
         e.actions.put("history/clear", r -> {
             e.store.put("history/contacts", new JsonArray());
@@ -68,6 +70,13 @@ final class OldModuleActions {
             e.bus.post("confctrl", "request", v);
             return Engine.ok(null);
         });
+    }
+
+    private static JsonObject contact(Engine e, String change) {
+        JsonObject v = new JsonObject();
+        v.addProperty("contact", change);
+        e.bus.post("ContactCore", "contact", v);
+        return Engine.ok(null);
     }
 
     private static JsonObject record(Engine e, String side, String service, String status) {

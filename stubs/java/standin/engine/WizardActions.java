@@ -21,7 +21,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Accounts are the rows of "account" (add gives an oid, edit replaces the row with that oid); the
  * engine registers an enabled one at once and announces it as <Service>/status. The provisioning
  * service on :88 answers XML: "status" names the account the terminal is registered with,
- * "configuration" checks a user and the MD5 of its password and registers the terminal with it.
+ * "configuration" checks a user and the MD5 of its password and registers the terminal with it,
+ * "list" answers that user the directory ("provisioning/directory") as entries.
  */
 final class WizardActions {
     /** The text fields of an account record: an H.323 account, sent without some, has them empty. */
@@ -113,22 +114,35 @@ final class WizardActions {
                 return "<response><result>ok</result><status>registered</status><username>" + user + "</username><password>"
                         + a.get("password").getAsString() + "</password></response>";
             case "configuration":
-                String login = text(p, "user");
-                for (JsonElement e : accounts) {
-                    JsonObject acc = e.getAsJsonObject();
-                    if (acc.get("user").getAsString().equals(login) && md5(acc.get("password").getAsString()).equals(text(p, "password"))) {
-                        state.addProperty("registered", login);
-                        s.put("provisioning", state);
-                        JsonObject conf = new JsonObject();
-                        conf.add("h323", acc.get("h323"));
-                        conf.add("sip", acc.get("sip"));
-                        return "<response><result>ok</result><configuration>" + toXml(conf) + "</configuration></response>";
-                    }
+                JsonObject acc = login(accounts, p);
+                if (acc != null) {
+                    state.add("registered", acc.get("user"));
+                    s.put("provisioning", state);
+                    JsonObject conf = new JsonObject();
+                    conf.add("h323", acc.get("h323"));
+                    conf.add("sip", acc.get("sip"));
+                    return "<response><result>ok</result><configuration>" + toXml(conf) + "</configuration></response>";
                 }
                 return "<response><result>error</result></response>";
+            case "list":
+                if (login(accounts, p) == null) return "<response><result>error</result></response>";
+                StringBuilder list = new StringBuilder("<response><result>ok</result><list>");
+                s.get("provisioning/directory").getAsJsonArray().forEach(d -> list.append("<entry>").append(toXml(d.getAsJsonObject())).append("</entry>"));
+                return list.append("</list></response>").toString();
             default:
                 return "<response><result>error</result></response>";
         }
+    }
+
+    /** The account whose user and MD5 password the request's authentication names, or null. */
+    private static JsonObject login(JsonArray accounts, Element p) throws Exception {
+        for (JsonElement e : accounts) {
+            JsonObject acc = e.getAsJsonObject();
+            if (acc.get("user").getAsString().equals(text(p, "user")) && md5(acc.get("password").getAsString()).equals(text(p, "password"))) {
+                return acc;
+            }
+        }
+        return null;
     }
 
     private static String text(Element p, String tag) {
