@@ -1,4 +1,4 @@
-// Stand-in for the terminal engine's parts the old-generation screens use: groups, history clear, recording, conference lock and chair.
+// Stand-in for the terminal engine's parts the old-generation screens use: groups, history clear, recording, sources, conference lock and chair.
 package standin.engine;
 
 import com.google.gson.JsonArray;
@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
  * NearRecord|RemoteRecord/Status with it; conference_ctrl/lock/open|close keep
  * conference_ctrl/lock {"locked"}; conference_ctrl/set {"type":"CCA"} makes this terminal the
  * chair of "conference_ctrl" and posts confctrl/request {"result":"true","type":"CCA"}.
+ * video/in/channel/main|assi/source/switch {"channel_main|assi"} keeps the source and posts it as
+ * channel_main|assi/channel_main|assi.
  */
 final class OldModuleActions {
     private static final String GROUPS = "simplebook/groups";
@@ -54,6 +56,14 @@ final class OldModuleActions {
             String service = side.equals("near") ? "NearRecord" : "RemoteRecord";
             e.actions.put("record/start" + side, r -> record(e, side, service, "start"));
             e.actions.put("record/stop" + side, r -> record(e, side, service, "stop"));
+        }
+        for (String channel : new String[]{"main", "assi"}) {
+            e.actions.put("video/in/channel/" + channel + "/source/switch", r -> {
+                JsonObject v = r.json().getAsJsonObject();
+                e.store.put("video/in/channel/" + channel + "/source", v);
+                e.bus.post("channel_" + channel, "channel_" + channel, v);
+                return Engine.ok(null);
+            });
         }
         e.actions.put("conference_ctrl/lock/open", r -> lock(e, true));
         e.actions.put("conference_ctrl/lock/close", r -> lock(e, false));

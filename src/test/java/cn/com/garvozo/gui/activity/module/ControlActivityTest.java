@@ -25,8 +25,9 @@ import host.AppTest;
 
 /**
  * Job 3: the control screen's pages, each shown from its entry: the presentation preview, a
- * camera preset, near recording, the main and auxiliary video sources the engine reports, the
- * conference lock, a layout chosen from its list, RTMP push started and stopped, and a reboot.
+ * camera preset, near recording, the main and auxiliary video sources the engine reports (the
+ * main one switched), the conference lock, a layout chosen from its list, RTMP push started and
+ * stopped, and a reboot.
  */
 public class ControlActivityTest extends AppTest {
     private ControlActivity screen;
@@ -49,6 +50,9 @@ public class ControlActivityTest extends AppTest {
 
         CompoundButton sdi = (CompoundButton) page(R.id.control_main_video_source_ll, "SDI");
         assertTrue(terminal.runUntil(sdi::isChecked, Duration.ofSeconds(10)));
+        CompoundButton hdmi = (CompoundButton) find(screen.findViewById(R.id.set_fl), "HDMI");
+        hdmi.performClick();
+        assertTrue(terminal.runUntil(() -> engine.get("video/in/channel/main/source").toString().contains("source_camera"), Duration.ofSeconds(10)));
         CompoundButton dvi = (CompoundButton) page(R.id.control_assi_video_source_ll, "DVI");
         assertTrue(terminal.runUntil(dvi::isChecked, Duration.ofSeconds(10)));
 
