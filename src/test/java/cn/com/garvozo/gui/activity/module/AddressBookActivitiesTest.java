@@ -19,7 +19,7 @@ import host.AppTest;
 /**
  * Job 4 (address book): the local contacts with their groups, the network directory from the XML
  * provisioning list, a group added on the group screen (back on the book it is listed), and the
- * contacts cleared after the question.
+ * contacts cleared after the question; the rules of a group's name: not empty, not one that exists.
  */
 public class AddressBookActivitiesTest extends AppTest {
     @Test
@@ -35,11 +35,13 @@ public class AddressBookActivitiesTest extends AppTest {
         ManageGroupActivity groups = terminal.runUntil(ManageGroupActivity.class, Duration.ofSeconds(10));
         assertNotNull(groups);
         assertTrue(shows(List.of("Sales", "Support", "Board")));
-        groups.findViewById(R.id.add_group_name_btn).performClick();
-        Dialog add = ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.add_group_name_ed)).setText("Lab");
-        add.findViewById(R.id.default_yes).performClick();
+        addGroup(groups, "");
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Key can't allow null!"), Duration.ofSeconds(10)));
+        addGroup(groups, "Sales");
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Save Fail!"), Duration.ofSeconds(10)));
+        addGroup(groups, "Lab");
         assertTrue(shows(List.of("Sales", "Support", "Board", "Lab")));
+        assertTrue(Shown.toasts().contains("Save success!"));
         assertTrue(engine.get("simplebook/groups").toString().contains("\"Lab\""));
         groups.finish();
         assertTrue(terminal.runUntil(MoreAddressActivity.class, Duration.ofSeconds(10)) == book);
@@ -50,6 +52,13 @@ public class AddressBookActivitiesTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.default_yes).performClick();
         assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Delete success!"), Duration.ofSeconds(10)));
         assertTrue(terminal.runUntil(() -> !terminal.visibleTexts().contains("Meeting Room 2(01088880002)"), Duration.ofSeconds(10)));
+    }
+
+    private void addGroup(ManageGroupActivity groups, String name) {
+        groups.findViewById(R.id.add_group_name_btn).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.add_group_name_ed)).setText(name);
+        add.findViewById(R.id.default_yes).performClick();
     }
 
     private boolean shows(List<String> texts) {
