@@ -25,9 +25,9 @@ import host.AppTest;
 
 /**
  * Job 3: the control screen's pages, each shown from its entry: the presentation preview, a
- * camera preset, near recording, the main and auxiliary video sources the engine reports (the
- * main one switched), the conference lock, a layout chosen from its list, RTMP push started and
- * stopped, and a reboot.
+ * camera preset, near recording started and stopped, the main and auxiliary video sources the
+ * engine reports (the main one switched), the conference lock set and released, a layout chosen
+ * from its list, RTMP push started and stopped, and a reboot.
  */
 public class ControlActivityTest extends AppTest {
     private ControlActivity screen;
@@ -45,8 +45,11 @@ public class ControlActivityTest extends AppTest {
         assertTrue(terminal.runUntil(() -> engine.last("camera/preset/set") != null, Duration.ofSeconds(10)));
         assertTrue(engine.last("camera/preset/set").body().contains("memory_set"));
 
-        page(R.id.control_recorded_control_ll, "Start usb record").performClick();
+        TextView near = page(R.id.control_recorded_control_ll, "Start usb record");
+        near.performClick();
         assertTrue(terminal.runUntil(() -> "start".equals(status("record/statusnear")), Duration.ofSeconds(10)));
+        near.performClick();
+        assertTrue(terminal.runUntil(() -> "stop".equals(status("record/statusnear")), Duration.ofSeconds(10)));
 
         CompoundButton sdi = (CompoundButton) page(R.id.control_main_video_source_ll, "SDI");
         assertTrue(terminal.runUntil(sdi::isChecked, Duration.ofSeconds(10)));
@@ -56,8 +59,12 @@ public class ControlActivityTest extends AppTest {
         CompoundButton dvi = (CompoundButton) page(R.id.control_assi_video_source_ll, "DVI");
         assertTrue(terminal.runUntil(dvi::isChecked, Duration.ofSeconds(10)));
 
-        page(R.id.lock_conference_ll, "Enable conference lock").performClick();
+        TextView lock = page(R.id.lock_conference_ll, "Enable conference lock");
+        lock.performClick();
         assertTrue(terminal.runUntil(() -> engine.get("conference_ctrl/lock").getAsJsonObject().get("locked").getAsBoolean(),
+                Duration.ofSeconds(10)));
+        lock.performClick();
+        assertTrue(terminal.runUntil(() -> !engine.get("conference_ctrl/lock").getAsJsonObject().get("locked").getAsBoolean(),
                 Duration.ofSeconds(10)));
 
         page(R.id.control_shipinbuju_ll, "Large Far Small Near").performClick();
