@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive;
 /**
  * The push runs with the record settings (preferences/record: rtmp-server-address, ...); its
  * state is the key its status path reads (rtmp/getrtmpstatus) and each change is announced as
- * RtmpPushFlow {"status": start|stop}. A pull keeps {"pull-flow", "rtmp-url"} under
+ * RtmpPushFlow/Status {"status": start|stop}. A pull keeps {"pull-flow", "rtmp-url"} under
  * live/pullflow/status and reports live_meeting {"pull-flow", "getData"}: success for an rtmp://
  * address, else fail. The replay keeps {"url", "state": playing|paused|stopped, "playtime",
  * "totaltime"} under "replay" and reports replay/status {"description"} and replay/progress
@@ -82,7 +82,7 @@ final class RalvelinActions {
         if (was != on) {
             JsonObject v = new JsonObject();
             v.addProperty("status", on ? "start" : "stop");
-            e.bus.post("RtmpPushFlow", "status", v);
+            e.bus.post("RtmpPushFlow", "Status", v);
         }
         return Engine.ok(null);
     }

@@ -1227,7 +1227,9 @@ public class CallConnectActivity extends BaseActivity implements View.OnFocusCha
                 cameraControl("direct");
                 closeAlert();
 
-                sendMsg(3, MyApp.getString(jsonObject.getJSONObject("v").getString("reason")));
+                // The engine names the reason "reason" or "end_reason", as for missed_call above.
+                JSONObject cleared = jsonObject.getJSONObject("v");
+                sendMsg(3, MyApp.getString(cleared.has("reason") ? cleared.getString("reason") : cleared.getString("end_reason")));
                 new Handler().postDelayed( new Runnable() {
                     @Override
                     public void run() {
@@ -2917,9 +2919,13 @@ public class CallConnectActivity extends BaseActivity implements View.OnFocusCha
                     }
                 }
                 break;
+            // The keys above are this screen's own: BaseActivity would also act on several of them
+            // (menu, mute, hang-up, far end, layout, presentation) by opening the new in-call screen.
+            default:
+                return super.onKeyDown(keyCode, event);
         }
         Log.d("CallConnectActivity","isDir:"+isDir+"   isLocal:"+isLocal+"  isFirst:"+isFirst);
-        return super.onKeyDown(keyCode, event);
+        return true;
     }
     private void PowerDialog() {
         // The dialog opens only when "isPow" is present and false. A missing entry shows nothing.
