@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.Shown;
 import cn.com.garvozo.gui.bean.Bean;
 import host.AppTest;
 
@@ -44,6 +45,12 @@ public class CallConnectMenuTest extends AppTest {
         toggle(R.id.set_record_control_ll, R.id.record_control_ll, R.id.recorded_near_tb);
         assertTrue(terminal.runUntil(() -> "stop".equals(in.status("record/statusnear")), REPLY));
         assertFalse(in.checked(R.id.recorded_near_tb));
+        // A refused request (far recording while the engine lists no call): "Unknown reason", no change.
+        engine.put("call/list", "[]");
+        toggle(R.id.set_record_control_ll, R.id.record_control_ll, R.id.recorded_remote_tb);
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Unknown reason"), REPLY));
+        assertEquals("start", in.status("record/statusremote"));
+        engine.put("call/list", "[" + Meeting.CALL + "]");
 
         // Layout popup of the first output: its choices come from the engine, a pick sets the layout.
         in.menu(R.id.set_video_layout_ll, R.id.set_videolayout_choose);
