@@ -2920,7 +2920,7 @@ public class CallConnectActivity extends BaseActivity implements View.OnFocusCha
                 }
                 break;
             // The keys above are this screen's own: BaseActivity would also act on several of them
-            // (menu, mute, hang-up, far end, layout, presentation) by opening the new in-call screen.
+            // (menu, mute, hang-up, far end, zoom, layout, presentation) by opening the new in-call screen.
             default:
                 return super.onKeyDown(keyCode, event);
         }

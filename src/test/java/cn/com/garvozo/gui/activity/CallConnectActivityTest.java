@@ -78,6 +78,10 @@ public class CallConnectActivityTest extends AppTest {
         assertTrue(terminal.runUntil(() -> "up".equals(in.row("camera/far", "pzt")), REPLY));
         in.screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
         assertTrue(terminal.runUntil(() -> "stop".equals(in.row("camera/far", "pzt")), REPLY));
+        // The zoom key zooms the far camera and stays on this screen.
+        in.screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 211));
+        assertTrue(terminal.runUntil(() -> "tight".equals(in.row("camera/far", "pzt")), REPLY));
+        assertTrue(terminal.current() instanceof CallConnectActivity);
     }
 
     private int icon(int id) {
