@@ -3,7 +3,6 @@ package cn.com.garvozo.gui.activity;
 import static cn.com.garvozo.gui.activity.OldCallScreen.REPLY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,8 @@ import android.view.KeyEvent;
 
 import org.junit.Test;
 
-import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import cn.com.garvozo.gui.R;
 import host.AppTest;
@@ -23,44 +23,45 @@ public class CallConnectActivityTest extends AppTest {
     @Test
     public void muteVolumeDtmfPresetsAndFarCamera() {
         in = new OldCallScreen(terminal, engine, "[" + Meeting.CALL + "]");
-        // Mute key: the volume panel opens and the engine mutes the microphone; its MuteOn shows.
+        // Mute key: the volume panel opens on the input bar and the engine mutes the microphone.
+        // Volume up then raises the input gain; left moves to the output bar, volume down lowers
+        // its gain (keys in a row: the panel hides 5 s after the last key).
         in.key(KeyEvent.KEYCODE_KANA);
         assertTrue(in.shown(R.id.volume_control_ll));
-        assertTrue(terminal.runUntil(() -> icon(R.id.volume_input_iv) == R.mipmap.mic_mute, REPLY));
-        assertTrue(engine.get("preferences/audioin/status").getAsJsonObject().get("mute-in").getAsBoolean());
-        // Volume up with the input bar focused raises the input gain; left, then volume down, lowers the output's.
         in.key(KeyEvent.KEYCODE_YEN);
-        assertTrue(terminal.runUntil(() -> "11".equals(in.text(R.id.volume_input_tv)), REPLY));
         in.key(KeyEvent.KEYCODE_DPAD_LEFT);
         in.key(KeyEvent.KEYCODE_RO);
+        assertTrue(terminal.runUntil(() -> icon(R.id.volume_input_iv) == R.mipmap.mic_mute, REPLY));
+        assertTrue(engine.get("preferences/audioin/status").getAsJsonObject().get("mute-in").getAsBoolean());
+        assertTrue(terminal.runUntil(() -> "11".equals(in.text(R.id.volume_input_tv)), REPLY));
         assertTrue(terminal.runUntil(() -> "9".equals(in.text(R.id.volume_output_tv)), REPLY));
         // Mute again unmutes.
         in.key(KeyEvent.KEYCODE_KANA);
         assertTrue(terminal.runUntil(() -> icon(R.id.volume_input_iv) == R.mipmap.mic_unmute, REPLY));
-        in.key(KeyEvent.KEYCODE_BACK);
-        assertFalse(in.shown(R.id.volume_control_ll));
 
-        // DTMF: * only opens the keypad; a digit is sent and echoed, so is a keypad button.
+        // DTMF: * only opens the keypad (in place of any other panel); a digit is sent and echoed,
+        // so is a keypad button; back closes the keypad and clears it.
         in.key(KeyEvent.KEYCODE_STAR);
         assertTrue(in.shown(R.id.key_number_ll));
-        assertNull(engine.last("call/senddtmf"));
+        assertFalse(in.shown(R.id.volume_control_ll));
+        assertTrue(dtmf().isEmpty());
         in.key(KeyEvent.KEYCODE_5);
-        assertTrue(terminal.runUntil(() -> "5".equals(dtmf()), REPLY));
         in.screen.findViewById(R.id.key_number_jing).performClick();
-        assertTrue(terminal.runUntil(() -> "#".equals(dtmf()), REPLY));
         assertEquals("5#", in.text(R.id.key_number_input_ed));
         in.key(KeyEvent.KEYCODE_BACK);
         assertFalse(in.shown(R.id.key_number_ll));
         assertEquals("", in.text(R.id.key_number_input_ed));
+        assertTrue(terminal.runUntil(() -> dtmf().equals(List.of("5", "#")), REPLY));
 
-        // Presets: on the save panel digit 3 stores preset 3; the activate panel shows it and 3 recalls it.
+        // Presets (0 stored): the save panel shows the stored ones and digit 3 stores preset 3; the
+        // activate panel shows it and 3 recalls it.
+        engine.put("camera/preset", "{\"k\":\"preset-status\",\"v\":1}");
         in.key(KeyEvent.KEYCODE_KATAKANA_HIRAGANA);
         assertTrue(in.shown(R.id.control_vidicon_set_ll));
         assertEquals("Save/Cancel Position", in.text(R.id.preset_show_tv));
-        assertTrue(terminal.runUntil(() -> engine.last("camera/preset/get") != null, REPLY));
-        terminal.run(Duration.ofMillis(300));
+        assertTrue(terminal.runUntil(() -> "*0".equals(in.text(R.id.control_vidicon_set0)), REPLY));
         in.key(KeyEvent.KEYCODE_3);
-        assertTrue(terminal.runUntil(() -> engine.get("camera/preset").getAsJsonObject().get("v").getAsInt() == 8, REPLY));
+        assertTrue(terminal.runUntil(() -> engine.get("camera/preset").getAsJsonObject().get("v").getAsInt() == 9, REPLY));
         assertEquals("*3", in.text(R.id.control_vidicon_set3));
         in.key(KeyEvent.KEYCODE_HENKAN);
         assertTrue(in.shown(R.id.control_vidicon_activate_ll));
@@ -88,8 +89,9 @@ public class CallConnectActivityTest extends AppTest {
         return shadowOf(in.screen.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    private static String dtmf() {
-        return engine.last("call/senddtmf") == null ? null
-                : engine.last("call/senddtmf").json().getAsJsonObject().get("key").getAsString();
+    /** The keys the engine was sent, in order. */
+    private static List<String> dtmf() {
+        return engine.requests().stream().filter(r -> r.path().equals("call/senddtmf"))
+                .map(r -> r.json().getAsJsonObject().get("key").getAsString()).collect(Collectors.toList());
     }
 }

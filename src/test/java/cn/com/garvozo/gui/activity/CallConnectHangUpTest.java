@@ -12,6 +12,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import cn.com.garvozo.gui.R;
@@ -36,6 +37,7 @@ public class CallConnectHangUpTest extends AppTest {
         ask.findViewById(R.id.default_yes).performClick();
         assertTrue(terminal.runUntil(() -> engine.get("call/list").getAsJsonArray().size() == 2, REPLY));
         assertNotNull(terminal.runUntil(MainActivity.class, REPLY));
+        terminal.run(Duration.ofSeconds(1));
 
         // Multipoint (the MCU flag): the calls are listed with a button that ends them all.
         PreferenceUtil.commitBoolean("isMcu", true);

@@ -35,12 +35,18 @@ final class OldCallScreen {
         this.terminal = terminal;
         this.engine = engine;
         engine.put("call/list", calls);
+        long asked = statusQueries();
         Application app = RuntimeEnvironment.getApplication();
         app.startActivity(new Intent(app, CallConnectActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         screen = terminal.runUntil(CallConnectActivity.class, REPLY);
         assertNotNull(screen);
-        assertTrue(terminal.runUntil(() -> engine.last("preferences/audioout/status/get") != null, REPLY));
+        // On resume it asks for the audio status, last of all.
+        assertTrue(terminal.runUntil(() -> statusQueries() > asked, REPLY));
         terminal.run(Duration.ofMillis(500));
+    }
+
+    private long statusQueries() {
+        return engine.requests().stream().filter(r -> r.path().equals("preferences/audioout/status/get")).count();
     }
 
     void key(int code) {
