@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
  * "camera/control/mode" (rows; "camera-control-mode" is local or farend), the second stream's
  * "call/presentation/status" {role: transmit|none, status: open|close}, the preview flag
  * "layout/get-presentation-preview-status" {enabled}, "displaymode" (one row: v the mode, c the
- * modes in turn), "camera/preset" {v: bit n set for each stored preset n}, "call/stat" (the rows
+ * modes in turn), "camera/preset" {k, v: bit n set for each stored preset n}, "call/stat" (the rows
  * of statistics the media engine reports for a call) and the calls in "call/list". The second
  * stream and the statistics need a call; a refused request answers code 4 (1 for no such call).
  */
