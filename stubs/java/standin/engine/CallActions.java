@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * </ul>
  * Every CallCore event carries the call as {"id","local_party_name","remote_party_name",
  * "remote_uri","remote_application","is_outgoing","start_time","duration","is-audio-call"}, plus
- * "end_reason" when it ends. A call ends with CallCore/cleared_call, or missed_call for an incoming
+ * "end_reason" and "reason" when it ends. A call ends with CallCore/cleared_call, or missed_call for an incoming
  * call never answered, then History/contact_added (the entry put first in "history/contacts":
  * {"oid","name","uri","start","duration","end-reason","bw","call-type" 0 in | 1 out | 2 failed,
  * "groups"}), then Update/call_list with the calls left.
@@ -164,6 +164,7 @@ public final class CallActions {
             String duration = connected ? duration(now() - Long.parseLong(v.get("start_time").getAsString())) : "";
             v.addProperty("duration", duration);
             v.addProperty("end_reason", reason);
+            v.addProperty("reason", reason);
             e.bus.post("CallCore", connected || out ? "cleared_call" : "missed_call", v);
 
             JsonObject entry = new JsonObject();

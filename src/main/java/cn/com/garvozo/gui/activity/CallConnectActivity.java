@@ -1227,9 +1227,7 @@ public class CallConnectActivity extends BaseActivity implements View.OnFocusCha
                 cameraControl("direct");
                 closeAlert();
 
-                // The engine names the reason "reason" or "end_reason", as for missed_call above.
-                JSONObject cleared = jsonObject.getJSONObject("v");
-                sendMsg(3, MyApp.getString(cleared.has("reason") ? cleared.getString("reason") : cleared.getString("end_reason")));
+                sendMsg(3, MyApp.getString(jsonObject.getJSONObject("v").getString("reason")));
                 new Handler().postDelayed( new Runnable() {
                     @Override
                     public void run() {
