@@ -2854,8 +2854,7 @@ public class CallActivity extends AppCompatActivity implements View.OnFocusChang
     }
 
     private void getRequestInfo(final String content_Name) {
-        XTHttpJSON.search_length_history(content_Name, 15);
-        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, XtHttpUtil.GET_DIAL_HISTORY, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, XtHttpUtil.GET_DIAL_HISTORY, XTHttpJSON.search_length_history(content_Name, 15), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 isFirstQuery = false;

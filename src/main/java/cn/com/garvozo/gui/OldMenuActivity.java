@@ -4132,8 +4132,7 @@ public class OldMenuActivity extends AppCompatActivity implements View.OnFocusCh
 
     private void getRequestInfo(String mKey) {
 
-        XTHttpJSON.search_length_history(mKey, 15);
-        JsonObjectRequest callHisR = new JsonObjectRequest(Request.Method.POST, XtHttpUtil.GET_DIAL_HISTORY, null,
+        JsonObjectRequest callHisR = new JsonObjectRequest(Request.Method.POST, XtHttpUtil.GET_DIAL_HISTORY, XTHttpJSON.search_length_history(mKey, 15),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -1,0 +1,77 @@
+package cn.com.garvozo.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import cn.com.garvozo.gui.activity.module.TestSetActivity;
+import cn.com.garvozo.gui.utils.PreferenceUtil;
+import host.AppTest;
+
+/** Job: the old home screen MenuActivity, as the host starts it: status bar, the call screen, the settings gate. */
+public class OldHomeTest extends AppTest {
+    private static final Duration WAIT = Duration.ofSeconds(10);
+
+    @Test
+    public void statusBarCallScreenAndAdminGate() {
+        MenuActivity menu = open();
+        // Status bar: the terminal's address, the SIP account and its state, today's date.
+        assertTrue(terminal.runUntil(() -> text(menu, R.id.ip_tv).equals("192.168.1.100")
+                && text(menu, R.id.title_sip_tv).equals("1001(Registered)"), WAIT));
+        assertEquals("Unregistered", text(menu, R.id.title_h323_tv));
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DATE), text(menu, R.id.tv_date));
+
+        // Settings ask for the administrator's password: none, a wrong one, then the right one.
+        menu.findViewById(R.id.bt_settings).performClick();
+        assertTrue(terminal.runUntil(() -> gate() != null, WAIT));
+        Dialog gate = gate();
+        TextView tip = gate.findViewById(R.id.login_tip);
+        gate.findViewById(R.id.login_btn).performClick();
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("Bad password", tip.getText().toString());
+        ((EditText) gate.findViewById(R.id.pwd_ed)).setText("123456");
+        assertEquals(View.GONE, tip.getVisibility());
+        gate.findViewById(R.id.login_btn).performClick();
+        assertTrue(terminal.runUntil(() -> tip.getVisibility() == View.VISIBLE, WAIT));
+        assertEquals("Bad password", tip.getText().toString());
+        assertTrue(gate.isShowing());
+        ((EditText) gate.findViewById(R.id.pwd_ed)).setText("888888");
+        gate.findViewById(R.id.login_btn).performClick();
+        assertNotNull(terminal.runUntil(TestSetActivity.class, WAIT));
+        assertEquals("{\"pwd\":\"888888\"}", engine.last("admin/login").body());
+    }
+
+    private MenuActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        MenuActivity menu = terminal.runUntil(MenuActivity.class, WAIT);
+        assertNotNull(menu);
+        // The keepalive enables the screen's menus.
+        assertTrue(terminal.runUntil(() -> PreferenceUtil.getBoolean("isEnable", false), WAIT));
+        return menu;
+    }
+
+    private static Dialog gate() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.pwd_ed) != null ? d : null;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the terminal engine's administrator login, the gate of the old home screens' settings.
+package standin.engine;
+
+import com.google.gson.JsonObject;
+
+/**
+ * admin/status ({"status": true when a password is asked}) is a plain store value; admin/login
+ * {"pwd"} answers {"status":"success"} when it matches the administrator's password
+ * (preferences/adminuser "admin-new-pwd"), else {"status":"failed"}.
+ */
+final class OldHomeActions {
+    private OldHomeActions() {
+    }
+
+    static void register(Engine e) {
+        e.actions.put("admin/login", r -> {
+            String pwd = e.store.get("preferences/adminuser").getAsJsonObject().get("admin-new-pwd").getAsString();
+            JsonObject v = new JsonObject();
+            v.addProperty("status", pwd.equals(r.json().getAsJsonObject().get("pwd").getAsString()) ? "success" : "failed");
+            return Engine.ok(v);
+        });
+    }
+}
