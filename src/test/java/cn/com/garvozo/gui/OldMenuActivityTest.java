@@ -1,0 +1,85 @@
+package cn.com.garvozo.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import cn.com.garvozo.gui.activity.module.ToolActivity;
+import cn.com.garvozo.gui.utils.PreferenceUtil;
+import host.AppTest;
+
+/** Job: the old home screen OldMenuActivity, as the host starts it: call history, search, the hidden tools code, dialling. */
+public class OldMenuActivityTest extends AppTest {
+    private static final Duration WAIT = Duration.ofSeconds(30);
+
+    @Test
+    public void historyToolsCodeAndDial() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, OldMenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        OldMenuActivity home = terminal.runUntil(OldMenuActivity.class, WAIT);
+        assertNotNull(home);
+        assertTrue(terminal.runUntil(() -> PreferenceUtil.getBoolean("isEnable", false), WAIT));
+        RecyclerView history = home.findViewById(R.id.menu_call_rv);
+        EditText address = home.findViewById(R.id.menu_call_ed);
+
+        // The engine's call history, then what matches the typed text.
+        assertTrue(terminal.runUntil(() -> rows(history) == 2, WAIT));
+        assertTrue(terminal.visibleTexts().containsAll(java.util.List.of("Room 201", "Lab")));
+        address.setText("Lab");
+        assertTrue(terminal.runUntil(() -> rows(history) == 1, WAIT));
+        assertEquals("Lab", query().get("searchText").getAsString());
+        assertTrue(terminal.visibleTexts().contains("Lab"));
+
+        // The hidden code opens the old tools screen and clears the field.
+        address.setText(".#00000#.");
+        assertNotNull(terminal.runUntil(ToolActivity.class, WAIT));
+        assertEquals("", address.getText().toString());
+        terminal.current().finish();
+        assertNotNull(terminal.runUntil(OldMenuActivity.class, WAIT));
+
+        // Dial a number with the protocol chosen from those the engine has enabled (SIP) and Auto.
+        assertTrue(terminal.runUntil(() -> rows(history) == 2, WAIT));
+        home.findViewById(R.id.menu_call_pro_sp).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView protocols = popup.getContentView().findViewById(R.id.pop_lv);
+        assertEquals(2, protocols.getCount());
+        assertEquals("SIP", protocols.getItemAtPosition(0));
+        assertEquals("Auto", protocols.getItemAtPosition(1));
+        protocols.performItemClick(null, 0, 0);
+        assertFalse(popup.isShowing());
+        assertEquals("SIP", ((TextView) home.findViewById(R.id.menu_call_pro_sp)).getText().toString());
+        address.setText("1003@192.168.1.10");
+        home.findViewById(R.id.menu_call_btn).performClick();
+        assertTrue(terminal.runUntil(() -> engine.last("call/dial") != null, WAIT));
+        assertEquals(JsonParser.parseString("{\"url\":\"sip:1003@192.168.1.10\",\"rate\":1024}"),
+                JsonParser.parseString(engine.last("call/dial").body()));
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static JsonObject query() {
+        return JsonParser.parseString(engine.last("history/contacts/get").body()).getAsJsonObject();
+    }
+}
