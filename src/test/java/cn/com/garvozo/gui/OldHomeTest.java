@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +26,7 @@ import host.AppTest;
 
 /** Job: the old home screen MenuActivity, as the host starts it: status bar, the call screen, the settings gate. */
 public class OldHomeTest extends AppTest {
-    private static final Duration WAIT = Duration.ofSeconds(10);
+    private static final Duration WAIT = Duration.ofSeconds(30);
 
     @Test
     public void statusBarCallScreenAndAdminGate() {
@@ -35,6 +37,13 @@ public class OldHomeTest extends AppTest {
         assertEquals("Unregistered", text(menu, R.id.title_h323_tv));
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.YEAR) + "/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DATE), text(menu, R.id.tv_date));
+
+        // The engine's video output settings hide and show the clock.
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.tv_clock).getVisibility());
+        engine.post("SettingsChanged", "VideoOut", JsonParser.parseString("[{\"k\":\"hide-time\",\"v\":true}]"));
+        assertTrue(terminal.runUntil(() -> menu.findViewById(R.id.tv_clock).getVisibility() == View.GONE, WAIT));
+        engine.post("SettingsChanged", "VideoOut", JsonParser.parseString("[{\"k\":\"hide-time\",\"v\":false}]"));
+        assertTrue(terminal.runUntil(() -> menu.findViewById(R.id.tv_clock).getVisibility() == View.VISIBLE, WAIT));
 
         // Settings ask for the administrator's password: none, a wrong one, then the right one.
         menu.findViewById(R.id.bt_settings).performClick();

@@ -1,0 +1,87 @@
+package cn.com.garvozo.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import cn.com.garvozo.gui.activity.module.TestSetActivity;
+import cn.com.garvozo.gui.activity.module.ToolActivity;
+import cn.com.garvozo.gui.utils.PreferenceUtil;
+import host.AppTest;
+
+/** Job: CallActivity, the other old home screen, opened from MenuActivity: history, settings without a password, the tools code, dialling. */
+public class CallActivityTest extends AppTest {
+    private static final Duration WAIT = Duration.ofSeconds(30);
+
+    @Test
+    public void fromMenuHistorySettingsToolsAndDial() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        MenuActivity menu = terminal.runUntil(MenuActivity.class, WAIT);
+        assertNotNull(menu);
+        assertTrue(terminal.runUntil(() -> PreferenceUtil.getBoolean("isEnable", false), WAIT));
+        menu.findViewById(R.id.iv_call_menu).performClick();
+        CallActivity call = terminal.runUntil(CallActivity.class, WAIT);
+        assertNotNull(call);
+        RecyclerView history = call.findViewById(R.id.menu_call_rv);
+        assertTrue(terminal.runUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2, WAIT));
+        assertTrue(terminal.visibleTexts().containsAll(List.of("Room 201", "Lab")));
+
+        // Without an administrator password the settings open at once.
+        engine.put("admin/status", "{\"status\":false}");
+        call.findViewById(R.id.menu_set_iv).performClick();
+        assertEquals(View.VISIBLE, call.findViewById(R.id.menu_sel_ll).getVisibility());
+        call.findViewById(R.id.menu_set_iv2).performClick();
+        assertNotNull(terminal.runUntil(TestSetActivity.class, WAIT));
+        back(call);
+
+        // The hidden code opens the old tools screen.
+        EditText address = call.findViewById(R.id.menu_call_ed);
+        address.requestFocus();
+        address.setText(".#00000#.");
+        assertNotNull(terminal.runUntil(ToolActivity.class, WAIT));
+        back(call);
+
+        // The terminal's own address is refused; another is dialled with the chosen protocol.
+        call.findViewById(R.id.menu_call_pro_sp).performClick();
+        ListView protocols = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_lv);
+        protocols.performItemClick(null, 0, 0);
+        assertEquals("SIP", ((TextView) call.findViewById(R.id.menu_call_pro_sp)).getText().toString());
+        address.setText("192.168.1.100");
+        call.findViewById(R.id.menu_call_btn).performClick();
+        terminal.run(Duration.ofSeconds(1));
+        assertTrue(ShadowToast.showedToast("Invalid address"));
+        assertNull(engine.last("call/dial"));
+        address.setText("1004@192.168.1.10");
+        call.findViewById(R.id.menu_call_btn).performClick();
+        assertTrue(terminal.runUntil(() -> engine.last("call/dial") != null, WAIT));
+        assertEquals(JsonParser.parseString("{\"url\":\"sip:1004@192.168.1.10\",\"rate\":1024}"),
+                JsonParser.parseString(engine.last("call/dial").body()));
+    }
+
+    /** Leaves the screen in front and waits for the home screen to be back. */
+    private void back(CallActivity call) {
+        terminal.current().finish();
+        assertTrue(terminal.runUntil(() -> terminal.current() == call, WAIT));
+    }
+}
