@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.garvozo.gui.activity.module.TestSetActivity;
@@ -77,6 +80,53 @@ public class CallActivityTest extends AppTest {
         assertTrue(terminal.runUntil(() -> engine.last("call/dial") != null, WAIT));
         assertEquals(JsonParser.parseString("{\"url\":\"sip:1004@192.168.1.10\",\"rate\":1024}"),
                 JsonParser.parseString(engine.last("call/dial").body()));
+
+        // Standby brings the old standby screen (the new one comes with it); resuming ends both.
+        List<Class<?>> shown = new ArrayList<>();
+        app.registerActivityLifecycleCallbacks(new Lifecycle(shown));
+        engine.post("Power", "Standby", null);
+        assertTrue(terminal.runUntil(() -> shown.contains(StandbyActivity.class), WAIT));
+        engine.post("Power", "Resume", null);
+        assertTrue(terminal.runUntil(() -> !shown.contains(StandbyActivity.class) && terminal.current() == call, WAIT));
+    }
+
+    /** The activities alive, as the host sees them come and go. */
+    private static final class Lifecycle implements Application.ActivityLifecycleCallbacks {
+        private final List<Class<?>> alive;
+
+        Lifecycle(List<Class<?>> alive) {
+            this.alive = alive;
+        }
+
+        @Override
+        public void onActivityCreated(Activity a, Bundle state) {
+            alive.add(a.getClass());
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity a) {
+            alive.remove(a.getClass());
+        }
+
+        @Override
+        public void onActivityStarted(Activity a) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity a) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity a) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity a) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity a, Bundle state) {
+        }
     }
 
     /** Leaves the screen in front and waits for the home screen to be back. */

@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -68,11 +69,21 @@ public class OldMenuActivityTest extends AppTest {
         protocols.performItemClick(null, 0, 0);
         assertFalse(popup.isShowing());
         assertEquals("SIP", ((TextView) home.findViewById(R.id.menu_call_pro_sp)).getText().toString());
+        address.setText("");
+        home.findViewById(R.id.menu_call_btn).performClick();
+        assertTrue(ShadowToast.showedToast("Invalid address"));
         address.setText("1003@192.168.1.10");
         home.findViewById(R.id.menu_call_btn).performClick();
         assertTrue(terminal.runUntil(() -> engine.last("call/dial") != null, WAIT));
         assertEquals(JsonParser.parseString("{\"url\":\"sip:1003@192.168.1.10\",\"rate\":1024}"),
                 JsonParser.parseString(engine.last("call/dial").body()));
+
+        // Outside MCU mode a second call is refused while one is up.
+        assertTrue(terminal.runUntil(() -> engine.get("call/list").getAsJsonArray().size() == 1, WAIT));
+        address.setText("1005@192.168.1.10");
+        home.findViewById(R.id.menu_call_btn).performClick();
+        assertTrue(terminal.runUntil(() -> ShadowToast.showedToast("Can not make another call"), WAIT));
+        assertEquals(1, engine.requests().stream().filter(r -> r.path().equals("call/dial")).count());
     }
 
     private static int rows(RecyclerView list) {
