@@ -47,8 +47,8 @@ public class CallActivityTest extends AppTest {
         CallActivity call = terminal.runUntil(CallActivity.class, WAIT);
         assertNotNull(call);
         RecyclerView history = call.findViewById(R.id.menu_call_rv);
-        assertTrue(terminal.runUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2, WAIT));
-        assertTrue(terminal.visibleTexts().containsAll(List.of("Room 201", "Lab")));
+        assertTrue(terminal.runUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2
+                && terminal.visibleTexts().containsAll(List.of("Room 201", "Lab")), WAIT));
 
         // Without an administrator password the settings open at once.
         engine.put("admin/status", "{\"status\":false}");

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import cn.com.garvozo.gui.activity.module.ToolActivity;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
@@ -43,12 +44,10 @@ public class OldMenuActivityTest extends AppTest {
         EditText address = home.findViewById(R.id.menu_call_ed);
 
         // The engine's call history, then what matches the typed text.
-        assertTrue(terminal.runUntil(() -> rows(history) == 2, WAIT));
-        assertTrue(terminal.visibleTexts().containsAll(java.util.List.of("Room 201", "Lab")));
+        assertTrue(terminal.runUntil(() -> rows(history) == 2 && terminal.visibleTexts().containsAll(List.of("Room 201", "Lab")), WAIT));
         address.setText("Lab");
-        assertTrue(terminal.runUntil(() -> rows(history) == 1, WAIT));
+        assertTrue(terminal.runUntil(() -> rows(history) == 1 && !terminal.visibleTexts().contains("Room 201"), WAIT));
         assertEquals("Lab", query().get("searchText").getAsString());
-        assertTrue(terminal.visibleTexts().contains("Lab"));
 
         // The hidden code opens the old tools screen and clears the field.
         address.setText(".#00000#.");
