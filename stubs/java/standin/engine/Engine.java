@@ -131,6 +131,7 @@ public final class Engine {
         CallActions.register(this);
         ControlActions.register(this);
         ContactActions.register(this);
+        OldCallActions.register(this);
         OldHomeActions.register(this);
     }
 

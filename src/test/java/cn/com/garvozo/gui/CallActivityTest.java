@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -29,20 +28,16 @@ import java.util.List;
 
 import cn.com.garvozo.gui.activity.module.TestSetActivity;
 import cn.com.garvozo.gui.activity.module.ToolActivity;
-import cn.com.garvozo.gui.utils.PreferenceUtil;
 import host.AppTest;
 
 /** Job: CallActivity, the other old home screen, opened from MenuActivity: history, settings without a password, the tools code, dialling. */
 public class CallActivityTest extends AppTest {
-    private static final Duration WAIT = Duration.ofSeconds(30);
+    private static final Duration WAIT = OldHomeTest.WAIT;
 
     @Test
     public void fromMenuHistorySettingsToolsAndDial() {
         Application app = RuntimeEnvironment.getApplication();
-        app.startActivity(new Intent(app, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        MenuActivity menu = terminal.runUntil(MenuActivity.class, WAIT);
-        assertNotNull(menu);
-        assertTrue(terminal.runUntil(() -> PreferenceUtil.getBoolean("isEnable", false), WAIT));
+        MenuActivity menu = OldHomeTest.open(terminal, MenuActivity.class);
         menu.findViewById(R.id.iv_call_menu).performClick();
         CallActivity call = terminal.runUntil(CallActivity.class, WAIT);
         assertNotNull(call);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,14 +24,15 @@ import java.util.Calendar;
 import cn.com.garvozo.gui.activity.module.TestSetActivity;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
 import host.AppTest;
+import host.Terminal;
 
 /** Job: the old home screen MenuActivity, as the host starts it: status bar, the call screen, the settings gate. */
 public class OldHomeTest extends AppTest {
-    private static final Duration WAIT = Duration.ofSeconds(30);
+    static final Duration WAIT = Duration.ofSeconds(30);
 
     @Test
     public void statusBarCallScreenAndAdminGate() {
-        MenuActivity menu = open();
+        MenuActivity menu = open(terminal, MenuActivity.class);
         // Status bar: the terminal's address, the SIP account and its state, today's date.
         assertTrue(terminal.runUntil(() -> text(menu, R.id.ip_tv).equals("192.168.1.100")
                 && text(menu, R.id.title_sip_tv).equals("1001(Registered)"), WAIT));
@@ -65,14 +67,14 @@ public class OldHomeTest extends AppTest {
         assertEquals("{\"pwd\":\"888888\"}", engine.last("admin/login").body());
     }
 
-    private MenuActivity open() {
+    /** Starts an old home screen through its intent, as the host does, once the keepalive has enabled its menus. */
+    static <T extends Activity> T open(Terminal terminal, Class<T> screen) {
         Application app = RuntimeEnvironment.getApplication();
-        app.startActivity(new Intent(app, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        MenuActivity menu = terminal.runUntil(MenuActivity.class, WAIT);
-        assertNotNull(menu);
-        // The keepalive enables the screen's menus.
+        app.startActivity(new Intent(app, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        T home = terminal.runUntil(screen, WAIT);
+        assertNotNull(home);
         assertTrue(terminal.runUntil(() -> PreferenceUtil.getBoolean("isEnable", false), WAIT));
-        return menu;
+        return home;
     }
 
     private static Dialog gate() {
@@ -80,7 +82,7 @@ public class OldHomeTest extends AppTest {
         return d != null && d.isShowing() && d.findViewById(R.id.pwd_ed) != null ? d : null;
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -26,20 +24,15 @@ import java.time.Duration;
 import java.util.List;
 
 import cn.com.garvozo.gui.activity.module.ToolActivity;
-import cn.com.garvozo.gui.utils.PreferenceUtil;
 import host.AppTest;
 
 /** Job: the old home screen OldMenuActivity, as the host starts it: call history, search, the hidden tools code, dialling. */
 public class OldMenuActivityTest extends AppTest {
-    private static final Duration WAIT = Duration.ofSeconds(30);
+    private static final Duration WAIT = OldHomeTest.WAIT;
 
     @Test
     public void historyToolsCodeAndDial() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.startActivity(new Intent(app, OldMenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        OldMenuActivity home = terminal.runUntil(OldMenuActivity.class, WAIT);
-        assertNotNull(home);
-        assertTrue(terminal.runUntil(() -> PreferenceUtil.getBoolean("isEnable", false), WAIT));
+        OldMenuActivity home = OldHomeTest.open(terminal, OldMenuActivity.class);
         RecyclerView history = home.findViewById(R.id.menu_call_rv);
         EditText address = home.findViewById(R.id.menu_call_ed);
 
