@@ -132,6 +132,7 @@ public final class Engine {
         ControlActions.register(this);
         ContactActions.register(this);
         OldCallActions.register(this);
+        OldHomeActions.register(this);
     }
 
     public static void main(String[] args) throws Exception {
