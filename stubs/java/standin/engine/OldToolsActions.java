@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Setting "preferences/ping" ({"k":"ping-mode"} ip | gateway | sip | gk | dns, {"k":"ping"} the
  * target) starts a ping: ping/status "start", REPLIES ping/result {"respone" (one reply line),
  * "ip","dns" (this terminal's), "Tcp1720","Tcp5060","Tcp5061","Udp5060" (the target's ports)}
- * every 300 ms, then ping/status "end"; call/pingip/cancel ends a running ping at once.
+ * every 500 ms, then ping/status "end"; call/pingip/cancel ends a running ping at once.
  * loop/call/start dials this terminal itself ("sip:127.0.0.1") and answers it; loop/call/stop
  * hangs that call up.
  */
@@ -48,7 +48,7 @@ final class OldToolsActions {
                             stop(e, running);
                         }
                     }
-                }, 300, 300, TimeUnit.MILLISECONDS);
+                }, 500, 500, TimeUnit.MILLISECONDS);
             }
             return Engine.ok(null);
         });
