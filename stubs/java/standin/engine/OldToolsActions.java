@@ -2,7 +2,6 @@
 package standin.engine;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -16,12 +15,14 @@ import java.util.concurrent.TimeUnit;
  * target) starts a ping: ping/status "start", REPLIES ping/result {"respone" (one reply line),
  * "ip","dns" (this terminal's), "Tcp1720","Tcp5060","Tcp5061","Udp5060" (the target's ports)}
  * every 500 ms, then ping/status "end"; call/pingip/cancel ends a running ping at once.
- * loop/call/start dials this terminal itself ("sip:127.0.0.1") and answers it; loop/call/stop
- * hangs that call up.
+ * loop/call/start has the terminal call itself ("loop/call" {"state","remote_uri"}), announced as
+ * loop/setup_call_calling and loop/established_call; loop/call/stop ends it (loop/cleared_call
+ * with its "reason"). The loopback call is the engine's own test: it is no call of the call list.
  */
 final class OldToolsActions {
     private static final int REPLIES = 4;
     private static final String PING = "preferences/ping";
+    private static final String LOOP = "loop/call";
 
     private OldToolsActions() {
     }
@@ -58,24 +59,24 @@ final class OldToolsActions {
             }
             return Engine.ok(null);
         });
-        e.actions.put("loop/call/start", r -> {
-            JsonObject dial = new JsonObject();
-            dial.addProperty("url", "sip:127.0.0.1");
-            synchronized (e.store) {
-                e.actions.get("call/dial").run(new Engine.Req("POST", "call/dial", null, dial.toString()));
-                JsonArray calls = e.store.get("call/list").getAsJsonArray();
-                CallActions.remoteAnswers(e, calls.get(calls.size() - 1).getAsJsonObject().get("id").getAsString());
+        e.actions.put("loop/call/start", r -> loop(e, "established", "setup_call_calling", "established_call"));
+        e.actions.put("loop/call/stop", r -> loop(e, "stopped", "cleared_call"));
+    }
+
+    /** The loopback call's new state and its events, when the state changes. */
+    private static JsonObject loop(Engine e, String state, String... events) {
+        synchronized (e.store) {
+            JsonObject call = e.store.get(LOOP).getAsJsonObject();
+            if (!state.equals(call.get("state").getAsString())) {
+                call.addProperty("state", state);
+                e.store.put(LOOP, call);
+                JsonObject v = new JsonObject();
+                v.add("remote_uri", call.get("remote_uri"));
+                if (state.equals("stopped")) v.addProperty("reason", "Ended by local user");
+                for (String event : events) e.bus.post("loop", event, v);
             }
-            return Engine.ok(null);
-        });
-        e.actions.put("loop/call/stop", r -> {
-            for (JsonElement call : e.store.get("call/list").getAsJsonArray()) {
-                if ("sip:127.0.0.1".equals(call.getAsJsonObject().get("uri").getAsString())) {
-                    CallActions.remoteHangsUp(e, call.getAsJsonObject().get("id").getAsString(), "Ended by local user");
-                }
-            }
-            return Engine.ok(null);
-        });
+        }
+        return Engine.ok(null);
     }
 
     private static void stop(Engine e, ScheduledFuture<?>[] running) {
