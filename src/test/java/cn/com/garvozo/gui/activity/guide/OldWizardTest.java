@@ -23,6 +23,7 @@ import cn.com.garvozo.gui.OldMenuActivity;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.common.UtilsList;
 import host.AppTest;
+import host.Terminal;
 
 /** The old setup wizard, from its language step to the home screen, on a terminal's first run. */
 public class OldWizardTest extends AppTest {
@@ -30,10 +31,11 @@ public class OldWizardTest extends AppTest {
 
     @Test
     public void wizardWalksItsStepsSavesAndLeavesForTheHomeScreen() {
+        oem(false, false);
         engine.put("isfirstrun", "{\"first-run\":true}");
         // The old start (DataJsonUtil) notes the first run before it opens the language step.
         UtilsList.mapBoo.put("first_run", true);
-        GuideLanguageActivity language = open(GuideLanguageActivity.class);
+        GuideLanguageActivity language = open(terminal, GuideLanguageActivity.class);
         click(language, R.id.guide_btn_before);
 
         GuideNetWorkActivity network = terminal.runUntil(GuideNetWorkActivity.class, STEP);
@@ -68,13 +70,17 @@ public class OldWizardTest extends AppTest {
         assertEquals("Room 301", engine.get("preferences/showname").getAsJsonArray().get(0).getAsJsonObject().get("v").getAsString());
     }
 
-    private <T extends Activity> T open(Class<T> screen) {
+    static void oem(boolean cloud, boolean newGui) {
+        engine.put("oem", "[{\"k\":\"enable-zijingcloud\",\"v\":" + cloud + "},{\"k\":\"enable-new-gui\",\"v\":" + newGui + "}]");
+    }
+
+    static <T extends Activity> T open(Terminal terminal, Class<T> screen) {
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return terminal.runUntil(screen, STEP);
     }
 
     /** Clicks the button with that text on a shown dialog. */
-    private static void clickText(String text) {
+    static void clickText(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             View b = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
             if (b != null) {

@@ -21,6 +21,8 @@ import host.AppTest;
 /** The old diagnostics screen: its pages show what the engine reports, and the network test pings. */
 public class DiagnoseActivityTest extends AppTest {
     private static final Duration STEP = Duration.ofSeconds(10);
+    /** Bound for the engine's ping, which answers in real time. */
+    private static final Duration PING = Duration.ofSeconds(60);
 
     @Test
     public void diagnosePagesShowTheTerminalAndPingRunsAndCancels() {
@@ -51,18 +53,24 @@ public class DiagnoseActivityTest extends AppTest {
         EditText target = diagnose.findViewById(R.id.et_ping_ip);
         Button start = diagnose.findViewById(R.id.btn_start_ping_ip);
         TextView output = diagnose.findViewById(R.id.tv_ping_show);
+        target.setText("");
+        start.performClick();
+        terminal.run(Duration.ofMillis(200));
+        assertTrue(shown("Name or address cannot be empty"));
+        assertTrue(terminal.runUntil(() -> !shown("Name or address cannot be empty"), STEP));
+        assertEquals(null, engine.last("preferences/ping/set"));
         target.setText("192.168.1.30");
         start.performClick();
-        assertTrue(terminal.runUntil(() -> start.getText().toString().equals("Cancel"), STEP));
-        assertTrue(terminal.runUntil(() -> start.getText().toString().equals("Start"), STEP));
+        assertTrue(terminal.runUntil(() -> start.getText().toString().equals("Cancel"), PING));
+        assertTrue(terminal.runUntil(() -> start.getText().toString().equals("Start"), PING));
         assertTrue(output.getText().toString(), output.getText().toString().contains("64 bytes from 192.168.1.30: icmp_seq=4"));
         assertTrue(shown("Tcp1720：Normal"));
         assertEquals("ip", engine.get("preferences/ping").getAsJsonArray().get(5).getAsJsonObject().get("v").getAsString());
 
         start.performClick();
-        assertTrue(terminal.runUntil(() -> start.getText().toString().equals("Cancel"), STEP));
+        assertTrue(terminal.runUntil(() -> start.getText().toString().equals("Cancel"), PING));
         start.performClick();
-        assertTrue(terminal.runUntil(() -> start.getText().toString().equals("Start"), STEP));
+        assertTrue(terminal.runUntil(() -> start.getText().toString().equals("Start"), PING));
         assertTrue(output.getText().toString(), !output.getText().toString().contains("icmp_seq=4"));
     }
 

@@ -1,8 +1,10 @@
 package cn.com.garvozo.gui.activity.module;
 
 import static cn.com.garvozo.gui.guide.Ui.click;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,12 +13,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.fragment.tool.BlankFragment;
+import cn.com.garvozo.gui.guide.Ui;
 import host.AppTest;
 
 /** The old tool screen: its pages show the terminal, the call loopback test calls it, the call test dials. */
@@ -31,6 +37,10 @@ public class OldToolActivityTest extends AppTest {
         tools = terminal.runUntil(ToolActivity.class, STEP);
         assertNotNull("reached " + terminal.current(), tools);
 
+        // The hardware tests show a blank page and start the test on the engine.
+        click(tools, R.id.set_burn_test);
+        assertTrue(terminal.runUntil(() -> engine.last("test/burn") != null, STEP));
+        assertTrue(shownPage() instanceof BlankFragment);
         click(tools, R.id.set_network);
         assertTrue(terminal.runUntil(() -> shown("Network port 1 settings") && shown("192.168.1.100"), STEP));
         click(tools, R.id.set_fan_control);
@@ -58,10 +68,23 @@ public class OldToolActivityTest extends AppTest {
         TextView protocol = page().findViewById(R.id.menu_call_pro_sp);
         assertTrue(terminal.runUntil(() -> protocol.getText().toString().equals("SIP"), STEP));
         EditText address = page().findViewById(R.id.et_input);
+        View call = page().findViewById(R.id.btn_call);
+        call.performClick();
+        assertEquals("Invalid address", Ui.toast());
         address.setText("192.168.1.30");
-        page().findViewById(R.id.btn_call).performClick();
+        call.performClick();
         assertTrue(terminal.runUntil(() -> engine.last("call/dial") != null, STEP));
         assertTrue(engine.last("call/dial").body(), engine.last("call/dial").body().contains("sip:192.168.1.30"));
+        // Without an MCU a second call is refused while one is up.
+        assertTrue(terminal.runUntil(() -> engine.get("call/list").getAsJsonArray().size() == 1, STEP));
+        call.performClick();
+        assertTrue(terminal.runUntil(() -> toasted("Can not make another call"), STEP));
+        assertEquals(1, engine.requests().stream().filter(r -> r.path().equals("call/dial")).count());
+    }
+
+    /** A toast of the app shows the text (its toasts of one kind share one view). */
+    private static boolean toasted(String text) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> text.contentEquals(((TextView) t.getView().findViewById(R.id.tv_toast)).getText()));
     }
 
     private String loopCall() {
@@ -69,10 +92,14 @@ public class OldToolActivityTest extends AppTest {
     }
 
     private View page() {
+        return shownPage().getView();
+    }
+
+    private Fragment shownPage() {
         terminal.run(Duration.ofMillis(100));
-        for (androidx.fragment.app.Fragment f : tools.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : tools.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
-                return f.getView();
+                return f;
             }
         }
         throw new AssertionError("no tool page shown");
