@@ -4,7 +4,6 @@ import static cn.com.garvozo.gui.guide.Ui.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.Shown;
 import cn.com.garvozo.gui.fragment.tool.BlankFragment;
 import cn.com.garvozo.gui.guide.Ui;
 import host.AppTest;
@@ -78,13 +78,8 @@ public class OldToolActivityTest extends AppTest {
         // Without an MCU a second call is refused while one is up.
         assertTrue(terminal.runUntil(() -> engine.get("call/list").getAsJsonArray().size() == 1, STEP));
         call.performClick();
-        assertTrue(terminal.runUntil(() -> toasted("Can not make another call"), STEP));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Can not make another call"), STEP));
         assertEquals(1, engine.requests().stream().filter(r -> r.path().equals("call/dial")).count());
-    }
-
-    /** A toast of the app shows the text (its toasts of one kind share one view). */
-    private static boolean toasted(String text) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> text.contentEquals(((TextView) t.getView().findViewById(R.id.tv_toast)).getText()));
     }
 
     private String loopCall() {
