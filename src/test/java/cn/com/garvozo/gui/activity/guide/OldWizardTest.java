@@ -40,7 +40,15 @@ public class OldWizardTest extends AppTest {
 
         GuideNetWorkActivity network = terminal.runUntil(GuideNetWorkActivity.class, STEP);
         assertNotNull("reached " + terminal.current(), network);
+        // A static address typed on the network step is saved before the wizard goes on.
+        network.findViewById(R.id.net_static).performClick();
+        type(network, R.id.net_ip, "192.168.1.120");
+        type(network, R.id.net_mac, "255.255.255.0");
+        type(network, R.id.net_gateway, "192.168.1.1");
+        type(network, R.id.net_dns, "192.168.1.1");
         click(network, R.id.guide_btn_before);
+        assertTrue(terminal.runUntil(() -> engine.get("network/config").getAsJsonObject().get("ip").getAsString().equals("192.168.1.120")
+                && !engine.get("network/config").getAsJsonObject().get("dhcp").getAsBoolean(), STEP));
 
         GuideTerNameActivity name = terminal.runUntil(GuideTerNameActivity.class, STEP);
         assertNotNull("reached " + terminal.current(), name);
@@ -72,6 +80,10 @@ public class OldWizardTest extends AppTest {
 
     static void oem(boolean cloud, boolean newGui) {
         engine.put("oem", "[{\"k\":\"enable-zijingcloud\",\"v\":" + cloud + "},{\"k\":\"enable-new-gui\",\"v\":" + newGui + "}]");
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field).findViewById(R.id.entry_number)).setText(text);
     }
 
     static <T extends Activity> T open(Terminal terminal, Class<T> screen) {
