@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import cn.com.garvozo.gui.OldMenuActivity;
 import cn.com.garvozo.gui.R;
@@ -76,6 +77,9 @@ public class OldWizardTest extends AppTest {
         assertNotNull("reached " + terminal.current(), terminal.runUntil(OldMenuActivity.class, STEP));
         assertTrue(terminal.runUntil(() -> !engine.get("isfirstrun").getAsJsonObject().get("first-run").getAsBoolean(), STEP));
         assertEquals("Room 301", engine.get("preferences/showname").getAsJsonArray().get(0).getAsJsonObject().get("v").getAsString());
+        // The H.323 and SIP steps each add their account (registration left off).
+        assertTrue(terminal.runUntil(() -> engine.requests().stream().filter(r -> r.path().equals("account/add"))
+                .map(r -> r.json().getAsJsonObject().get("acc_type").getAsString()).sorted().toList().equals(List.of("h323", "sip")), STEP));
     }
 
     static void oem(boolean cloud, boolean newGui) {
