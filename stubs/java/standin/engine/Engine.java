@@ -133,6 +133,7 @@ public final class Engine {
         ContactActions.register(this);
         OldCallActions.register(this);
         OldHomeActions.register(this);
+        OldToolsActions.register(this);
     }
 
     public static void main(String[] args) throws Exception {
