@@ -132,6 +132,9 @@ public final class Engine {
         ControlActions.register(this);
         ContactActions.register(this);
         OldModuleActions.register(this);
+        OldCallActions.register(this);
+        OldHomeActions.register(this);
+        OldToolsActions.register(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the terminal engine's parts the old-generation screens use: groups, history clear, recording, sources, conference lock and chair.
+// Stand-in for the terminal engine's parts the old-generation screens use: groups, history and contacts clear, video sources, conference lock and chair.
 package standin.engine;
 
 import com.google.gson.JsonArray;
@@ -10,9 +10,8 @@ import com.google.gson.JsonObject;
  * {"searchText"} answers the names that contain the text; simplebook/group/add {"tag"} adds a
  * new name and posts ContactCore/contact {"contact":"add_tag"} (code 4 without a name or when it
  * exists). simplebook/contact/clear empties "simplebook/contacts" and posts ContactCore/contact
- * {"contact":"clear"}. history/clear empties "history/contacts" and posts History/book_cleared. record/start|stop near|remote keep record/statusnear|statusremote {"status"} and post
- * NearRecord|RemoteRecord/Status with it; conference_ctrl/lock/open|close keep
- * conference_ctrl/lock {"locked"}; conference_ctrl/set {"type":"CCA"} makes this terminal the
+ * {"contact":"clear"}. history/clear empties "history/contacts" and posts History/book_cleared.
+ * conference_ctrl/lock/open|close keep conference_ctrl/lock {"locked"}; conference_ctrl/set {"type":"CCA"} makes this terminal the
  * chair of "conference_ctrl" and posts confctrl/request {"result":"true","type":"CCA"}.
  * video/in/channel/main|assi/source/switch {"channel_main|assi"} keeps the source and posts it as
  * channel_main|assi/channel_main|assi.
@@ -52,11 +51,6 @@ final class OldModuleActions {
             e.bus.post("History", "book_cleared", null);
             return Engine.ok(null);
         });
-        for (String side : new String[]{"near", "remote"}) {
-            String service = side.equals("near") ? "NearRecord" : "RemoteRecord";
-            e.actions.put("record/start" + side, r -> record(e, side, service, "start"));
-            e.actions.put("record/stop" + side, r -> record(e, side, service, "stop"));
-        }
         for (String channel : new String[]{"main", "assi"}) {
             e.actions.put("video/in/channel/" + channel + "/source/switch", r -> {
                 JsonObject v = r.json().getAsJsonObject();
@@ -86,14 +80,6 @@ final class OldModuleActions {
         JsonObject v = new JsonObject();
         v.addProperty("contact", change);
         e.bus.post("ContactCore", "contact", v);
-        return Engine.ok(null);
-    }
-
-    private static JsonObject record(Engine e, String side, String service, String status) {
-        JsonObject v = new JsonObject();
-        v.addProperty("status", status);
-        e.store.put("record/status" + side, v);
-        e.bus.post(service, "Status", v);
         return Engine.ok(null);
     }
 

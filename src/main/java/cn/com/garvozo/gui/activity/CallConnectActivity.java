@@ -2917,9 +2917,13 @@ public class CallConnectActivity extends BaseActivity implements View.OnFocusCha
                     }
                 }
                 break;
+            // The keys above are this screen's own: BaseActivity would also act on several of them
+            // (menu, mute, hang-up, far end, zoom, layout, presentation) by opening the new in-call screen.
+            default:
+                return super.onKeyDown(keyCode, event);
         }
         Log.d("CallConnectActivity","isDir:"+isDir+"   isLocal:"+isLocal+"  isFirst:"+isFirst);
-        return super.onKeyDown(keyCode, event);
+        return true;
     }
     private void PowerDialog() {
         // The dialog opens only when "isPow" is present and false. A missing entry shows nothing.
