@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -19,7 +20,8 @@ import standin.engine.CallActions;
 /**
  * Job 4 (meeting screens): the statistics of the calls, switched between two calls and closed when
  * the calls end; the conference control's terminals and the chair applied for; the camera
- * settings' pages, one changed and saved, the camera's settings stored on the way out.
+ * settings' pages, one changed and saved, then restored to its defaults after the question, the
+ * camera's settings stored on the way out.
  */
 public class MeetingScreensTest extends AppTest {
     /** One app per test class (its singletons live as long as the process): the screens in turn. */
@@ -74,6 +76,11 @@ public class MeetingScreensTest extends AppTest {
         OldScreens.find(camera.findViewById(R.id.set_fl), "Auto white balance").performClick();
         OldScreens.find(camera.findViewById(R.id.set_fl), "Save").performClick();
         assertTrue(terminal.runUntil(() -> engine.get("preferences/camera/whitebalance").toString().contains("\"v\":false"), Duration.ofSeconds(10)));
+        // Default asks first, then restores the engine's own settings.
+        OldScreens.find(camera.findViewById(R.id.set_fl), "Default").performClick();
+        assertTrue(shows(List.of("Restore default settings?")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.default_yes).performClick();
+        assertTrue(terminal.runUntil(() -> engine.get("preferences/camera/whitebalance").toString().contains("\"v\":true"), Duration.ofSeconds(10)));
 
         camera.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(terminal.runUntil(() -> engine.last("camera/save") != null, Duration.ofSeconds(10)));
