@@ -44,17 +44,16 @@ public class MeetingScreensTest extends AppTest {
         // A second call (the app shows its meeting screen on it): the statistics switch between both.
         String second = CallActions.incoming(engine, "h323:192.168.1.30", "Lab", false);
         terminal.run(Duration.ofSeconds(2));
-        assertTrue(OldScreens.open(terminal, CallInfoActivity.class) != null);
+        CallInfoActivity both = OldScreens.open(terminal, CallInfoActivity.class);
+        assertNotNull(both);
         assertTrue(shows(List.of("Room 201", "1024kbps")));
-        info = (CallInfoActivity) terminal.current();
-        assertEquals(View.VISIBLE, info.findViewById(R.id.call_info_down_btn).getVisibility());
-        info.findViewById(R.id.call_info_down_btn).performClick();
+        assertEquals(View.VISIBLE, both.findViewById(R.id.call_info_down_btn).getVisibility());
+        both.findViewById(R.id.call_info_down_btn).performClick();
         assertTrue(shows(List.of("Lab")));
 
         CallActions.remoteHangsUp(engine, first, "Remote abort");
         CallActions.remoteHangsUp(engine, second, "Remote abort");
-        CallInfoActivity shown = info;
-        assertTrue(terminal.runUntil(shown::isFinishing, Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> info.isFinishing() && both.isFinishing(), Duration.ofSeconds(10)));
     }
 
     private void conferenceControlListsTerminalsAndTakesTheChair() {
