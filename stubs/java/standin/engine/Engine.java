@@ -131,6 +131,7 @@ public final class Engine {
         CallActions.register(this);
         ControlActions.register(this);
         ContactActions.register(this);
+        OldSettingsActions.register(this);
     }
 
     public static void main(String[] args) throws Exception {
