@@ -1,0 +1,80 @@
+package cn.com.garvozo.gui.activity.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.Shown;
+import cn.com.garvozo.gui.utils.PreferenceUtil;
+import host.AppTest;
+
+/** The older settings tree: its menu as the OEM flags shape it, and one page read, saved, reset and left. */
+public class TestSetActivityTest extends AppTest {
+
+    @Test
+    public void oemFlagsShapeTheMenuAndAPageLoadsSavesResetsAndAsksOnLeaving() {
+        engine.put("oem", "[{\"k\":\"enable-wifi\",\"v\":true},{\"k\":\"enable-263\",\"v\":true},{\"k\":\"enable-new-gui\",\"v\":false}]");
+        SetTree tree = SetTree.open(terminal, new Intent());
+        assertEquals(List.of("Network", "Account", "Call", "Audio", "Video", "Security", "Protocol", "Record",
+                "Subtitles", "System", "Other"), tree.items(R.id.set_menu_rv1));
+
+        // The OEM reply edits the lists after they are built: WiFi joins Network, 263 drops EMCU.
+        tree.category(0);
+        assertTrue(terminal.runUntil(() -> tree.items(R.id.set_menu_rv2).size() == 6, SetTree.WAIT));
+        assertEquals(List.of("IPv4", "IPv6", "Firewall", "QoS", "Network management", "WiFi"), tree.items(R.id.set_menu_rv2));
+        assertEquals(List.of("Call Options"), tree.category(2));
+        assertTrue(tree.category(3).contains("Digital Mic"));
+        assertFalse(PreferenceUtil.getBoolean("IS_SHOW_OLD_VIEW", true));
+        tree.category(0);
+        tree.page("WiFi");
+        assertEquals("Whether or not to enter the WiFi settings", SetTree.prompt());
+        tree.answer(R.id.default_no);
+
+        // A page of UI-schema rows: the engine's values, changed and saved.
+        tree.page("QoS", "Enable QoS", "Audio DSCP:", "46", "Video DSCP:", "34");
+        ViewGroup rows = tree.inPage(R.id.ll_parent);
+        rows.getChildAt(0).findViewById(R.id.cb_getname).performClick();
+        rows.getChildAt(1).findViewById(R.id.btnIncrease).performClick();
+        tree.inPage(R.id.btn_save).performClick();
+        assertTrue(terminal.runUntil(() -> value("audio-dscp").getAsInt() == 47 && value("enable-qos").getAsBoolean(), SetTree.WAIT));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Save success!"), SetTree.WAIT));
+
+        // Default asks first, then shows the engine's defaults.
+        tree.inPage(R.id.btn_default).performClick();
+        assertEquals("Restore default settings?", SetTree.prompt());
+        tree.answer(R.id.default_yes);
+        TextView audio = rows.getChildAt(1).findViewById(R.id.etAmount);
+        assertTrue(terminal.runUntil(() -> audio.getText().toString().equals("46")
+                && !((CheckBox) rows.getChildAt(0).findViewById(R.id.cb_getname)).isChecked(), SetTree.WAIT));
+        assertEquals(46, value("audio-dscp").getAsInt());
+
+        // Leaving a changed page with back asks to save it to the page's endpoint.
+        rows.getChildAt(2).findViewById(R.id.btnIncrease).performClick();
+        rows.getChildAt(2).findViewById(R.id.btnIncrease).requestFocusFromTouch();
+        terminal.press(KeyEvent.KEYCODE_BACK);
+        assertEquals("Save?", SetTree.prompt());
+        tree.answer(R.id.default_yes);
+        assertTrue(terminal.runUntil(() -> value("video-dscp").getAsInt() == 35, SetTree.WAIT));
+        assertTrue(tree.set == terminal.current());
+    }
+
+    private static JsonElement value(String k) {
+        for (JsonElement row : engine.get("preferences/qos").getAsJsonArray()) {
+            if (row.getAsJsonObject().get("k").getAsString().equals(k)) return row.getAsJsonObject().get("v");
+        }
+        throw new AssertionError("no " + k);
+    }
+}
