@@ -1,12 +1,16 @@
-// Stand-in for the terminal engine's codec and crypto lists of the older settings tree (set by name).
+// Stand-in for the terminal engine's codec and crypto lists of the older settings tree (set by name) and its USB configuration import / export.
 package standin.engine;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * A codec or crypto list is stored as {"v":[{"n","d","a"}]}; its set is a list of {"n","a"} that
- * switches each named item on or off (an unknown name is refused with code 4).
+ * switches each named item on or off (an unknown name is refused with code 4). The configuration
+ * goes to and comes from a file on the USB drive ("usb/config": every preferences/* key) while
+ * "usb/status" says a drive is mounted.
  */
 final class OldSettingsActions {
     private OldSettingsActions() {
@@ -30,5 +34,25 @@ final class OldSettingsActions {
                 return Engine.ok(list);
             });
         }
+        e.actions.put("config/export", r -> usb(e, "export", () -> {
+            JsonObject file = new JsonObject();
+            e.store.keys().stream().filter(k -> k.startsWith("preferences/")).forEach(k -> file.add(k, e.store.get(k)));
+            e.store.put("usb/config", file);
+            return true;
+        }));
+        e.actions.put("config/import", r -> usb(e, "import", () -> {
+            if (!e.store.has("usb/config")) return false;
+            e.store.get("usb/config").getAsJsonObject().entrySet().forEach(f -> e.store.put(f.getKey(), f.getValue()));
+            return true;
+        }));
+    }
+
+    /** {"usb-mount":false}, or {"usb-mount":true, op: success|failed} after doing op. */
+    private static JsonObject usb(Engine e, String op, BooleanSupplier done) {
+        JsonObject v = new JsonObject();
+        boolean mounted = e.store.get("usb/status").getAsJsonObject().get("usb-is-mounted").getAsBoolean();
+        v.addProperty("usb-mount", mounted);
+        if (mounted) v.addProperty(op, done.getAsBoolean() ? "success" : "failed");
+        return Engine.ok(v);
     }
 }

@@ -32,6 +32,10 @@ final class Store {
         return values.has(key);
     }
 
+    synchronized Set<String> keys() {
+        return Set.copyOf(values.keySet());
+    }
+
     synchronized JsonElement get(String key) {
         JsonElement v = values.get(key);
         return v == null ? null : v.deepCopy();

@@ -1,0 +1,103 @@
+package cn.com.garvozo.gui.activity.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ethernet.EthernetDevInfo;
+import android.net.ethernet.EthernetManager;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimeZone;
+
+import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.Shown;
+import host.AppTest;
+
+/** The pages of the older settings tree with logic of their own: IPv4, the USB configuration, date and time. */
+public class SpecialPagesTest extends AppTest {
+
+    @Test
+    public void ipv4SavesToTheEthernetServiceAndUsbCarriesTheConfigurationAndTheClockIsSet() {
+        SetTree tree = SetTree.open(terminal, new Intent());
+
+        // IPv4: the saved DHCP configuration and the port's work mode; a static address goes to the Ethernet service.
+        tree.category(0);
+        tree.page("IPv4", "DHCP", "Static IP", "Work mode:", "Auto", "1000M Full Duplex");
+        tree.inPage(R.id.net_static).performClick();
+        type(tree, R.id.net_ip, "300.1.1.1");
+        tree.inPage(R.id.btn_save).performClick();
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("IP format is incorrect"), SetTree.WAIT));
+        type(tree, R.id.net_ip, "192.168.1.50");
+        type(tree, R.id.net_mac, "255.255.255.0");
+        type(tree, R.id.net_gateway, "192.168.1.1");
+        type(tree, R.id.net_dns, "192.168.1.2");
+        tree.inPage(R.id.btn_save).performClick();
+        EthernetDevInfo saved = ((EthernetManager) RuntimeEnvironment.getApplication().getSystemService("ethernet")).getSavedConfig();
+        assertEquals("manual", saved.getConnectMode());
+        assertEquals("192.168.1.50", saved.getIpAddress());
+        assertEquals("192.168.1.1", saved.getRouteAddr());
+        assertTrue(terminal.runUntil(() -> engine.get("network/config").getAsJsonObject().get("ip").getAsString().equals("192.168.1.50")
+                && !engine.get("network/config").getAsJsonObject().get("dhcp").getAsBoolean()
+                && engine.last("network/mode-set") != null, SetTree.WAIT));
+        // The engine's own change of the address shows on the page.
+        engine.post("Network", "ConfigChanged", JsonParser.parseString(
+                "{\"ip\":\"192.168.1.60\",\"dns\":\"192.168.1.2\",\"mask\":\"255.255.255.0\",\"gw\":\"192.168.1.1\"}"));
+        assertTrue(terminal.runUntil(() -> text(tree, R.id.net_ip).equals("192.168.1.60"), SetTree.WAIT));
+
+        // Other > Configuration: export and import through the engine, only with a USB drive.
+        tree.category(10);
+        tree.page("Configuration", "Export the configuration to a USB drive");
+        tree.inPage(R.id.btn_export).performClick();
+        assertEquals("This operation will overwrite the original configuration file, whether to continue", SetTree.prompt());
+        tree.answer(R.id.default_yes);
+        assertTrue(terminal.runUntil(() -> "Not detect USB".equals(ShadowToast.getTextOfLatestToast()), SetTree.WAIT));
+        engine.put("usb/status", "{\"usb-is-mounted\":true}");
+        tree.inPage(R.id.btn_export).performClick();
+        tree.answer(R.id.default_yes);
+        assertTrue(terminal.runUntil(() -> "Export succeeded".equals(ShadowToast.getTextOfLatestToast()), SetTree.WAIT));
+        engine.put("preferences/showname", "[{\"t\":\"entry\",\"k\":\"display-name\",\"l\":\"Display Name\",\"v\":\"Changed\",\"max\":\"32\"}]");
+        tree.inPage(R.id.btn_import).performClick();
+        assertEquals("This operation will cause the system to restart, whether to continue", SetTree.prompt());
+        tree.answer(R.id.default_yes);
+        assertTrue(terminal.runUntil(() -> "Import succeeded".equals(ShadowToast.getTextOfLatestToast()), SetTree.WAIT));
+        assertTrue(engine.get("preferences/showname").toString().contains("C9 Terminal"));
+
+        // System > Date: the NTP server and the time zone are the device's settings.
+        Settings.System.putInt(tree.set.getContentResolver(), "auto_time", 0);
+        Settings.System.putInt(tree.set.getContentResolver(), "auto_time_zone", 0);
+        tree.category(9);
+        tree.page("Date", "NTP Server", "Select time zone");
+        tree.inPage(R.id.set_ntp_ll).performClick();
+        EditText ntp = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.add_group_name_ed);
+        ntp.setText("ntp.example.org");
+        tree.answer(R.id.default_yes);
+        assertEquals("ntp.example.org", Settings.System.getString(tree.set.getContentResolver(), "ntp_server"));
+        assertTrue(terminal.visibleTexts().contains("ntp.example.org"));
+        tree.inPage(R.id.set_timezoom_ll).performClick();
+        PopupWindow zones = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = zones.getContentView().findViewById(R.id.pop_lv);
+        terminal.run(java.time.Duration.ofMillis(200));
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+        assertTrue(terminal.runUntil(() -> TimeZone.getDefault().getID().equals("America/Los_Angeles"), SetTree.WAIT));
+    }
+
+    private static void type(SetTree tree, int field, String text) {
+        ((EditText) tree.inPage(field).findViewById(R.id.entry_number)).setText(text);
+    }
+
+    private static String text(SetTree tree, int field) {
+        return ((TextView) tree.inPage(field).findViewById(R.id.entry_number)).getText().toString();
+    }
+}
