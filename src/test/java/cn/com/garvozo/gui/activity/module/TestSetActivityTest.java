@@ -2,6 +2,7 @@ package cn.com.garvozo.gui.activity.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
+import cn.com.garvozo.gui.OldMenuActivity;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.Shown;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
@@ -69,6 +71,14 @@ public class TestSetActivityTest extends AppTest {
         tree.answer(R.id.default_yes);
         assertTrue(terminal.runUntil(() -> value("video-dscp").getAsInt() == 35, SetTree.WAIT));
         assertTrue(tree.set == terminal.current());
+
+        // Opened from the old wizard's language page, back returns to the home screen enable-new-gui chose.
+        tree.set.startActivity(new Intent(tree.set, TestSetActivity.class).putExtra("language", "language"));
+        TestSetActivity fromWizard = terminal.runUntil(TestSetActivity.class, SetTree.WAIT);
+        assertTrue(fromWizard != tree.set);
+        terminal.press(KeyEvent.KEYCODE_BACK);
+        assertNotNull(terminal.runUntil(OldMenuActivity.class, SetTree.WAIT));
+        assertTrue(fromWizard.isFinishing() || fromWizard.isDestroyed());
     }
 
     private static JsonElement value(String k) {
