@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,6 +75,25 @@ final class SetTree {
     /** The view with that id inside the page shown beside the menus. */
     <T extends View> T inPage(int id) {
         return set.findViewById(R.id.set_fl).findViewById(id);
+    }
+
+    /** Types into the page's entry field labelled with that text. */
+    void type(String label, String text) {
+        View info = find(set.findViewById(R.id.set_fl), label);
+        if (info == null) throw new AssertionError("no field " + label + " in " + terminal.visibleTexts());
+        View field = info;
+        while (field.findViewById(R.id.entry_number) == null) field = (View) field.getParent();
+        ((EditText) field.findViewById(R.id.entry_number)).setText(text);
+    }
+
+    private static View find(View v, String label) {
+        if (v.getId() == R.id.entry_info && ((TextView) v).getText().toString().equals(label) && v.isShown()) return v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), label);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     /** Clicks the button with that id on the dialog that is showing (Yes / No of the app's prompts). */

@@ -1,0 +1,53 @@
+package cn.com.garvozo.gui.activity.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+
+import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.Shown;
+import host.AppTest;
+
+/** The older tree's SIP account page in ZijingCloud mode: the account comes from the XML provisioning service on :88. */
+public class SipProvisioningTest extends AppTest {
+
+    @Test
+    public void zijingCloudLoginIsCheckedByProvisioningAndRegistersItsSipAccount() {
+        engine.put("oem", "[{\"k\":\"enable-zijingcloud\",\"v\":true},{\"k\":\"enable-new-gui\",\"v\":true}]");
+        engine.put("preferences/sipmode", "[{\"k\":\"sip-register-mode\",\"l\":\"Register mode\",\"v\":\"ZijingCloud\","
+                + "\"c\":[{\"o\":\"Manual\"},{\"o\":\"ZijingCloud\"}]}]");
+        SetTree tree = SetTree.open(terminal, new Intent());
+        tree.category(1);
+        tree.page("SIP Account", "Enable SIP:", "On", "Register mode:", "ZijingCloud", "Username:", "Site Password:");
+
+        // A wrong password: the provisioning service refuses it and nothing is registered.
+        tree.type("Username:", "zj1001");
+        tree.type("Site Password:", "wrong-pass");
+        tree.inPage(R.id.btn_save).performClick();
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Invalid username or password"), SetTree.WAIT));
+        assertTrue(engine.last("api/provisioning").body().contains("<user>zj1001</user>"));
+        assertFalse(engine.get("account").toString().contains("81001@203.0.113.20"));
+
+        // The right one: the service's SIP configuration becomes the terminal's registered SIP account.
+        tree.type("Username:", "zj1001");
+        tree.type("Site Password:", "Cloud-1001");
+        tree.inPage(R.id.btn_save).performClick();
+        assertTrue(terminal.runUntil(() -> engine.get("account/sip/status").getAsJsonObject().get("username").getAsString()
+                .equals("81001@203.0.113.20"), SetTree.WAIT));
+        JsonElement sip = null;
+        for (JsonElement a : engine.get("account").getAsJsonArray()) {
+            if (a.getAsJsonObject().get("user").getAsString().equals("81001@203.0.113.20")) sip = a;
+        }
+        assertEquals("203.0.113.20", sip.getAsJsonObject().get("outbound_proxy").getAsString());
+        assertEquals("zj1001", sip.getAsJsonObject().get("auth_user").getAsString());
+        assertTrue(sip.getAsJsonObject().get("enabled").getAsBoolean());
+        assertEquals("zj1001", engine.get("account/zjy/sip").getAsJsonObject().get("username").getAsString());
+        assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Sip:81001@203.0.113.20"), SetTree.WAIT));
+    }
+}
