@@ -1,6 +1,6 @@
 package cn.com.garvozo.gui.activity.module;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -9,6 +9,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.garvozo.gui.R;
 import host.AppTest;
 
 /** Every page of every category of the older settings tree opens and shows the engine's values. */
@@ -42,7 +43,9 @@ public class SettingsPagesTest extends AppTest {
         for (int c = 0; c < TREE.length; c++) {
             List<String> names = new ArrayList<>();
             for (String[] page : TREE[c]) names.add(page[0]);
-            assertEquals(names, tree.category(c));
+            tree.category(c);
+            // Digital Mic joins Audio when the capabilities reply comes.
+            assertTrue(names + "", terminal.runUntil(() -> names.equals(tree.items(R.id.set_menu_rv2)), SetTree.WAIT));
             for (String[] page : TREE[c]) {
                 tree.page(page[0], List.of(page).subList(1, page.length).toArray(new String[0]));
             }

@@ -22,9 +22,11 @@ public class SipProvisioningTest extends AppTest {
         engine.put("oem", "[{\"k\":\"enable-zijingcloud\",\"v\":true},{\"k\":\"enable-new-gui\",\"v\":true}]");
         engine.put("preferences/sipmode", "[{\"k\":\"sip-register-mode\",\"l\":\"Register mode\",\"v\":\"ZijingCloud\","
                 + "\"c\":[{\"o\":\"Manual\"},{\"o\":\"ZijingCloud\"}]}]");
+        engine.put("account/zjy/sip", "{\"username\":\"zj1001\",\"password\":\"\"}");
         SetTree tree = SetTree.open(terminal, new Intent());
         tree.category(1);
-        tree.page("SIP Account", "Enable SIP:", "On", "Register mode:", "ZijingCloud", "Username:", "Site Password:");
+        // The stored login (its user, no password) shows last: then the page is complete.
+        tree.page("SIP Account", "Enable SIP:", "On", "Register mode:", "ZijingCloud", "Username:", "Site Password:", "zj1001");
 
         // A wrong password: the provisioning service refuses it and nothing is registered.
         tree.type("Username:", "zj1001");

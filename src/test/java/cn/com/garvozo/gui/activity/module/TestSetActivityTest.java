@@ -38,7 +38,8 @@ public class TestSetActivityTest extends AppTest {
         assertTrue(terminal.runUntil(() -> tree.items(R.id.set_menu_rv2).size() == 6, SetTree.WAIT));
         assertEquals(List.of("IPv4", "IPv6", "Firewall", "QoS", "Network management", "WiFi"), tree.items(R.id.set_menu_rv2));
         assertEquals(List.of("Call Options"), tree.category(2));
-        assertTrue(tree.category(3).contains("Digital Mic"));
+        tree.category(3);
+        assertTrue(terminal.runUntil(() -> tree.items(R.id.set_menu_rv2).contains("Digital Mic"), SetTree.WAIT));
         assertFalse(PreferenceUtil.getBoolean("IS_SHOW_OLD_VIEW", true));
         tree.category(0);
         tree.page("WiFi");
