@@ -1,4 +1,4 @@
-// Stand-in for the terminal engine's codec and crypto lists of the older settings tree (set by name) and its USB configuration import / export.
+// Stand-in for the terminal engine's codec and crypto lists of the older settings tree (set by name), its USB configuration import / export, scroll caption and message overlays.
 package standin.engine;
 
 import com.google.gson.JsonElement;
@@ -10,7 +10,8 @@ import java.util.function.BooleanSupplier;
  * A codec or crypto list is stored as {"v":[{"n","d","a"}]}; its set is a list of {"n","a"} that
  * switches each named item on or off (an unknown name is refused with code 4). The configuration
  * goes to and comes from a file on the USB drive ("usb/config": every preferences/* key) while
- * "usb/status" says a drive is mounted.
+ * "usb/status" says a drive is mounted. A scroll caption sent (its rows {"k","v"}) becomes the
+ * caption settings and rolls until stopped ("roll/status"); a message sent is shown ("message").
  */
 final class OldSettingsActions {
     private OldSettingsActions() {
@@ -45,6 +46,22 @@ final class OldSettingsActions {
             e.store.get("usb/config").getAsJsonObject().entrySet().forEach(f -> e.store.put(f.getKey(), f.getValue()));
             return true;
         }));
+        e.actions.put("roll/send", r -> {
+            e.store.merge("preferences/roll", r.json());
+            return rolling(e, true);
+        });
+        e.actions.put("roll/stop", r -> rolling(e, false));
+        e.actions.put("message/send", r -> {
+            e.store.put("message", r.json());
+            return Engine.ok(null);
+        });
+    }
+
+    private static JsonObject rolling(Engine e, boolean on) {
+        JsonObject status = new JsonObject();
+        status.addProperty("rolling", on);
+        e.store.put("roll/status", status);
+        return Engine.ok(null);
     }
 
     /** {"usb-mount":false}, or {"usb-mount":true, op: success|failed} after doing op. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ethernet.EthernetDevInfo;
 import android.net.ethernet.EthernetManager;
 import android.provider.Settings;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -91,6 +92,28 @@ public class SpecialPagesTest extends AppTest {
         terminal.run(java.time.Duration.ofMillis(200));
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
         assertTrue(terminal.runUntil(() -> TimeZone.getDefault().getID().equals("America/Los_Angeles"), SetTree.WAIT));
+
+        // Subtitles: a scroll caption and a message go out only during a meeting.
+        tree.category(8);
+        tree.page("Scroll Caption", "Scrolling Mode:");
+        ((EditText) tree.inPage(R.id.tev)).setText("Meeting at eleven");
+        Button send = tree.inPage(R.id.btn_sendcaption);
+        send.performClick();
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("No meeting connection established"), SetTree.WAIT));
+        assertEquals(null, engine.last("roll/send"));
+        engine.put("call/list", "[{\"id\":\"1\",\"name\":\"Room 201\",\"calling_state\":\"established\"}]");
+        send.performClick();
+        assertTrue(terminal.runUntil(() -> send.getText().toString().equals("Stop")
+                && engine.get("roll/status").getAsJsonObject().get("rolling").getAsBoolean(), SetTree.WAIT));
+        assertTrue(engine.get("preferences/roll").toString().contains("{\"k\":\"text\",\"v\":\"Meeting at eleven\"}"));
+        send.performClick();
+        assertTrue(terminal.runUntil(() -> send.getText().toString().equals("Send")
+                && !engine.get("roll/status").getAsJsonObject().get("rolling").getAsBoolean(), SetTree.WAIT));
+        tree.page("Message", "Font Size:");
+        ((EditText) tree.inPage(R.id.tev)).setText("Lunch is ready");
+        tree.inPage(R.id.btn_save).performClick();
+        assertTrue(terminal.runUntil(() -> engine.get("message") != null
+                && engine.get("message").getAsJsonObject().get("text").getAsString().equals("Lunch is ready"), SetTree.WAIT));
     }
 
     private static void type(SetTree tree, int field, String text) {
