@@ -1,6 +1,7 @@
 package cn.com.garvozo.gui.activity.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,17 +21,20 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
+import cn.com.garvozo.gui.OldMenuActivity;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.Shown;
 import host.AppTest;
 
-/** The pages of the older settings tree with logic of their own: IPv4, the USB configuration, date and time. */
+/** The pages of the older settings tree with logic of their own: IPv4, USB configuration, date and time, subtitles, language. */
 public class SpecialPagesTest extends AppTest {
 
     @Test
-    public void ipv4SavesToTheEthernetServiceAndUsbCarriesTheConfigurationAndTheClockIsSet() {
+    public void pagesWithTheirOwnLogicReachTheDeviceAndTheEngine() {
+        engine.put("oem", "[{\"k\":\"enable-new-gui\",\"v\":false}]");
         SetTree tree = SetTree.open(terminal, new Intent());
 
         // IPv4: the saved DHCP configuration and the port's work mode; a static address goes to the Ethernet service.
@@ -114,6 +118,14 @@ public class SpecialPagesTest extends AppTest {
         tree.inPage(R.id.btn_save).performClick();
         assertTrue(terminal.runUntil(() -> engine.get("message") != null
                 && engine.get("message").getAsJsonObject().get("text").getAsString().equals("Lunch is ready"), SetTree.WAIT));
+
+        // System > Language: the device takes the new locale and the home screen enable-new-gui chose opens.
+        tree.category(9);
+        tree.page("Language", "English", "Français");
+        tree.inPage(R.id.sl_fr).performClick();
+        tree.inPage(R.id.btn_save).performClick();
+        assertNotNull(terminal.runUntil(OldMenuActivity.class, SetTree.WAIT));
+        assertTrue(terminal.runUntil(() -> Locale.getDefault().equals(new Locale("fr", "FR")), SetTree.WAIT));
     }
 
     private static void type(SetTree tree, int field, String text) {
