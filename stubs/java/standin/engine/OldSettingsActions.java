@@ -8,9 +8,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A codec or crypto list is stored as {"v":[{"n","d","a"}]}; its set is a list of {"n","a"} that
- * switches each named item on or off (an unknown name is refused with code 4). The configuration
- * goes to and comes from a file on the USB drive ("usb/config": every preferences/* key) while
- * "usb/status" says a drive is mounted. A scroll caption sent (its rows {"k","v"}) becomes the
+ * switches each named item on or off (other names are ignored: the GUI sends every check box it
+ * has shown). The configuration goes to and comes from a file on the USB drive ("usb/config":
+ * every preferences/* key) while "usb/status" says a drive is mounted. A scroll caption sent (its rows {"k","v"}) becomes the
  * caption settings and rolls until stopped ("roll/status"); a message sent is shown ("message").
  */
 final class OldSettingsActions {
@@ -24,12 +24,9 @@ final class OldSettingsActions {
                 JsonObject list = e.store.get(key).getAsJsonObject();
                 for (JsonElement sent : r.json().getAsJsonArray()) {
                     String n = sent.getAsJsonObject().get("n").getAsString();
-                    JsonObject item = null;
                     for (JsonElement i : list.getAsJsonArray("v")) {
-                        if (i.getAsJsonObject().get("n").getAsString().equals(n)) item = i.getAsJsonObject();
+                        if (i.getAsJsonObject().get("n").getAsString().equals(n)) i.getAsJsonObject().add("a", sent.getAsJsonObject().get("a"));
                     }
-                    if (item == null) return Engine.code(4);
-                    item.add("a", sent.getAsJsonObject().get("a"));
                 }
                 e.store.put(key, list);
                 return Engine.ok(list);

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,20 +78,27 @@ final class SetTree {
         return set.findViewById(R.id.set_fl).findViewById(id);
     }
 
+    /** The page's check box with that label. */
+    CheckBox checkBox(String label) {
+        View box = find(set.findViewById(R.id.set_fl), label, R.id.cb_getname);
+        if (box == null) throw new AssertionError("no check box " + label + " in " + terminal.visibleTexts());
+        return (CheckBox) box;
+    }
+
     /** Types into the page's entry field labelled with that text. */
     void type(String label, String text) {
-        View info = find(set.findViewById(R.id.set_fl), label);
+        View info = find(set.findViewById(R.id.set_fl), label, R.id.entry_info);
         if (info == null) throw new AssertionError("no field " + label + " in " + terminal.visibleTexts());
         View field = info;
         while (field.findViewById(R.id.entry_number) == null) field = (View) field.getParent();
         ((EditText) field.findViewById(R.id.entry_number)).setText(text);
     }
 
-    private static View find(View v, String label) {
-        if (v.getId() == R.id.entry_info && ((TextView) v).getText().toString().equals(label) && v.isShown()) return v;
+    private static View find(View v, String label, int id) {
+        if (v.getId() == id && ((TextView) v).getText().toString().equals(label) && v.isShown()) return v;
         if (!(v instanceof ViewGroup)) return null;
         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), label);
+            View hit = find(((ViewGroup) v).getChildAt(i), label, id);
             if (hit != null) return hit;
         }
         return null;

@@ -1,6 +1,7 @@
 package cn.com.garvozo.gui.activity.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -29,7 +31,7 @@ import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.Shown;
 import host.AppTest;
 
-/** The pages of the older settings tree with logic of their own: IPv4, USB configuration, date and time, subtitles, language. */
+/** The pages of the older settings tree with logic of their own: IPv4, codecs, USB configuration, date and time, subtitles, language. */
 public class SpecialPagesTest extends AppTest {
 
     @Test
@@ -60,6 +62,18 @@ public class SpecialPagesTest extends AppTest {
         engine.post("Network", "ConfigChanged", JsonParser.parseString(
                 "{\"ip\":\"192.168.1.60\",\"dns\":\"192.168.1.2\",\"mask\":\"255.255.255.0\",\"gw\":\"192.168.1.1\"}"));
         assertTrue(terminal.runUntil(() -> text(tree, R.id.net_ip).equals("192.168.1.60"), SetTree.WAIT));
+
+        // Audio > Audio Codecs: the codecs are switched by name, and Default restores the engine's list.
+        tree.category(3);
+        tree.page("Audio Codecs", "G.711 A-law", "G.722", "Opus");
+        tree.checkBox("Opus").performClick();
+        tree.inPage(R.id.btn_save).performClick();
+        assertTrue(terminal.runUntil(() -> codec("OPUS"), SetTree.WAIT));
+        tree.inPage(R.id.btn_default).performClick();
+        assertEquals("Restore default settings?", SetTree.prompt());
+        tree.answer(R.id.default_yes);
+        assertTrue(terminal.runUntil(() -> !tree.checkBox("Opus").isChecked() && tree.checkBox("G.722").isChecked(), SetTree.WAIT));
+        assertFalse(codec("OPUS"));
 
         // Other > Configuration: export and import through the engine, only with a USB drive.
         tree.category(10);
@@ -126,6 +140,13 @@ public class SpecialPagesTest extends AppTest {
         tree.inPage(R.id.btn_save).performClick();
         assertNotNull(terminal.runUntil(OldMenuActivity.class, SetTree.WAIT));
         assertTrue(terminal.runUntil(() -> Locale.getDefault().equals(new Locale("fr", "FR")), SetTree.WAIT));
+    }
+
+    private static boolean codec(String name) {
+        for (JsonElement c : engine.get("preferences/codecs/audio").getAsJsonObject().getAsJsonArray("v")) {
+            if (c.getAsJsonObject().get("n").getAsString().equals(name)) return c.getAsJsonObject().get("a").getAsBoolean();
+        }
+        throw new AssertionError("no codec " + name);
     }
 
     private static void type(SetTree tree, int field, String text) {
