@@ -85,6 +85,13 @@ final class SetTree {
         return (CheckBox) box;
     }
 
+    /** The page's shown label with that text. */
+    View label(String text) {
+        View v = find(set.findViewById(R.id.set_fl), text, R.id.tb_text);
+        if (v == null) throw new AssertionError("no label " + text + " in " + terminal.visibleTexts());
+        return v;
+    }
+
     /** Types into the page's entry field labelled with that text. */
     void type(String label, String text) {
         View info = find(set.findViewById(R.id.set_fl), label, R.id.entry_info);
