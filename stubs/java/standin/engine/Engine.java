@@ -135,6 +135,7 @@ public final class Engine {
         OldCallActions.register(this);
         OldHomeActions.register(this);
         OldToolsActions.register(this);
+        OldSettingsActions.register(this);
     }
 
     public static void main(String[] args) throws Exception {
