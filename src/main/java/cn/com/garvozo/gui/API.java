@@ -158,6 +158,10 @@ public class API {
         return cloud("/mixapi/getMeetingInfo?meeting_operate_type=0&meeting_id=" + Uri.encode(meetingId));
     }
 
+    public static String getMeetingDevices(String meetingId) {
+        return cloud("/mixapi/getMeetingDevices?meeting_operate_type=0&meeting_id=" + Uri.encode(meetingId));
+    }
+
     public static String END_MEETING() {
         return cloud("/mixapi/endMeeting");
     }

@@ -2,7 +2,7 @@ package cn.com.garvozo.gui.fragment.control;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -33,6 +33,7 @@ import cn.com.garvozo.gui.API;
 import cn.com.garvozo.gui.MyApp;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.ConferenceControlActivity;
+import cn.com.garvozo.gui.activity.ConferenceControlActivityLegacy;
 import cn.com.garvozo.gui.activity.MainActivity;
 import cn.com.garvozo.gui.adapter.CompanyContactsAdapter;
 import cn.com.garvozo.gui.adapter.CompanyLowerContactsAdapter;
@@ -266,7 +267,7 @@ public class FragmentConferenceControl extends BaseFragment implements View.OnCl
                                 mActivity.findViewById(R.id.ll_conference_control).requestFocus();
                             }
                             // isDispatch is set back to true only when the whole panel closes.
-                            ConferenceControlActivity.isDispatch = true;
+                            ConferenceControlActivityLegacy.isDispatch = true;
                         }
                     }
                 } else {

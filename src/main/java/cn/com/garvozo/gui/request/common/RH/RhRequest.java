@@ -16,11 +16,22 @@ import cn.com.garvozo.gui.inter.OnDepartmentChangeListener;
 import cn.com.garvozo.gui.request.HttpParams;
 import cn.com.garvozo.gui.request.RequestManager;
 import cn.com.garvozo.gui.utils.CloudConferenceUtils;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.Prefs;
 import cn.com.garvozo.gui.utils.ToastUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zalmezo.utility.request.Request;
+import com.zalmezo.utility.request.RequestException;
+import com.zalmezo.vilin.data.ConferenceMultiScreen;
+import com.zalmezo.vilin.data.OnlineParticipantInfo;
+import com.zalmezo.vilin.data.ParticipantInvite;
+import com.zalmezo.vilin.request.Conference;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -47,6 +58,17 @@ public class RhRequest {
     private String msg = MyApp.getString("Unknown error") + "!";
     private String mobile;
     private TokenStateListener mOnTokenStateListener;
+    private DataListener mDataListener;
+    private MeetingInfoListener mMeetingInfoListener;
+    private OnLineDevicesListener mOnLineDevicesListener;
+    private MeetingChairManListener mMeetingChairManListener;
+    /**
+     * The meeting commands go to the cloud platform through its SDK; the online devices of the
+     * last getMultiScreenOnlineDevices keep their call ids for setMultiScreen.
+     */
+    private final Conference conference = new Conference();
+    private final Gson gson = new Gson();
+    private List<OnlineParticipantInfo> mOnline = new ArrayList<>();
 
 
     /**
@@ -343,6 +365,179 @@ public class RhRequest {
         return jsonObjects;
     }
 
+    /**
+     * The meeting as the platform keeps it, to the meeting info listener; its screen settings come
+     * as a JSON string of their own.
+     */
+    public void getMeetingInfo(String meetingId) {
+        RequestManager.getAsyncRequest(API.getMeetingInfo(meetingId), new Callback() {
+            @Override
+            public void onResponse(Object response) {
+                try {
+                    JSONObject data = new JSONObject(response.toString()).getJSONObject("data");
+                    Object restore = data.remove("meeting_screensettingrestore");
+                    MeetingInfoBean bean = gson.fromJson(data.toString(), MeetingInfoBean.class);
+                    if (restore != null) {
+                        bean.setMeeting_screensettingrestore(gson.fromJson(restore.toString(), MeetingInfoBean.MeetingScreenSettingRestore.class));
+                    }
+                    if (mMeetingInfoListener != null) {
+                        mMeetingInfoListener.onMeetingInfoListener(Collections.singletonList(bean));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onErrorResponse(Exception e) {
+                Log.e(TAG, "onErrorResponse: getMeetingInfo-->" + e);
+            }
+        });
+    }
+
+    /**
+     * The meeting's members to the data listener, with the caller's code.
+     */
+    public void getMeetingDevices(String meetingId, int callStatus) {
+        RequestManager.getAsyncRequest(API.getMeetingDevices(meetingId), new Callback() {
+            @Override
+            public void onResponse(Object response) {
+                try {
+                    String list = new JSONObject(response.toString()).getJSONObject("data").getJSONArray("list").toString();
+                    if (mDataListener != null) {
+                        mDataListener.onDataCallBack(gson.fromJson(list, new TypeToken<List<MeetingDevicesBean>>() {
+                        }.getType()), callStatus);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onErrorResponse(Exception e) {
+                Log.e(TAG, "onErrorResponse: getMeetingDevices-->" + e);
+            }
+        });
+    }
+
+    /**
+     * The meeting's online devices to the online devices listener with the caller's code; null when
+     * the platform gives none.
+     */
+    public void getMultiScreenOnlineDevices(String meetingId, int code) {
+        conference.getOnlineParticipantList(meetingId, new Request.Callback<List<OnlineParticipantInfo>>() {
+            @Override
+            public void onSuccess(List<OnlineParticipantInfo> data) {
+                mOnline = data == null ? new ArrayList<>() : data;
+                List<OnLineMeetingDevicesBean> devices = mOnline.isEmpty() ? null
+                        : gson.fromJson(gson.toJson(mOnline), new TypeToken<List<OnLineMeetingDevicesBean>>() {
+                }.getType());
+                if (mOnLineDevicesListener != null) {
+                    mOnLineDevicesListener.onLineDevices(devices, code);
+                }
+            }
+
+            @Override
+            public void onFail(RequestException e) {
+                if (mOnLineDevicesListener != null) {
+                    mOnLineDevicesListener.onLineDevices(null, code);
+                }
+            }
+        });
+    }
+
+    /**
+     * The devices the page selected (enable_hd) are the chosen ones of the layout.
+     */
+    public void setMultiScreen(String meetingId, String layout, String type, List<OnLineMeetingDevicesBean> devices) {
+        List<ConferenceMultiScreen.SelectedParticipantInfo> selected = new ArrayList<>();
+        for (OnLineMeetingDevicesBean device : devices) {
+            for (OnlineParticipantInfo info : mOnline) {
+                if (TextUtils.equals(info.number, device.getDevice_id())) {
+                    ConferenceMultiScreen.SelectedParticipantInfo one = new ConferenceMultiScreen.SelectedParticipantInfo(info);
+                    one.isSelected = device.isEnable_hd();
+                    one.isSpeaker = device.isEnable_hd() && TextUtils.equals(type, "speaker");
+                    selected.add(one);
+                }
+            }
+        }
+        conference.setMultiScreen(meetingId, layout, type, selected, answer(0, null));
+    }
+
+    public void setMeetingChairman(String serialno) {
+        conference.setChairman(serialno, answer(0, mMeetingChairManListener));
+    }
+
+    public void setBoardroomSilenceState(String meetingId, boolean isMute) {
+        conference.setMute(meetingId, isMute, answer(Constants.BOARDROOM_SILENCE_STATE, null));
+    }
+
+    public void ProlongMeeting(String meetingId, int minutes) {
+        conference.extend(meetingId, minutes, answer(Constants.PROLONG_MEETING, null));
+    }
+
+    public void setMeetingSilence(String serialno, boolean isVoice) {
+        conference.setParticipantVoice(serialno, isVoice, answer(0, null));
+    }
+
+    public void setMeetingRollCall(String meetingId, String serialno, boolean isRollCall) {
+        conference.callParticipant(meetingId, serialno, isRollCall, answer(0, null));
+    }
+
+    public void removeMeetingDevice(String serialno) {
+        conference.removeParticipant(serialno, answer(0, null));
+    }
+
+    public void RestartInviteSubscriber(String meetingId, String serialno, boolean isVolte) {
+        conference.reInviteParticipant(meetingId, serialno, answer(0, null));
+    }
+
+    /**
+     * Invites the members built by getAllSubscriber or getInviteSubscriber ({mobile, is_volte}).
+     */
+    public void inviteSubscriber(String meetingId, List<JSONObject> members, int code) {
+        List<ParticipantInvite> invites = new ArrayList<>();
+        for (JSONObject member : members) {
+            invites.add(gson.fromJson(member.toString(), ParticipantInvite.class));
+        }
+        conference.inviteParticipants(meetingId, invites, answer(code, null));
+    }
+
+    /**
+     * The members to invite again: every device given, with its VoLTE flag.
+     */
+    public List<JSONObject> getInviteSubscriber(List<MeetingDevicesBean> devices) {
+        List<JSONObject> jsonObjects = new ArrayList<>();
+        for (MeetingDevicesBean device : devices) {
+            jsonObjects.add(HttpParams.MemberList(device.getDevice_id(), device.isIf_volte_invite()));
+        }
+        return jsonObjects;
+    }
+
+    /**
+     * A command's answer: a refusal is shown with the platform's message; success goes to the
+     * chairman listener when given (this device handed the chair on), else to the response
+     * listener with the command's code.
+     */
+    private Request.CallbackNoData answer(int code, MeetingChairManListener chairMan) {
+        return new Request.CallbackNoData() {
+            @Override
+            public void onSuccess() {
+                if (chairMan != null) {
+                    chairMan.onMeetingChairManListener(true);
+                } else if (mResponseListener != null) {
+                    mResponseListener.onResponse("", code);
+                }
+            }
+
+            @Override
+            public void onFail(RequestException e) {
+                String message = e.getRequestMessage();
+                ToastUtils.ToastError(mContext, message != null ? MyApp.getString(message) : MyApp.getString("Interface timeout") + "!");
+            }
+        };
+    }
+
 // region Listener
 
     public interface OnConferenceInfoListener {
@@ -380,6 +575,26 @@ public class RhRequest {
 
     public void setOnDepartmentChangeListener(OnDepartmentChangeListener onDepartmentChangeListener) {
         this.mOnDepartmentChangeListener = onDepartmentChangeListener;
+    }
+
+    public void setResponseListener(ResponseListener responseListener) {
+        this.mResponseListener = responseListener;
+    }
+
+    public void setDataListener(DataListener dataListener) {
+        this.mDataListener = dataListener;
+    }
+
+    public void setMeetingInfoListener(MeetingInfoListener meetingInfoListener) {
+        this.mMeetingInfoListener = meetingInfoListener;
+    }
+
+    public void setOnLineDevicesListener(OnLineDevicesListener onLineDevicesListener) {
+        this.mOnLineDevicesListener = onLineDevicesListener;
+    }
+
+    public void setMeetingChairManListener(MeetingChairManListener meetingChairManListener) {
+        this.mMeetingChairManListener = meetingChairManListener;
     }
 
     public interface MeetingInfoListener {
