@@ -1,0 +1,45 @@
+package cn.com.garvozo.gui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.fragment.control.FragmentConferenceControl;
+
+/**
+ * Job: the old participant control (no screen opens it; here it is put on the meeting screen)
+ * reads the meeting, mutes the room and sets the divided layout through RhRequest.
+ */
+public class OldConferenceControlTest extends InCloudMeeting {
+    @Test
+    public void readsTheMeetingMutesTheRoomAndDividesTheScreen() {
+        ConferenceControlActivity screen = startInMeeting();
+        FragmentConferenceControl control = new FragmentConferenceControl();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, control).commitNow();
+        View page = control.getView();
+        TextView total = page.findViewById(R.id.tv_total_time);
+        // The meeting lasts 3600 s, the room is not muted.
+        assertTrue(terminal.runUntil(() -> "1.0h".equals(total.getText().toString()), WAIT));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_mute_open).getVisibility());
+
+        // The first click opens the room sound panel, the second mutes the room; the page reads the meeting again.
+        page.findViewById(R.id.ll_meeting_sound).performClick();
+        page.findViewById(R.id.ll_meeting_sound).performClick();
+        assertTrue(terminal.runUntil(() -> page.findViewById(R.id.ll_mute_close).getVisibility() == View.VISIBLE, WAIT));
+        assertTrue(vilin.meeting("m100000001").get("meeting_ifmute").getAsBoolean());
+
+        // The divided layout takes the meeting's online devices on nine panes.
+        page.findViewById(R.id.rl_divide_mode).performClick();
+        assertTrue(terminal.runUntil(() -> vilin.meeting("m100000001").has("multi_screen"), WAIT));
+        JsonObject layout = vilin.meeting("m100000001").getAsJsonObject("multi_screen");
+        assertEquals("Nine", layout.get("image_type").getAsString());
+        assertEquals("static", layout.get("meeting_screentype").getAsString());
+    }
+}
