@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.Shown;
 import cn.com.garvozo.gui.fragment.control.FragmentConferenceControl;
 
 /**
  * Job: the old participant control (no screen opens it; here it is put on the meeting screen)
- * reads the meeting, mutes the room and sets the divided layout through RhRequest.
+ * reads the meeting, mutes the room and sets the divided layout through RhRequest; with nobody
+ * online it opens no speaker picker.
  */
 public class OldConferenceControlTest extends InCloudMeeting {
     @Test
@@ -41,5 +45,29 @@ public class OldConferenceControlTest extends InCloudMeeting {
         JsonObject layout = vilin.meeting("m100000001").getAsJsonObject("multi_screen");
         assertEquals("Nine", layout.get("image_type").getAsString());
         assertEquals("static", layout.get("meeting_screentype").getAsString());
+        // Each online device is on its pane with the call the platform gave it.
+        JsonArray panes = layout.getAsJsonArray("screen_list");
+        assertEquals(2, panes.size());
+        for (JsonElement pane : panes) {
+            String number = pane.getAsJsonObject().get("number").getAsString();
+            assertEquals(member(number).get("meeting_call_id").getAsString(),
+                    pane.getAsJsonObject().getAsJsonArray("call_id_list").get(0).getAsString());
+        }
+
+        // With nobody online, the speaker picker stays shut and says so.
+        vilin.setMemberStatus("m100000001", "01088880001", "E");
+        vilin.setMemberStatus("m100000001", "01088880002", "E");
+        page.findViewById(R.id.ll_switch_lecturer_mode).performClick();
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("No online attendees are available!"), WAIT));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_multi_screen).getVisibility());
+    }
+
+    private static JsonObject member(String number) {
+        for (JsonElement m : vilin.meeting("m100000001").getAsJsonArray("meeting_memberlist")) {
+            if (number.equals(m.getAsJsonObject().get("device_id").getAsString())) {
+                return m.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no member " + number);
     }
 }
