@@ -39,7 +39,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Wraps the cloud-conference HTTP calls (create and end meeting, department and contact lookups).
+ * Wraps the cloud-conference HTTP calls (create and end meeting, department and contact lookups,
+ * and the meeting control of the old participant page).
  * Results are reported through toasts, Prefs and the registered listeners.
  */
 public class RhRequest {
@@ -488,6 +489,9 @@ public class RhRequest {
         conference.removeParticipant(serialno, answer(0, null));
     }
 
+    /**
+     * The platform calls the member again the way it was invited, so isVolte is not sent.
+     */
     public void RestartInviteSubscriber(String meetingId, String serialno, boolean isVolte) {
         conference.reInviteParticipant(meetingId, serialno, answer(0, null));
     }
