@@ -34,27 +34,28 @@ public class UnopenedScreensTest extends CloudTest {
     public void eachScreenOpensFromItsIntent() {
         launchMain();
         AccountManager.getInstance().login(HOST, "123456");
+        assertTrue(terminal.runUntil(() -> AccountManager.getInstance().isLogin(), WAIT));
 
         assertTrue(open(VideoActivity.class).findViewById(R.id.rl_circle).isShown());
         TextView caller = open(CallInActivity.class, "name", "Room 7", "id", "7").findViewById(R.id.tv_conference_number);
         assertEquals("Room 7", caller.getText().toString());
         open(ConferenceControlActivityLegacy.class);
-        assertTrue(terminal.visibleTexts().contains("WeChat scan code meeting control"));
+        assertTrue(shows("WeChat scan code meeting control"));
         open(SettingLayoutActivity.class);
-        assertTrue(terminal.visibleTexts().contains("Layout"));
+        assertTrue(shows("Layout"));
         open(GuideSave2Activity.class);
-        assertTrue(terminal.visibleTexts().contains("Save Settings"));
+        assertTrue(shows("Save Settings"));
 
         // The meeting list of the demo loads its first page from the platform three seconds in.
         open(ConferenceListActivity.class);
-        assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Weekly review"), WAIT));
+        assertTrue(shows("Weekly review"));
 
         // The account list asks before it deletes one: its rows open the dialog screen.
         RecyclerView accounts = open(AccountEditActivity.class).findViewById(R.id.rv_register_status);
-        assertTrue(terminal.visibleTexts().containsAll(java.util.List.of("H323", "SIP", "cloudvideo")));
+        assertTrue(shows("H323") && shows("SIP") && shows("cloudvideo"));
         accounts.getChildAt(0).findViewById(R.id.sl_delete).performClick();
         assertNotNull(terminal.runUntil(DialogActivity.class, WAIT));
-        assertTrue(terminal.visibleTexts().contains("确认删除当前账号吗?"));
+        assertTrue(shows("确认删除当前账号吗?"));
 
         // The keep-alive and the engine's init answer, then the splash hands over to the main screen.
         assertTrue(open(SplashActivityV2.class).findViewById(R.id.progress).isShown());
