@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 /**
  * admin/status ({"status": true when a password is asked}) is a plain store value; admin/login
  * {"pwd"} answers {"status":"success"} when it matches the administrator's password
- * (preferences/adminuser "admin-new-pwd"), else {"status":"failed"}.
+ * (the "admin-password" row of preferences/adminuser), else {"status":"failed"}.
  */
 final class OldHomeActions {
     private OldHomeActions() {
@@ -14,7 +14,7 @@ final class OldHomeActions {
 
     static void register(Engine e) {
         e.actions.put("admin/login", r -> {
-            String pwd = e.store.get("preferences/adminuser").getAsJsonObject().get("admin-new-pwd").getAsString();
+            String pwd = Store.value(e.store.get("preferences/adminuser").getAsJsonArray(), "admin-password").getAsString();
             JsonObject v = new JsonObject();
             v.addProperty("status", pwd.equals(r.json().getAsJsonObject().get("pwd").getAsString()) ? "success" : "failed");
             return Engine.ok(v);
