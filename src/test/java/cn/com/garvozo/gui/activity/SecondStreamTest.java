@@ -46,7 +46,7 @@ public class SecondStreamTest extends AppTest {
         preview.performClick();
         assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Preview closed"), Duration.ofSeconds(10)));
         assertFalse(engine.get("layout/get-presentation-preview-status").getAsJsonObject().get("enabled").getAsBoolean());
-        assertFalse(Meeting.shown(screen, R.id.layout_flows_control));
+        assertTrue(terminal.runUntil(() -> !Meeting.shown(screen, R.id.layout_flows_control), Duration.ofSeconds(10)));
         assertTrue(terminal.current() == screen);
 
         Meeting.openBar(terminal, screen);
