@@ -28,6 +28,8 @@ import java.util.List;
 
 import cn.com.garvozo.gui.activity.module.TestSetActivity;
 import cn.com.garvozo.gui.activity.module.ToolActivity;
+import cn.com.garvozo.gui.common.Constant;
+import cn.com.garvozo.gui.utils.PreferenceUtil;
 import host.AppTest;
 
 /** Job: CallActivity, the other old home screen, opened from MenuActivity: history, settings without a password, the tools code, dialling. */
@@ -61,6 +63,8 @@ public class CallActivityTest extends AppTest {
         back(call);
 
         // The terminal's own address is refused; another is dialled with the chosen protocol.
+        // The protocols offered are those the engine reported enabled (its reply sets the flag).
+        assertTrue(terminal.runUntil(() -> PreferenceUtil.getBoolean(Constant.IS_SHOW_SIP, false), WAIT));
         call.findViewById(R.id.menu_call_pro_sp).performClick();
         ListView protocols = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_lv);
         protocols.performItemClick(null, 0, 0);

@@ -24,6 +24,8 @@ import java.time.Duration;
 import java.util.List;
 
 import cn.com.garvozo.gui.activity.module.ToolActivity;
+import cn.com.garvozo.gui.common.Constant;
+import cn.com.garvozo.gui.utils.PreferenceUtil;
 import host.AppTest;
 
 /** Job: the old home screen OldMenuActivity, as the host starts it: call history, search, the hidden tools code, dialling. */
@@ -51,6 +53,8 @@ public class OldMenuActivityTest extends AppTest {
 
         // Dial a number with the protocol chosen from those the engine has enabled (SIP) and Auto.
         assertTrue(terminal.runUntil(() -> rows(history) == 2, WAIT));
+        // The protocols offered are those the engine reported enabled (its reply sets the flag).
+        assertTrue(terminal.runUntil(() -> PreferenceUtil.getBoolean(Constant.IS_SHOW_SIP, false), WAIT));
         home.findViewById(R.id.menu_call_pro_sp).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());

@@ -50,7 +50,7 @@ public class IncomingCallTest extends AppTest {
         assertTrue(terminal.runUntil(() -> engine.get("call/list").getAsJsonArray().isEmpty(), Duration.ofSeconds(5)));
         assertEquals(id, engine.last("call/reject").json().getAsJsonObject().get("id").getAsString());
         assertTrue(terminal.current() instanceof MainActivity);
-        assertTrue(Shown.toasts().toString(), Shown.toasts().contains("Answer denied"));
+        assertTrue(Shown.toasts().toString(), terminal.runUntil(() -> Shown.toasts().contains("Answer denied"), Duration.ofSeconds(5)));
     }
 
     private Dialog ring(String caller) {

@@ -17,9 +17,11 @@ public class OneKeyDetectionTest extends SettingsAppTest {
         engine.put("account", SIP_ACCOUNT);
         openSettings();
         OnShotDetectActivity page = open(R.id.tv_detection, OnShotDetectActivity.class);
-        // The screen starts a run; the engine reports the measured path by an event.
-        assertTrue(terminal.runUntil(() -> text(R.id.tv_network_score).startsWith("overall ratings100"), WAIT));
-        assertEquals("Terminal:192.168.1.100", text(R.id.tv_terminal));
+        // The screen starts a run; the engine reports the measured path by an event, the path, the
+        // peripherals and the accounts by their own replies.
+        assertTrue(terminal.runUntil(() -> text(R.id.tv_network_score).startsWith("overall ratings100")
+                && text(R.id.tv_terminal).equals("Terminal:192.168.1.100") && text(R.id.tv_sip).equals("SIP account: 1001")
+                && page.findViewById(R.id.ll_hdmiout2).getVisibility() == View.GONE, WAIT));
         assertEquals("Gateway:192.168.1.1", text(R.id.tv_gateway));
         assertEquals("SBC: 192.168.1.10", text(R.id.tv_sbc));
         assertEquals(R.mipmap.state_detect_success, icon(page, R.id.iv_terminal));
@@ -31,7 +33,6 @@ public class OneKeyDetectionTest extends SettingsAppTest {
         assertEquals(R.mipmap.state_detect_fail, icon(page, R.id.iv_line_in));
         assertEquals(View.GONE, page.findViewById(R.id.ll_hdmiout2).getVisibility());
         // Accounts: the registered SIP account; no H.323 account; no portal login.
-        assertEquals("SIP account: 1001", text(R.id.tv_sip));
         assertEquals(R.mipmap.state_detect_success, icon(page, R.id.iv_sip));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_h323).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_conf_control).getVisibility());
@@ -39,8 +40,8 @@ public class OneKeyDetectionTest extends SettingsAppTest {
         // Another run after the cable is pulled fails every hop.
         engine.put("network/status", engine.get("network/status").toString().replace("\"connected\":true", "\"connected\":false"));
         click(R.id.ll_network_quality);
-        assertTrue(terminal.runUntil(() -> text(R.id.tv_network_score).startsWith("overall ratings0"), WAIT));
-        assertEquals(R.mipmap.state_detect_fail, icon(page, R.id.iv_terminal));
+        assertTrue(terminal.runUntil(() -> text(R.id.tv_network_score).startsWith("overall ratings0")
+                && icon(page, R.id.iv_terminal) == R.mipmap.state_detect_fail, WAIT));
         assertEquals(R.drawable.dashed_default, icon(page, R.id.iv_terminal_2_gateway));
     }
 
