@@ -97,6 +97,13 @@ public final class Terminal {
         return activity.isInstance(current()) ? activity.cast(current()) : null;
     }
 
+    /** Starts a screen by its intent, as the host does for screens nothing in the app opens, and runs until it is in front. */
+    public <T extends Activity> T start(Intent intent, Class<T> screen, Duration max) {
+        RuntimeEnvironment.getApplication().startActivity(intent.setClass(RuntimeEnvironment.getApplication(), screen)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return runUntil(screen, max);
+    }
+
     /** Presses keys on the front activity, as the remote does: key down, then key up, each. */
     public void press(int... keyCodes) {
         for (int key : keyCodes) {

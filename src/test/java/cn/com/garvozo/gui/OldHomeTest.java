@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -69,9 +67,7 @@ public class OldHomeTest extends AppTest {
 
     /** Starts an old home screen through its intent, as the host does, once the keepalive has enabled its menus. */
     static <T extends Activity> T open(Terminal terminal, Class<T> screen) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.startActivity(new Intent(app, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        T home = terminal.runUntil(screen, WAIT);
+        T home = terminal.start(new Intent(), screen, WAIT);
         assertNotNull(home);
         assertTrue(terminal.runUntil(() -> PreferenceUtil.getBoolean("isEnable", false), WAIT));
         return home;

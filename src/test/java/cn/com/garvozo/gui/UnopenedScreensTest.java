@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -63,13 +61,11 @@ public class UnopenedScreensTest extends CloudTest {
     }
 
     private <T extends Activity> T open(Class<T> screen, String... extras) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent();
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        app.startActivity(intent);
-        T shown = terminal.runUntil(screen, WAIT);
+        T shown = terminal.start(intent, screen, WAIT);
         assertNotNull(screen.getSimpleName(), shown);
         return shown;
     }

@@ -3,7 +3,6 @@ package cn.com.garvozo.gui.activity;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -36,9 +34,7 @@ final class OldCallScreen {
         this.engine = engine;
         engine.put("call/list", calls);
         long asked = statusQueries();
-        Application app = RuntimeEnvironment.getApplication();
-        app.startActivity(new Intent(app, CallConnectActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        screen = terminal.runUntil(CallConnectActivity.class, REPLY);
+        screen = terminal.start(new Intent(), CallConnectActivity.class, REPLY);
         assertNotNull(screen);
         // On resume it asks for the audio status, last of all.
         assertTrue(terminal.runUntil(() -> statusQueries() > asked, REPLY));

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -91,8 +90,7 @@ public class OldWizardTest extends AppTest {
     }
 
     static <T extends Activity> T open(Terminal terminal, Class<T> screen) {
-        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        return terminal.runUntil(screen, STEP);
+        return terminal.start(new Intent(), screen, STEP);
     }
 
     /** Clicks the button with that text on a shown dialog. */

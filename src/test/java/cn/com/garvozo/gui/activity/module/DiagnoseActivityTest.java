@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -28,9 +27,7 @@ public class DiagnoseActivityTest extends AppTest {
     public void diagnosePagesShowTheTerminalAndPingRunsAndCancels() {
         engine.put("call/list", "[{\"id\":\"7\",\"name\":\"Room 201\",\"uri\":\"sip:1002@192.168.1.10\",\"rate\":1024,"
                 + "\"confid\":\"\",\"calling_state\":\"established\",\"is_outgoing\":true}]");
-        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), DiagnoseActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        DiagnoseActivity diagnose = terminal.runUntil(DiagnoseActivity.class, STEP);
+        DiagnoseActivity diagnose = terminal.start(new Intent(), DiagnoseActivity.class, STEP);
         assertNotNull("reached " + terminal.current(), diagnose);
 
         click(diagnose, R.id.diagnose_callinfo_ll);

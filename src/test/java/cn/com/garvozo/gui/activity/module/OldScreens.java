@@ -1,13 +1,11 @@
 package cn.com.garvozo.gui.activity.module;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -19,9 +17,7 @@ final class OldScreens {
     }
 
     static <T extends Activity> T open(Terminal terminal, Class<T> screen) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.startActivity(new Intent(app, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        return terminal.runUntil(screen, Duration.ofSeconds(10));
+        return terminal.start(new Intent(), screen, Duration.ofSeconds(10));
     }
 
     /** The shown view under root whose text is the given one, or null. */

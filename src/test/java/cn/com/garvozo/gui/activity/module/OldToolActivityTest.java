@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -32,9 +31,7 @@ public class OldToolActivityTest extends AppTest {
 
     @Test
     public void toolPagesShowTheTerminalLoopBackACallAndDial() {
-        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), ToolActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        tools = terminal.runUntil(ToolActivity.class, STEP);
+        tools = terminal.start(new Intent(), ToolActivity.class, STEP);
         assertNotNull("reached " + terminal.current(), tools);
 
         // The hardware tests show a blank page and start the test on the engine.
