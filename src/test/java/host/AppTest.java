@@ -1,9 +1,15 @@
 package host;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
 
 import standin.engine.Engine;
 
@@ -14,6 +20,7 @@ import standin.engine.Engine;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    protected static final Duration WAIT = Duration.ofSeconds(30);
     protected static Engine engine;
     protected final Terminal terminal = new Terminal();
 
@@ -27,5 +34,15 @@ public abstract class AppTest {
     @AfterClass
     public static void engineDown() {
         engine.stop();
+    }
+
+    /** Runs until the screen shows the texts (drawing it as it goes); returns whether it does. */
+    protected boolean shows(String... texts) {
+        boolean shown = terminal.runUntil(() -> {
+            terminal.current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            return terminal.visibleTexts().containsAll(List.of(texts));
+        }, WAIT);
+        if (!shown) System.out.println("Not shown: " + List.of(texts) + " in " + terminal.visibleTexts());
+        return shown;
     }
 }

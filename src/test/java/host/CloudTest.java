@@ -38,7 +38,6 @@ import standin.vilin.Vilin;
  * the platform address is set on the device as the account settings page stores it.
  */
 public abstract class CloudTest extends AppTest {
-    protected static final Duration WAIT = Duration.ofSeconds(30);
     /** The account that created and hosts the seeded meetings. */
     protected static final String HOST = "01088880001";
     protected static Vilin vilin;
@@ -224,16 +223,6 @@ public abstract class CloudTest extends AppTest {
         terminal.run(Duration.ofMillis(600));
         terminal.current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         terminal.run(Duration.ofMillis(100));
-    }
-
-    /** Runs until the screen shows the text (drawing it as it goes); returns whether it does. */
-    protected boolean shows(String text) {
-        boolean shown = terminal.runUntil(() -> {
-            terminal.current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-            return terminal.visibleTexts().contains(text);
-        }, WAIT);
-        if (!shown) System.out.println("Not shown: " + text + " in " + terminal.visibleTexts());
-        return shown;
     }
 
     /**

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.Shown;
@@ -27,27 +26,27 @@ public class AddressBookActivitiesTest extends AppTest {
         MoreAddressActivity book = OldScreens.open(terminal, MoreAddressActivity.class);
         assertNotNull(book);
         book.findViewById(R.id.address_local_btn).performClick();
-        assertTrue(shows(List.of("Meeting Room 2(01088880002)", "Alice Wang(13800000001)", "Sales", "Support", "Board")));
+        assertTrue(shows("Meeting Room 2(01088880002)", "Alice Wang(13800000001)", "Sales", "Support", "Board"));
         book.findViewById(R.id.address_network_btn).performClick();
-        assertTrue(shows(List.of("Head Office(81002)", "Branch Hall(81003)")));
+        assertTrue(shows("Head Office(81002)", "Branch Hall(81003)"));
 
         book.findViewById(R.id.set_group_btn).performClick();
         ManageGroupActivity groups = terminal.runUntil(ManageGroupActivity.class, Duration.ofSeconds(10));
         assertNotNull(groups);
-        assertTrue(shows(List.of("Sales", "Support", "Board")));
+        assertTrue(shows("Sales", "Support", "Board"));
         addGroup(groups, "");
         assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Key can't allow null!"), Duration.ofSeconds(10)));
         addGroup(groups, "Sales");
         assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Save Fail!"), Duration.ofSeconds(10)));
         addGroup(groups, "Lab");
-        assertTrue(shows(List.of("Sales", "Support", "Board", "Lab")));
+        assertTrue(shows("Sales", "Support", "Board", "Lab"));
         assertTrue(Shown.toasts().contains("Save success!"));
         assertTrue(engine.get("simplebook/groups").toString().contains("\"Lab\""));
         groups.finish();
         assertTrue(terminal.runUntil(MoreAddressActivity.class, Duration.ofSeconds(10)) == book);
 
         book.findViewById(R.id.address_local_btn).performClick();
-        assertTrue(shows(List.of("Lab", "Meeting Room 2(01088880002)")));
+        assertTrue(shows("Lab", "Meeting Room 2(01088880002)"));
         book.findViewById(R.id.set_group_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.default_yes).performClick();
         assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Delete success!"), Duration.ofSeconds(10)));
@@ -59,11 +58,5 @@ public class AddressBookActivitiesTest extends AppTest {
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.add_group_name_ed)).setText(name);
         add.findViewById(R.id.default_yes).performClick();
-    }
-
-    private boolean shows(List<String> texts) {
-        boolean shown = terminal.runUntil(() -> terminal.visibleTexts().containsAll(texts), Duration.ofSeconds(10));
-        if (!shown) System.out.println("SHOWN " + terminal.visibleTexts());
-        return shown;
     }
 }

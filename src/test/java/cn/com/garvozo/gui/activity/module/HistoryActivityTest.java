@@ -84,10 +84,9 @@ public class HistoryActivityTest extends AppTest {
         return terminal.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, Duration.ofSeconds(10));
     }
 
+    /** AppTest's shows, then none of the texts that should be gone. */
     private boolean shows(List<String> names, List<String> not) {
-        boolean shown = terminal.runUntil(() -> terminal.visibleTexts().containsAll(names)
-                && not.stream().noneMatch(terminal.visibleTexts()::contains), Duration.ofSeconds(10));
-        if (!shown) System.out.println("SHOWN " + terminal.visibleTexts());
-        return shown;
+        return shows(names.toArray(new String[0]))
+                && terminal.runUntil(() -> not.stream().noneMatch(terminal.visibleTexts()::contains), Duration.ofSeconds(10));
     }
 }

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 
 import cn.com.garvozo.gui.R;
 import host.AppTest;
@@ -39,17 +38,17 @@ public class MeetingScreensTest extends AppTest {
         String first = CallActions.incoming(engine, "sip:1002@192.168.1.10", "Room 201", false);
         CallInfoActivity info = OldScreens.open(terminal, CallInfoActivity.class);
         assertNotNull(info);
-        assertTrue(shows(List.of("Room 201", "1024kbps", "H.264", "1920x1080")));
+        assertTrue(shows("Room 201", "1024kbps", "H.264", "1920x1080"));
         assertEquals(View.GONE, info.findViewById(R.id.call_info_down_btn).getVisibility());
         // A second call (the app shows its meeting screen on it): the statistics switch between both.
         String second = CallActions.incoming(engine, "h323:192.168.1.30", "Lab", false);
         terminal.run(Duration.ofSeconds(2));
         CallInfoActivity both = OldScreens.open(terminal, CallInfoActivity.class);
         assertNotNull(both);
-        assertTrue(shows(List.of("Room 201", "1024kbps")));
+        assertTrue(shows("Room 201", "1024kbps"));
         assertEquals(View.VISIBLE, both.findViewById(R.id.call_info_down_btn).getVisibility());
         both.findViewById(R.id.call_info_down_btn).performClick();
-        assertTrue(shows(List.of("Lab")));
+        assertTrue(shows("Lab"));
 
         CallActions.remoteHangsUp(engine, first, "Remote abort");
         CallActions.remoteHangsUp(engine, second, "Remote abort");
@@ -59,9 +58,9 @@ public class MeetingScreensTest extends AppTest {
     private void conferenceControlListsTerminalsAndTakesTheChair() {
         MeetingControlActivity control = OldScreens.open(terminal, MeetingControlActivity.class);
         assertNotNull(control);
-        assertTrue(shows(List.of("Room 201", "Lab", "Apply chairman")));
+        assertTrue(shows("Room 201", "Lab", "Apply chairman"));
         control.findViewById(R.id.set_chairman).performClick();
-        assertTrue(shows(List.of("Release chairman")));
+        assertTrue(shows("Release chairman"));
         assertTrue(engine.last("conference_ctrl/set").body().contains("\"CCA\""));
         assertEquals(1, engine.get("conference_ctrl").getAsJsonObject().get("chairman_ter").getAsInt());
     }
@@ -69,25 +68,19 @@ public class MeetingScreensTest extends AppTest {
     private void cameraSettingsAreShownChangedAndSaved() {
         ViDiconSetActivity camera = OldScreens.open(terminal, ViDiconSetActivity.class);
         assertNotNull(camera);
-        assertTrue(shows(List.of("Brightness:", "7")));
+        assertTrue(shows("Brightness:", "7"));
         camera.findViewById(R.id.vidicon_white_balance).performClick();
-        assertTrue(shows(List.of("Auto white balance", "Red gain:")));
+        assertTrue(shows("Auto white balance", "Red gain:"));
         OldScreens.find(camera.findViewById(R.id.set_fl), "Auto white balance").performClick();
         OldScreens.find(camera.findViewById(R.id.set_fl), "Save").performClick();
         assertTrue(terminal.runUntil(() -> engine.get("preferences/camera/whitebalance").toString().contains("\"v\":false"), Duration.ofSeconds(10)));
         // Default asks first, then restores the engine's own settings.
         OldScreens.find(camera.findViewById(R.id.set_fl), "Default").performClick();
-        assertTrue(shows(List.of("Restore default settings?")));
+        assertTrue(shows("Restore default settings?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.default_yes).performClick();
         assertTrue(terminal.runUntil(() -> engine.get("preferences/camera/whitebalance").toString().contains("\"v\":true"), Duration.ofSeconds(10)));
 
         camera.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(terminal.runUntil(() -> engine.last("camera/save") != null, Duration.ofSeconds(10)));
-    }
-
-    private boolean shows(List<String> texts) {
-        boolean shown = terminal.runUntil(() -> terminal.visibleTexts().containsAll(texts), Duration.ofSeconds(10));
-        if (!shown) System.out.println("SHOWN " + terminal.current() + " " + terminal.visibleTexts());
-        return shown;
     }
 }
