@@ -553,8 +553,8 @@ public class MixUtils extends UtilsList {
     }
 
     /**
-     * The remote's * and # keys in a text field: the "*" just typed becomes ".", and "#" works as
-     * backspace (removes itself and the character before it).
+     * The remote's * and # keys in a text field: the "*" just typed becomes ".", and a "#" typed
+     * right after another "#" turns the "##" into "@" (the old screens' onKeyUp rule).
      */
     public void setValueConversion(int keyCode, EditText editText) {
         Editable text = editText.getText();
@@ -565,8 +565,8 @@ public class MixUtils extends UtilsList {
         }
         if (typed == '*') {
             text.replace(end - 1, end, ".");
-        } else {
-            text.delete(Math.max(end - 2, 0), end);
+        } else if (end > 1 && text.charAt(end - 2) == '#') {
+            text.replace(end - 2, end, "@");
         }
     }
 

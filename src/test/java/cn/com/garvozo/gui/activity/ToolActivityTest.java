@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class ToolActivityTest extends AppTest {
         assertEquals("GET", engine.last("test/burn").method());
     }
 
-    /** Starts the app and types the service code on the Call tab. */
+    /** Starts the app and types the service code on the Call tab with the remote's keys. */
     static ToolActivity open(Terminal terminal) {
         terminal.launch(Duration.ofSeconds(3));
         MainActivity main = terminal.runUntil(MainActivity.class, Duration.ofSeconds(20));
@@ -45,7 +46,8 @@ public class ToolActivityTest extends AppTest {
         terminal.run(Duration.ofMillis(500));
         EditText number = main.findViewById(R.id.menu_call_ed);
         number.requestFocus();
-        number.setText(".#00000#.");
+        terminal.press(KeyEvent.KEYCODE_STAR, KeyEvent.KEYCODE_POUND, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0,
+                KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_POUND, KeyEvent.KEYCODE_STAR);
         ToolActivity tools = terminal.runUntil(ToolActivity.class, STEP);
         assertNotNull(tools);
         return tools;
