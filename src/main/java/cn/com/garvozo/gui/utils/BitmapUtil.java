@@ -20,6 +20,7 @@ public class BitmapUtil {
         FileOutputStream fos = null;
         try {
             if (!out.exists()) {
+                out.getParentFile().mkdirs();
                 out.createNewFile();
             }
             fos = new FileOutputStream(out);

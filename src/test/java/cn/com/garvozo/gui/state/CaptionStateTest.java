@@ -4,31 +4,55 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import cn.com.garvozo.gui.activity.MainActivity;
 import host.AppTest;
 
 /**
- * Job: a banner the engine posts (banner/info) is drawn into a bitmap and handed back to the
- * engine (bmppath/banner), which shows it over the video.
+ * Job: a banner the engine posts (banner/info) is drawn into a bitmap, saved as a BMP file and
+ * its path handed back to the engine (bmppath/banner), which reads it to show it over the video.
  */
 public class CaptionStateTest extends AppTest {
     @Test
-    public void bannerIsDrawnAndHandedToTheEngine() {
+    public void bannerIsDrawnAndHandedToTheEngine() throws Exception {
+        String text = "Harbor Room at noon";
+        Path bar = Path.of("/data/data/cn.com.garvozo.gui/bar.bmp");
+        Files.deleteIfExists(bar);
+        Files.deleteIfExists(bar.getParent());
         terminal.launch(Duration.ofSeconds(20));
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
 
         engine.post("banner", "info", JsonParser.parseString(
-                "{\"issending\":true,\"textsize\":40,\"text\":\"Welcome\",\"bgcolor\":\"0:0:0\",\"textcolor\":\"255:255:255\"}"));
-        assertTrue(terminal.runUntil(() -> "Welcome".equals(banner().get("text").getAsString()), Duration.ofSeconds(10)));
+                "{\"issending\":true,\"textsize\":40,\"text\":\"" + text + "\",\"bgcolor\":\"0:0:255\",\"textcolor\":\"255:255:0\"}"));
+        assertTrue(terminal.runUntil(() -> text.equals(banner().get("text").getAsString()), Duration.ofSeconds(10)));
         assertEquals("banner", banner().get("type").getAsString());
-        assertEquals("/data/data/cn.com.garvozo.gui/bar.bmp", banner().get("path").getAsString());
+        assertEquals(bar.toString(), banner().get("path").getAsString());
+
+        // A 24-bit BMP as large as the text's one-line picture at that size.
+        TextView picture = new TextView(RuntimeEnvironment.getApplication());
+        picture.setText(text);
+        picture.setTextSize(40);
+        picture.setSingleLine(true);
+        picture.measure(0, 0);
+        ByteBuffer bmp = ByteBuffer.wrap(Files.readAllBytes(bar)).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(bmp.capacity(), banner().get("size").getAsInt());
+        assertEquals(0x4D42, bmp.getShort(0));
+        assertEquals(picture.getMeasuredWidth(), bmp.getInt(18));
+        assertEquals(picture.getMeasuredHeight(), bmp.getInt(22));
+        assertEquals(24, bmp.getShort(28));
     }
 
     private static JsonObject banner() {
