@@ -91,10 +91,9 @@ public class PanelRecreateConference extends FragmentConference {
             //echo 参会人员列表
             // 更新数据
             search_conference.setText(mRecreateMeeting.getData().getMeeting_theme());
-            // Integer division truncates to whole hours before doubling. For example, 5400 → 90 →
-            // 1 → 2, so 1.5 h yields 2. Any length under 3600 yields 0, which is raised to 1 below
-            // and then capped at the seekbar maximum.
-            int minute = mRecreateMeeting.getData().getMeeting_length()/60/60 *2;
+            // The seekbar steps in half hours: 5400 → 90 → 3, so 1.5 h yields 3. Any length under
+            // 1800 yields 0, which is raised to 1 below and then capped at the seekbar maximum.
+            int minute = mRecreateMeeting.getData().getMeeting_length()/60/30;
             if(minute<1)minute = 1;
             int temp1 = minute>mSeekbar.getMax()?mSeekbar.getMax():minute;
             mSeekbar.setProgress(temp1);

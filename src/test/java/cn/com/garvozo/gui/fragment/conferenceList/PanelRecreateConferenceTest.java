@@ -27,7 +27,7 @@ public class PanelRecreateConferenceTest extends CloudTest {
         assertTrue(shows("Relaunch"));
         list(main).findViewById(R.id.bt_action_meeting).performClick();
         assertTrue(shows("13800000002"));
-        assertTrue(terminal.visibleTexts().containsAll(List.of("Kick-off", HOST, "View selected(2)")));
+        assertTrue(terminal.visibleTexts().containsAll(List.of("Kick-off", "1.5h", HOST, "View selected(2)")));
 
         int before = vilin.meetings().size();
         list(main).findViewById(R.id.bt_send_meeting).performClick();
@@ -35,7 +35,7 @@ public class PanelRecreateConferenceTest extends CloudTest {
         JsonObject again = vilin.meetings().get(before).getAsJsonObject();
         assertEquals("Kick-off", again.get("meeting_theme").getAsString());
         assertEquals("R", again.get("meeting_status").getAsString());
-        assertEquals(1800, again.get("meeting_length").getAsInt());
+        assertEquals(5400, again.get("meeting_length").getAsInt());
         JsonArray members = again.getAsJsonArray("meeting_memberlist");
         assertEquals(2, members.size());
         assertEquals(HOST, field(members.get(0), "device_id"));
