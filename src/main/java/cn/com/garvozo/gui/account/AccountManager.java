@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * platform token, then the live token, and posts the one AccountInfo again; a token refresh posts
  * it with the login flag unchanged. The stored account logs in by itself when the app starts and
  * when the engine reports the cloud video account registered, unless conference control login is
- * switched off. Nothing is sent while VilinConfig has no host. Runs on the main thread.
+ * switched off. Runs on the main thread.
  */
 public class AccountManager implements IMessageHandler {
     private static final String TAG = "AccountManager";
@@ -42,11 +42,6 @@ public class AccountManager implements IMessageHandler {
     private final MutableLiveData<String> liveToken = new MutableLiveData<>();
     private final MutableLiveData<String> loginOutUser = new MutableLiveData<>();
     private final MutableLiveData<String> loginOutPortal = new MutableLiveData<>();
-    /**
-     * Set while a login is on its way; further logins, e.g. from several rejected requests at
-     * once, are dropped meanwhile.
-     */
-    private boolean loggingIn;
 
     public static synchronized AccountManager getInstance() {
         if (instance == null) {
@@ -74,15 +69,6 @@ public class AccountManager implements IMessageHandler {
     }
 
     private void login(String mobile, String password, boolean notify) {
-        if (VilinConfig.getHost().isEmpty()) {
-            Log.w(TAG, "No platform host set, skip login");
-            return;
-        }
-        if (loggingIn) {
-            Log.i(TAG, "login already running, ignore");
-            return;
-        }
-        loggingIn = true;
         info.mobile = mobile;
         info.password = password;
         Prefs.commitStr("MOBILE", mobile);
@@ -103,7 +89,6 @@ public class AccountManager implements IMessageHandler {
                 Prefs.commitStr("enterprise_id", info.enterpriseId);
                 rhToken.setValue(info.rhToken);
                 requestLiveToken(() -> {
-                    loggingIn = false;
                     info.login = true;
                     info.reason = "";
                     account.setValue(info);
@@ -113,7 +98,6 @@ public class AccountManager implements IMessageHandler {
             @Override
             public void onFail(RequestException e) {
                 Log.w(TAG, "login failed: " + e.getMessage());
-                loggingIn = false;
                 if (notify) {
                     NotificationUtility.notify(e);
                 }

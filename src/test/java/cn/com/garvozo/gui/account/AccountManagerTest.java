@@ -2,7 +2,6 @@ package cn.com.garvozo.gui.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -16,20 +15,13 @@ import host.CloudTest;
 import com.zalmezo.vilin.VilinConfig;
 
 /**
- * The account manager's rules: without a platform address nothing is sent; an unreachable
- * platform shows the default failure; a second login while one runs is dropped; a logout keeps the
- * account for the login forms but drops the token.
+ * The account manager's rules: an unreachable platform shows the default failure; a logout keeps
+ * the account for the login forms but drops the token.
  */
 public class AccountManagerTest extends CloudTest {
     @Test
     public void accountRules() {
         AccountManager accounts = AccountManager.getInstance();
-        VilinConfig.setHost("");
-        accounts.login(HOST, "123456");
-        terminal.run(WAIT.dividedBy(10));
-        assertNull(vilin.last("/mixapi/token"));
-        assertFalse(accounts.isLogin());
-
         VilinConfig.setHost("http://127.0.0.1");
         VilinConfig.setPort(1);
         accounts.login(HOST, "123456");
@@ -38,9 +30,7 @@ public class AccountManagerTest extends CloudTest {
 
         platformAddress();
         accounts.login(HOST, "123456");
-        accounts.login("01088880002", "123456");
         assertTrue(terminal.runUntil(accounts::isLogin, WAIT));
-        assertEquals(1, vilin.requests().stream().filter(r -> r.path().equals("/mixapi/token")).count());
         assertEquals(HOST, accounts.getAccountInfo().getMobile());
         assertEquals("e1", accounts.getAccountInfo().getenterpriseId());
         assertEquals(VilinConfig.getToken(), accounts.getRhToken());
