@@ -369,10 +369,6 @@ public class HttpRequest {
         return enqueueRequestReturnCall(finalRequest, callback);
     }
 
-    /**
-     * Uses the default key managers and the system trust store. Returns null if the TLS context
-     * cannot be created.
-     */
     /** The platform's default trust manager, the one an SSLContext initialised with null uses. */
     private static X509TrustManager getTrustManager() {
         try {
@@ -384,6 +380,10 @@ public class HttpRequest {
         }
     }
 
+    /**
+     * Uses the default key managers and the system trust store. Returns null if the TLS context
+     * cannot be created.
+     */
     private static SSLSocketFactory getSSLSocketFactory() {
         SSLSocketFactory sslSocketFactory = null;
         try {
