@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -25,6 +26,7 @@ import host.AppTest;
  * Job: a banner the engine posts (banner/info) is drawn into a bitmap, saved as a BMP file and
  * its path handed back to the engine (bmppath/banner), which reads it to show it over the video.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptionStateTest extends AppTest {
     @Test
     public void bannerIsDrawnAndHandedToTheEngine() throws Exception {
@@ -53,6 +55,17 @@ public class CaptionStateTest extends AppTest {
         assertEquals(picture.getMeasuredWidth(), bmp.getInt(18));
         assertEquals(picture.getMeasuredHeight(), bmp.getInt(22));
         assertEquals(24, bmp.getShort(28));
+        // Its pixels (B, G, R from offset 54): the blue background, and the text in yellow.
+        assertEquals(255, bmp.get(54) & 0xff);
+        assertEquals(0, bmp.get(56) & 0xff);
+        int width = bmp.getInt(18), row = width * 3 + width % 4;
+        boolean yellow = false;
+        for (int y = 0; y < bmp.getInt(22); y++) {
+            for (int i = 54 + y * row; i < 54 + y * row + width * 3; i += 3) {
+                yellow |= (bmp.get(i) & 0xff) < 64 && (bmp.get(i + 1) & 0xff) > 192 && (bmp.get(i + 2) & 0xff) > 192;
+            }
+        }
+        assertTrue(yellow);
     }
 
     private static JsonObject banner() {
