@@ -10,7 +10,8 @@ import com.google.gson.JsonObject;
  * {"searchText"} answers the names that contain the text; simplebook/group/add {"tag"} adds a
  * new name and posts ContactCore/contact {"contact":"add_tag"} (code 4 without a name or when it
  * exists). simplebook/contact/clear empties "simplebook/contacts" and posts ContactCore/contact
- * {"contact":"clear"}. history/clear empties "history/contacts" and posts History/book_cleared.
+ * {"contact":"clear"}. history/clear empties "history/contacts" and posts History/book_cleared, then
+ * History/contact_removed {"o2":{"oid"}} for each row it removed.
  * conference_ctrl/lock/open|close keep conference_ctrl/lock {"locked"}; conference_ctrl/set {"type":"CCA"} makes this terminal the
  * chair of "conference_ctrl" and posts confctrl/request {"result":"true","type":"CCA"}.
  * video/in/channel/main|assi/source/switch {"channel_main|assi"} keeps the source and posts it as
@@ -47,8 +48,16 @@ final class OldModuleActions {
             return contact(e, "clear");
         });
         e.actions.put("history/clear", r -> {
+            JsonArray removed = e.store.get("history/contacts").getAsJsonArray();
             e.store.put("history/contacts", new JsonArray());
             e.bus.post("History", "book_cleared", null);
+            for (JsonElement row : removed) {
+                JsonObject o2 = new JsonObject();
+                o2.add("oid", row.getAsJsonObject().get("oid"));
+                JsonObject v = new JsonObject();
+                v.add("o2", o2);
+                e.bus.post("History", "contact_removed", v);
+            }
             return Engine.ok(null);
         });
         for (String channel : new String[]{"main", "assi"}) {

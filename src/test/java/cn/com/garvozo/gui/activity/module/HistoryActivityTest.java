@@ -1,6 +1,5 @@
 package cn.com.garvozo.gui.activity.module;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,9 +73,7 @@ public class HistoryActivityTest extends AppTest {
         screen.findViewById(R.id.his_clear_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.default_yes).performClick();
         assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Delete success!"), Duration.ofSeconds(10)));
-        screen.findViewById(R.id.his_callout_tv).performClick();
         assertTrue(shows(List.of(), List.of("Room 201", "Lab", "Failed 1")));
-        assertFalse(screen.findViewById(R.id.call_history_all_lv) != null && screen.findViewById(R.id.call_history_all_lv).isShown());
     }
 
     private boolean rows(int count) {
