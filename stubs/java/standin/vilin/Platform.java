@@ -30,11 +30,15 @@ import java.util.stream.Stream;
  * all meetings, as the calls that name only a serialno need. A member the platform calls goes to
  * status "C" and the Dialer is told; "R" (in the meeting) comes from the test API. Meeting changes
  * are pushed as {"state","meeting_id"[,"extendData"]}: 11 ended, 12 changed, 17 recording
- * (extendData on/off), 23 new host (extendData the host's number). Guarded by this monitor.
+ * (extendData on/off), 23 new host (extendData the host's number). A live that starts or ends is
+ * pushed to the users of its operator's enterprise as getAppLiveInfo answers it, in the fields the
+ * app's LiveMessage reads. Guarded by this monitor.
  */
 final class Platform {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final List<String> OPEN = List.of("/mixapi/token", "/oauth2/oauth2/app");
+    private static final List<String> LIVE_MESSAGE = List.of("live_id", "live_name", "live_status", "live_starttime", "vod_url",
+            "main_stream_info", "assit_stream_info", "mix_stream_info");
 
     static final class Failure extends RuntimeException {
         final int code;
@@ -58,16 +62,18 @@ final class Platform {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> liveTokens = new HashMap<>();
     private final BiConsumer<String, String> push;
+    private final BiConsumer<String, String> livePush;
     private Vilin.Dialer dialer;
     private int serial;
 
     /**
      * Seeded members need only device_id and status; the rest comes from the user with that number.
      */
-    Platform(JsonObject seed, String wsPrefix, BiConsumer<String, String> push) {
+    Platform(JsonObject seed, String wsPrefix, BiConsumer<String, String> push, BiConsumer<String, String> livePush) {
         data = seed.deepCopy();
         this.wsPrefix = wsPrefix;
         this.push = push;
+        this.livePush = livePush;
         for (JsonObject m : all("meetings")) {
             JsonArray members = new JsonArray();
             for (JsonObject s : objects(array(m, "meeting_memberlist"))) {
@@ -204,6 +210,10 @@ final class Platform {
         return find("meetings", "meeting_id", id) != null;
     }
 
+    synchronized boolean hasUser(String mobile) {
+        return user(mobile) != null;
+    }
+
     synchronized JsonArray copy(String kind) {
         return data.getAsJsonArray(kind).deepCopy();
     }
@@ -240,7 +250,18 @@ final class Platform {
     synchronized void changeLive(String id, Consumer<JsonObject> change) {
         JsonObject l = find("lives", "live_id", id);
         if (l == null) throw new IllegalArgumentException("No live " + id);
+        String status = str(l, "live_status");
         change.accept(l);
+        if (status.equals(str(l, "live_status"))) return;
+        JsonObject info = new JsonObject();
+        LIVE_MESSAGE.stream().filter(l::has).forEach(k -> info.add(k, l.get(k).deepCopy()));
+        JsonObject msg = new JsonObject();
+        msg.addProperty("code", 200);
+        msg.addProperty("msg", "success");
+        msg.add("data", info);
+        JsonObject operator = user(str(l, "live_operatorid"));
+        String enterprise = operator == null ? null : str(operator, "enterpriseId");
+        all("users").stream().filter(u -> str(u, "enterpriseId").equals(enterprise)).forEach(u -> livePush.accept(str(u, "mobile"), msg.toString()));
     }
 
     private JsonElement login(Vilin.Req r) {

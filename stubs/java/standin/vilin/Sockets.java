@@ -1,28 +1,42 @@
-// Stand-in for the cloud conference platform's meeting WebSocket: ws://127.0.0.1:<port>/meeting/<meeting_id>.
+// Stand-in for the cloud conference platform's WebSockets: the meeting socket ws://127.0.0.1:<port>/meeting/<meeting_id> and the live
+// channel wss://ws.live.example/wssub/<mobile> (port 443, TLS).
 package standin.vilin;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * A socket opened on a known meeting's path receives that meeting's messages; others are closed.
+ * A socket opened on the prefix and a known id (a meeting's, a user's mobile) receives the messages
+ * sent to that id; others are closed.
  */
 final class Sockets extends WebSocketServer {
-    private static final String PREFIX = "/meeting/";
+    private final String prefix;
     private final Predicate<String> known;
     private final CountDownLatch started = new CountDownLatch(1);
     private volatile Exception failure;
 
-    Sockets(int port, Predicate<String> known) {
+    Sockets(int port, String prefix, Predicate<String> known) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        this.prefix = prefix;
         this.known = known;
         setReuseAddr(true);
     }
@@ -33,24 +47,83 @@ final class Sockets extends WebSocketServer {
     void open() throws IOException, InterruptedException {
         start();
         if (!started.await(5, TimeUnit.SECONDS) || failure != null) {
-            throw new IOException("meeting WebSocket did not start on " + getAddress(), failure);
+            throw new IOException("WebSocket " + prefix + " did not start on " + getAddress(), failure);
         }
     }
 
-    void send(String meetingId, String message) {
+    void send(String id, String message) {
         for (WebSocket socket : getConnections()) {
-            if (meetingId.equals(socket.getAttachment())) socket.send(message);
+            if (id.equals(socket.getAttachment())) socket.send(message);
+        }
+    }
+
+    boolean has(String id) {
+        return getConnections().stream().anyMatch(socket -> id.equals(socket.getAttachment()));
+    }
+
+    /**
+     * Serves TLS with the key and certificate of that PKCS12 store.
+     */
+    void secure(Path store, char[] password) throws IOException {
+        try (InputStream in = Files.newInputStream(store)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(managers.getKeyManagers(), null, null);
+            // The JDK's TLS reads its curves on its first engine: here, before a test host (Robolectric)
+            // puts Conscrypt first among the providers, whose EC parameters lack the JDK's binary curves.
+            tls.createSSLEngine();
+            setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls, new Inline()));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * Runs the TLS engine's handshake tasks at once: Java-WebSocket's server channel goes on with a
+     * handshake only when its task is done, and nothing wakes it when a task ends later.
+     */
+    private static final class Inline extends AbstractExecutorService {
+        @Override
+        public void execute(Runnable task) {
+            task.run();
+        }
+
+        @Override
+        public void shutdown() {
+        }
+
+        @Override
+        public List<Runnable> shutdownNow() {
+            return List.of();
+        }
+
+        @Override
+        public boolean isShutdown() {
+            return false;
+        }
+
+        @Override
+        public boolean isTerminated() {
+            return false;
+        }
+
+        @Override
+        public boolean awaitTermination(long timeout, TimeUnit unit) {
+            return true;
         }
     }
 
     @Override
     public void onOpen(WebSocket socket, ClientHandshake handshake) {
         String path = handshake.getResourceDescriptor();
-        String id = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : "";
+        String id = path.startsWith(prefix) ? path.substring(prefix.length()) : "";
         if (known.test(id)) {
             socket.setAttachment(id);
         } else {
-            socket.close(1008, "No meeting " + id);
+            socket.close(1008, "Unknown " + path);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the cloud conference platform "Vilin": its HTTP API (/mixapi, /live2, /oauth2) and meeting WebSocket on 127.0.0.1.
+// Stand-in for the cloud conference platform "Vilin": its HTTP API (/mixapi, /live2, /oauth2), meeting WebSocket and live channel on 127.0.0.1.
 package standin.vilin;
 
 import com.google.gson.JsonArray;
@@ -25,7 +25,10 @@ import java.util.function.Consumer;
 
 /**
  * HTTP on the given port, every reply in the envelope {"code":200,"msg":..,"data":..}; the meeting
- * WebSocket on port + 1, whose address getMeetingInfo gives as websocket_url. /mixapi/token logs in
+ * WebSocket on port + 1, whose address getMeetingInfo gives as websocket_url; the live channel on
+ * 443 over TLS (wss://ws.live.example/wssub/<mobile>, with the key of KEYS, which the build makes
+ * for that name), which sends a live's info to the users who may watch it when the live starts or
+ * ends (Platform.changeLive). /mixapi/token logs in
  * (identity, mobile, password) and answers data.accessToken, a fresh token each time; the other
  * /mixapi calls need it in X-ACCESS-TOKEN, the /live2 calls the live token of /mixapi/app/token or
  * /oauth2/oauth2/app. A missing or unknown token answers 10403. The test API below lets a test act
@@ -34,6 +37,10 @@ import java.util.function.Consumer;
 public final class Vilin {
     public static final int PORT = 8092;
     public static final Path SEED = Path.of("stubs/data/vilin.json");
+    public static final int LIVE_PORT = 443;
+    /** The live channel's key and certificate for ws.live.example (PKCS12, made by keytool in the build). */
+    public static final Path KEYS = Path.of("target/vilin-live.p12");
+    private static final char[] KEYS_PASSWORD = "vilin-live".toCharArray();
 
     /**
      * How the platform reaches devices: it calls a member into a meeting (invite, re-invite, join,
@@ -97,6 +104,7 @@ public final class Vilin {
     private final Platform platform;
     private final List<Req> requests = new ArrayList<>();
     private volatile Sockets sockets;
+    private volatile Sockets lives;
     private ExecutorService pool;
     private HttpServer http;
 
@@ -111,16 +119,18 @@ public final class Vilin {
     public Vilin(int port, Path seed) throws IOException {
         this.port = port;
         platform = new Platform(JsonParser.parseString(Files.readString(seed)).getAsJsonObject(),
-                "ws://127.0.0.1:" + (port + 1) + "/meeting/", (id, message) -> {
-                    Sockets s = sockets;
-                    if (s != null) s.send(id, message);
-                });
+                "ws://127.0.0.1:" + (port + 1) + "/meeting/", (id, message) -> send(sockets, id, message),
+                (mobile, message) -> send(lives, mobile, message));
+    }
+
+    private static void send(Sockets s, String id, String message) {
+        if (s != null) s.send(id, message);
     }
 
     public static void main(String[] args) throws Exception {
         Vilin vilin = new Vilin(args.length > 0 ? Integer.parseInt(args[0]) : PORT, args.length > 1 ? Path.of(args[1]) : SEED);
         vilin.start();
-        System.out.println("vilin stand-in: http://127.0.0.1:" + vilin.port + " (API), ws://127.0.0.1:" + (vilin.port + 1) + "/meeting/<id>");
+        System.out.println("vilin stand-in: http://127.0.0.1:" + vilin.port + " (API), ws://127.0.0.1:" + (vilin.port + 1) + "/meeting/<id>, wss://ws.live.example:" + LIVE_PORT + "/wssub/<mobile>");
         Thread.currentThread().join();
     }
 
@@ -130,14 +140,18 @@ public final class Vilin {
             t.setDaemon(true);
             return t;
         });
-        Sockets s = new Sockets(port + 1, platform::hasMeeting);
+        Sockets s = new Sockets(port + 1, "/meeting/", platform::hasMeeting);
+        Sockets l = new Sockets(LIVE_PORT, "/wssub/", platform::hasUser);
+        l.secure(KEYS, KEYS_PASSWORD);
         try {
             s.open();
+            l.open();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new IOException(e);
         }
         sockets = s;
+        lives = l;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
@@ -148,6 +162,8 @@ public final class Vilin {
         http.stop(0);
         sockets.stop(1000);
         sockets = null;
+        lives.stop(1000);
+        lives = null;
         pool.shutdownNow();
     }
 
@@ -202,8 +218,19 @@ public final class Vilin {
         platform.setMemberStatus(meetingId, number, status);
     }
 
+    /**
+     * Changes the stored live in place, as its operator does; when its live_status changes (the
+     * live starts or ends), the live channel sends the live to the users who may watch it.
+     */
     public void changeLive(String id, Consumer<JsonObject> change) {
         platform.changeLive(id, change);
+    }
+
+    /**
+     * Whether the live channel of that mobile is open.
+     */
+    public boolean liveChannel(String mobile) {
+        return lives.has(mobile);
     }
 
     /**
