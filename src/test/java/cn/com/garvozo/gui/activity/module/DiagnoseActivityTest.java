@@ -56,6 +56,8 @@ public class DiagnoseActivityTest extends AppTest {
         assertTrue(shown("Name or address cannot be empty"));
         assertTrue(terminal.runUntil(() -> !shown("Name or address cannot be empty"), STEP));
         assertEquals(null, engine.last("preferences/ping/set"));
+        // A far end of the device's calls answers; with H.323 on, so does its port 1720.
+        engine.put("preferences/h323enable", "[{\"k\":\"enable-h323\",\"v\":true}]");
         target.setText("192.168.1.30");
         start.performClick();
         assertTrue(terminal.runUntil(() -> start.getText().toString().equals("Cancel"), PING));
@@ -69,6 +71,15 @@ public class DiagnoseActivityTest extends AppTest {
         start.performClick();
         assertTrue(terminal.runUntil(() -> start.getText().toString().equals("Start"), PING));
         assertTrue(output.getText().toString(), !output.getText().toString().contains("icmp_seq=4"));
+
+        // An address the device does not know: each packet is lost, and no port answers.
+        target.setText("192.168.1.99");
+        start.performClick();
+        assertTrue(terminal.runUntil(() -> start.getText().toString().equals("Cancel"), PING));
+        assertTrue(terminal.runUntil(() -> start.getText().toString().equals("Start"), PING));
+        assertTrue(output.getText().toString(), output.getText().toString().contains("no answer yet for icmp_seq=4"));
+        assertTrue(output.getText().toString(), !output.getText().toString().contains("bytes from"));
+        assertTrue(shown("Tcp1720：failed"));
     }
 
     private boolean shown(String text) {
