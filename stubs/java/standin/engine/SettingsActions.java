@@ -72,7 +72,8 @@ final class SettingsActions {
 
     /**
      * Measures the path terminal - gateway - SBC of the registered SIP or cloud account: a hop
-     * without an address fails. The peripherals' states are the device's, kept in the store.
+     * without an address fails. The peripherals' states and the path's jitter, delay and lost
+     * packets are the device's, kept in the store.
      */
     private static JsonObject detect(Store store) {
         JsonObject net = store.get("network/status").getAsJsonObject();
@@ -90,10 +91,6 @@ final class SettingsActions {
         v.addProperty("ip_to_gw", up && !net.get("gateway").getAsString().isEmpty() ? "success" : "failure");
         v.addProperty("gw_to_sbc", up && !sbc.isEmpty() ? "success" : "failure");
         v.addProperty("grade", up ? "100" : "0");
-        v.addProperty("jitter", "2");
-        v.addProperty("delay", "8");
-        v.addProperty("transmitted_lost_packets", "0");
-        v.addProperty("received_lost_packets", "0");
         store.put("onekey_detect", v);
         return v;
     }
