@@ -24,7 +24,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * local user".</li>
  * <li>change_video_call {"id"?} - an audio call gets video: CallCore/video_call.</li>
  * <li>senddtmf {"key"} - one of 0-9 * # during an established call (else code 4 / 1).</li>
- * <li>stat/get/1 {"id"?} - the statistics rows seeded under "call/stat" for a current call.</li>
+ * <li>stat/get/1 {"id"?} - the statistics rows of that call (its "stat", made when it is
+ * established: its rate, else the call-rate setting, and the rows seeded under "call/stat" for its
+ * protocol, the scheme of its uri).</li>
  * </ul>
  * Every CallCore event carries the call as {"id","local_party_name","remote_party_name",
  * "remote_uri","remote_application","is_outgoing","start_time","duration","is-audio-call"}, plus
@@ -77,7 +79,10 @@ public final class CallActions {
             if (!key.matches("[0-9*#]")) return fail(4);
             return find(e, new JsonObject(), "established") == null ? fail(1) : Engine.ok(null);
         });
-        e.actions.put("call/stat/get/1", r -> find(e, object(r), null) == null ? fail(1) : Engine.ok(e.store.get("call/stat")));
+        e.actions.put("call/stat/get/1", r -> {
+            JsonObject call = find(e, object(r), null);
+            return call == null ? fail(1) : Engine.ok(call.has("stat") ? call.get("stat") : new JsonArray());
+        });
     }
 
     /** A call comes in from the far end; answered at once when auto-answer is on. Its id. */
@@ -143,6 +148,7 @@ public final class CallActions {
         if (call == null) return;
         call.addProperty("calling_state", "established");
         call.addProperty("start_time", now());
+        call.add("stat", stat(e, call));
         update(e, call);
         e.bus.post("CallCore", "established_call", info(call));
     }
@@ -208,6 +214,23 @@ public final class CallActions {
             }
             e.store.put(LIST, list);
         }
+    }
+
+    /** What the media engine measures for a call: its rate, and the rows seeded for its protocol. */
+    private static JsonArray stat(Engine e, JsonObject call) {
+        int rate = Integer.parseInt(text(call, "rate", "0"));
+        if (rate == 0) rate = Store.value(e.store.get("preferences/call").getAsJsonArray(), "call-rate").getAsInt();
+        JsonArray rows = new JsonArray();
+        for (String side : new String[]{"transmitted", "received"}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("k", side + "-callbiteRate");
+            row.addProperty("v", rate + "kbps");
+            rows.add(row);
+        }
+        String uri = text(call, "uri", "");
+        JsonElement seeded = e.store.get("call/stat").getAsJsonObject().get(uri.substring(0, Math.max(0, uri.indexOf(':'))));
+        if (seeded != null) rows.addAll(seeded.getAsJsonArray());
+        return rows;
     }
 
     private static JsonObject info(JsonObject call) {

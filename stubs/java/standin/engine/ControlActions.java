@@ -1,4 +1,4 @@
-// Stand-in for the terminal engine's in-call controls: layouts, second stream, preview, display mode, camera presets, call statistics.
+// Stand-in for the terminal engine's in-call controls: layouts, second stream, preview, display mode, camera presets.
 package standin.engine;
 
 import com.google.gson.JsonArray;
@@ -10,9 +10,9 @@ import com.google.gson.JsonObject;
  * "camera/control/mode" (rows; "camera-control-mode" is local or farend), the second stream's
  * "call/presentation/status" {role: transmit|none, status: open|close}, the preview flag
  * "layout/get-presentation-preview-status" {enabled}, "displaymode" (one row: v the mode, c the
- * modes in turn), "camera/preset" {k, v: bit n set for each stored preset n}, "call/stat" (the rows
- * of statistics the media engine reports for a call) and the calls in "call/list". The second
- * stream and the statistics need a call; a refused request answers code 4 (1 for no such call).
+ * modes in turn), "camera/preset" {k, v: bit n set for each stored preset n} and the calls in
+ * "call/list" (their statistics are CallActions'). The second stream needs a call; a refused
+ * request answers code 4 (1 for no such call).
  */
 final class ControlActions {
     private static final String NO_TRANSMISSION = "no transmission, do not need to close";
@@ -78,10 +78,6 @@ final class ControlActions {
         // A read without a body; with one, the command it carries (the app recalls here too).
         e.actions.put("camera/preset/get", r -> r.json() == null ? Engine.ok(s.get("camera/preset")) : preset(s, r));
         e.actions.put("camera/preset/reset", r -> preset(s, r));
-        e.actions.put("call/stat/get/1", r -> {
-            String id = r.json() != null && r.json().isJsonObject() ? r.json().getAsJsonObject().get("id").getAsString() : firstCallId(s);
-            return id != null && call(s, id) != null ? Engine.ok(s.get("call/stat")) : code(1);
-        });
         // Hang-up of the current call (or the one named by "id"); the calls part may put its own.
         e.actions.putIfAbsent("call/hangup", r -> {
             String id = r.json() != null && r.json().isJsonObject() && r.json().getAsJsonObject().has("id")

@@ -16,17 +16,16 @@ import host.AppTest;
 
 /**
  * Job 5: the details panel shows the call (number and protocol) from call/list and its media
- * statistics from call/stat, sent and received side by side.
+ * statistics (the call's own, kept with it), sent and received side by side.
  */
 public class CallStatisticsTest extends AppTest {
     @Test
     public void showsCallAndItsStatistics() {
-        engine.put("call/list", "[" + Meeting.CALL + "]");
-        // What the media engine measures for the call.
-        engine.put("call/stat", "[" + stat("transmitted-video-codec", "H.264") + "," + stat("transmitted-video-resolution", "1920x1080")
+        // The call and what the media engine measures for it.
+        engine.put("call/list", withStat("[" + stat("transmitted-video-codec", "H.264") + "," + stat("transmitted-video-resolution", "1920x1080")
                 + "," + stat("received-video-resolution", "1280x720") + "," + stat("transmitted-fps", "30") + "," + stat("received-fps", "25")
                 + "," + stat("received-audio-codec", "G.722") + "," + stat("transmitted-callbiteRate", "2048")
-                + "," + stat("lost-packets", "12") + "]");
+                + "," + stat("lost-packets", "12") + "]"));
         terminal.launch(Duration.ofSeconds(2));
         ConferenceControlActivity screen = terminal.runUntil(ConferenceControlActivity.class, Duration.ofSeconds(20));
         assertNotNull(screen);
@@ -48,10 +47,14 @@ public class CallStatisticsTest extends AppTest {
         assertEquals("12", text(screen, R.id.tv_network_lostpkg_receive));
 
         // The panel keeps polling: the engine's new figures show up.
-        engine.put("call/stat", "[" + stat("lost-packets", "40") + "," + stat("received-fps", "15") + "]");
+        engine.put("call/list", withStat("[" + stat("lost-packets", "40") + "," + stat("received-fps", "15") + "]"));
         assertTrue(terminal.runUntil(() -> "40".equals(text(screen, R.id.tv_network_lostpkg_receive)), Duration.ofSeconds(10)));
         assertEquals("15", text(screen, R.id.tv_video_framerate_receive));
         assertEquals("-", text(screen, R.id.tv_video_protocol_send));
+    }
+
+    private static String withStat(String rows) {
+        return "[" + Meeting.CALL.substring(0, Meeting.CALL.length() - 1) + ",\"stat\":" + rows + "}]";
     }
 
     private static String stat(String k, String v) {

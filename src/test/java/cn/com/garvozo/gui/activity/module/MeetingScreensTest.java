@@ -1,6 +1,7 @@
 package cn.com.garvozo.gui.activity.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +50,9 @@ public class MeetingScreensTest extends AppTest {
         assertTrue(shows(List.of("Room 201", "1024kbps")));
         assertEquals(View.VISIBLE, both.findViewById(R.id.call_info_down_btn).getVisibility());
         both.findViewById(R.id.call_info_down_btn).performClick();
-        assertTrue(shows(List.of("Lab")));
+        // Each call has its own statistics: the H.323 call's are not the SIP call's.
+        assertTrue(shows(List.of("Lab", "1280x720", "G.722.1")));
+        assertFalse(terminal.visibleTexts().contains("1920x1080"));
 
         CallActions.remoteHangsUp(engine, first, "Remote abort");
         CallActions.remoteHangsUp(engine, second, "Remote abort");
