@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class CallActions {
     private static final AtomicInteger IDS = new AtomicInteger();
+    private static final AtomicInteger HISTORY_IDS = new AtomicInteger();
     private static final String LIST = "call/list";
     private static final String LOCAL_HANGUP = "Ended by local user";
 
@@ -174,7 +175,9 @@ public final class CallActions {
             e.bus.post("CallCore", connected || out ? "cleared_call" : "missed_call", v);
 
             JsonObject entry = new JsonObject();
-            entry.addProperty("oid", String.valueOf(IDS.incrementAndGet()));
+            int highest = e.store.get("history/contacts").getAsJsonArray().asList().stream()
+                    .mapToInt(h -> Integer.parseInt(h.getAsJsonObject().get("oid").getAsString())).max().orElse(0);
+            entry.addProperty("oid", String.valueOf(HISTORY_IDS.updateAndGet(n -> Math.max(n, highest) + 1)));
             entry.add("name", call.get("name"));
             entry.add("uri", call.get("uri"));
             entry.add("start", v.get("start_time"));
