@@ -52,8 +52,9 @@ final class Store {
 
     /**
      * Stores what was sent: rows [{"k","v"}], one row {"k","v"} or an object {key: value}. A row
-     * replaces the "v" of the stored row with its k (or is added), a property of an object does
-     * the same for that property. Anything else replaces a plain value, or is refused.
+     * replaces the "v" of the stored row with its k; a k this page lacks is set on the one page
+     * (list of rows) where it lives, else dropped: no row is added. A property of an object is set
+     * on that object. Anything else replaces a plain value, or is refused.
      */
     synchronized JsonElement merge(String key, JsonElement body) {
         JsonElement cur = values.get(key);
@@ -67,12 +68,16 @@ final class Store {
                 continue;
             }
             JsonObject row = find(cur.getAsJsonArray(), e.getKey());
-            if (row == null) {
-                row = new JsonObject();
-                row.addProperty("k", e.getKey());
-                cur.getAsJsonArray().add(row);
+            if (row != null) {
+                row.add("v", e.getValue());
+                continue;
             }
-            row.add("v", e.getValue());
+            List<JsonObject> homes = new ArrayList<>();
+            for (JsonElement page : values.asMap().values()) {
+                JsonObject there = page.isJsonArray() ? find(page.getAsJsonArray(), e.getKey()) : null;
+                if (there != null) homes.add(there);
+            }
+            if (homes.size() == 1) homes.get(0).add("v", e.getValue());
         }
         return get(key);
     }
