@@ -33,8 +33,8 @@ public class OldHomeTest extends AppTest {
         MenuActivity menu = open(terminal, MenuActivity.class);
         // Status bar: the terminal's address, the SIP account and its state, today's date.
         assertTrue(terminal.runUntil(() -> text(menu, R.id.ip_tv).equals("192.168.1.100")
-                && text(menu, R.id.title_sip_tv).equals("1001(Registered)"), WAIT));
-        assertEquals("Unregistered", text(menu, R.id.title_h323_tv));
+                && text(menu, R.id.title_sip_tv).equals("1001(Registered)")
+                && text(menu, R.id.title_h323_tv).equals("Unregistered"), WAIT));
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.YEAR) + "/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DATE), text(menu, R.id.tv_date));
 
