@@ -48,6 +48,7 @@ public class GlobalEventRulesTest extends AppTest {
         expect("Calls", "ConferencesLock", "{}", R.string.notice_conference_lock);
 
         // The engine's upgrade settings ("force-upgrade") and their change event ("aggressive").
+        global.isForceUpdate.setValue(null); // false already: the wait below is for load's reply, not the initial value
         global.load();
         assertTrue(terminal.runUntil(() -> Boolean.FALSE.equals(global.isForceUpdate.getValue()), Duration.ofSeconds(10)));
         post("SettingsChanged", "Upgrade", "[{\"k\":\"aggressive\",\"v\":true}]");

@@ -8,6 +8,8 @@ import com.zalmezo.ralvelin.Ralvelin;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import host.PlatformAppTest;
 import standin.ralvelin.Platform;
 
@@ -16,6 +18,8 @@ public class RalvelinStartTest extends PlatformAppTest {
     @Test
     public void logsInGetsConfigConnectsAndReports() {
         assertTrue(launchConnected());
+        // The version goes in its own request, sent when the login answers.
+        assertTrue(terminal.runUntil(() -> platform.device(SN).has("versions"), Duration.ofSeconds(20)));
 
         Platform.Req login = platform.last("logins");
         assertEquals("POST", login.method());

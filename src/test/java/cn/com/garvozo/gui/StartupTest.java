@@ -31,6 +31,6 @@ public class StartupTest extends AppTest {
                 shadowOf(main.findViewById(R.id.iv_register_status).getBackground()).getCreatedFromResId());
         assertEquals(View.GONE, main.findViewById(R.id.iv_audio_input).getVisibility());
         assertTrue(Prefs.getBool("isEnable", false));
-        assertNotNull("the app reports its initialisation", engine.last("gui/init/completed"));
+        assertTrue("the app reports its initialisation", terminal.runUntil(() -> engine.last("gui/init/completed") != null, WAIT));
     }
 }
