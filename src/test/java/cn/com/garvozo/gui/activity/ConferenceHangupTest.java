@@ -42,8 +42,8 @@ public class ConferenceHangupTest extends InCloudMeeting {
         assertEquals("E", vilin.meeting("m100000001").get("meeting_status").getAsString());
         assertTrue(terminal.runUntil(() -> Shown.toasts().contains("success"), Duration.ofSeconds(10)));
         // The platform's "meeting ended" message takes the meeting controls away.
-        assertTrue(terminal.runUntil(() -> screen.findViewById(R.id.layout_conference).getVisibility() == View.GONE, Duration.ofSeconds(10)));
-        assertFalse(MeetingStateProvider.getInstance().getValue().ismIsHost());
+        assertTrue(terminal.runUntil(() -> screen.findViewById(R.id.layout_conference).getVisibility() == View.GONE
+                && !MeetingStateProvider.getInstance().getValue().ismIsHost(), Duration.ofSeconds(10)));
 
         Meeting.press(screen, 221);
         terminal.run(Duration.ofMillis(300));

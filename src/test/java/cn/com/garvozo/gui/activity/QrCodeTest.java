@@ -12,6 +12,7 @@ import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.state.MeetingStateProvider;
 import cn.com.garvozo.gui.utils.AES;
 import cn.com.garvozo.gui.utils.MixUtils;
+import cn.com.garvozo.gui.utils.Prefs;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -48,6 +49,7 @@ public class QrCodeTest extends InCloudMeeting {
         // The PC turns the management platform on (its common settings, passed through the engine).
         engine.post("passthrough", "commonSettings", new JsonPrimitive("{\"ralvelin-enable\":true}"));
         terminal.run(Duration.ofMillis(500));
+        assertTrue(terminal.runUntil(() -> Prefs.getBool("QR_CODE_ENABLE", false), Duration.ofSeconds(10)));
 
         Meeting.openBar(terminal, main);
         assertTrue(Meeting.shown(main, R.id.ll_show_qr_code));

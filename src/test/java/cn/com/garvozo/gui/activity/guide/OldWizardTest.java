@@ -1,7 +1,6 @@
 package cn.com.garvozo.gui.activity.guide;
 
 import static cn.com.garvozo.gui.guide.Ui.click;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,8 +73,8 @@ public class OldWizardTest extends AppTest {
         clickText("Yes");
 
         assertNotNull("reached " + terminal.current(), terminal.runUntil(OldMenuActivity.class, STEP));
-        assertTrue(terminal.runUntil(() -> !engine.get("isfirstrun").getAsJsonObject().get("first-run").getAsBoolean(), STEP));
-        assertEquals("Room 301", engine.get("preferences/showname").getAsJsonArray().get(0).getAsJsonObject().get("v").getAsString());
+        assertTrue(terminal.runUntil(() -> !engine.get("isfirstrun").getAsJsonObject().get("first-run").getAsBoolean()
+                && "Room 301".equals(engine.get("preferences/showname").getAsJsonArray().get(0).getAsJsonObject().get("v").getAsString()), STEP));
         // The H.323 and SIP steps each add their account (registration left off).
         assertTrue(terminal.runUntil(() -> engine.requests().stream().filter(r -> r.path().equals("account/add"))
                 .map(r -> r.json().getAsJsonObject().get("acc_type").getAsString()).sorted().toList().equals(List.of("h323", "sip")), STEP));

@@ -38,7 +38,7 @@ public class LiveActivityTest extends MeetingListTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(terminal.runUntil(() -> terminal.current() == main, Duration.ofSeconds(5)));
         assertTrue(terminal.runUntil(() -> vilin.live("l1").getAsJsonArray("raised_hands").isEmpty()
-                && vilin.live("l1").getAsJsonArray("viewers").isEmpty(), Duration.ofSeconds(20)));
-        assertEquals("stop", engine.get("live/pullflow/status").getAsJsonObject().get("pull-flow").getAsString());
+                && vilin.live("l1").getAsJsonArray("viewers").isEmpty()
+                && "stop".equals(engine.get("live/pullflow/status").getAsJsonObject().get("pull-flow").getAsString()), Duration.ofSeconds(20)));
     }
 }

@@ -23,6 +23,7 @@ public class PlaybackActivityTest extends MeetingListTest {
     public void playsBackARecording() {
         MainActivity main = meetingList();
         pick(main, "l2");
+        assertTrue(terminal.runUntil(() -> main.findViewById(R.id.bt_action).getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
         main.findViewById(R.id.bt_action).performClick();
         PlaybackActivity playback = terminal.runUntil(PlaybackActivity.class, Duration.ofSeconds(10));
         TextView progress = playback.findViewById(R.id.tv_progress);
