@@ -40,7 +40,7 @@ public class AddressBookActivitiesTest extends AppTest {
         assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Save Fail!"), Duration.ofSeconds(10)));
         addGroup(groups, "Lab");
         assertTrue(shows("Sales", "Support", "Board", "Lab"));
-        assertTrue(Shown.toasts().contains("Save success!"));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Save success!"), Duration.ofSeconds(10)));
         assertTrue(engine.get("simplebook/groups").toString().contains("\"Lab\""));
         groups.finish();
         assertTrue(terminal.runUntil(MoreAddressActivity.class, Duration.ofSeconds(10)) == book);

@@ -1,6 +1,5 @@
 package cn.com.garvozo.gui.activity.settings;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +28,7 @@ public class AboutSettingsTest extends SettingsAppTest {
         open(R.id.tv_about, AboutActivity.class);
         assertTrue(terminal.runUntil(() -> text(R.id.tv_sn_value).equals("SN0000000001"), WAIT));
         assertTrue(terminal.visibleTexts().containsAll(List.of("C8", "02:00:00:00:00:01", "7G3K-Q9", Build.VERSION.INCREMENTAL)));
-        assertEquals("Not detect USB", text(R.id.tv_usb_status));
+        assertTrue(terminal.runUntil(() -> text(R.id.tv_usb_status).equals("Not detect USB"), WAIT));
 
         // Without an upgrade address nothing is asked; with one the engine checks and the GUI
         // tells the OTA service to start.

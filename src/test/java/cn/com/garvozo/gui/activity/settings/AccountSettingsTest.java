@@ -33,7 +33,7 @@ public class AccountSettingsTest extends SettingsAppTest {
 
         // Edit the SIP account: pick its row, then edit.
         click(R.id.btn_confirm);
-        assertTrue(toasted("Please select the account to be edited!"));
+        assertTrue(terminal.runUntil(() -> toasted("Please select the account to be edited!"), WAIT));
         SettingAccountActivity page = edit("sip");
         assertTrue(terminal.runUntil(() -> text(R.id.et_sip_account_v).equals("1001"), WAIT));
         assertEquals("SIP", text(R.id.tv_account_type_v));

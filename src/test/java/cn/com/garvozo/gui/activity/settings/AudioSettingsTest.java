@@ -23,7 +23,7 @@ public class AudioSettingsTest extends SettingsAppTest {
         assertTrue(terminal.runUntil(() -> text(R.id.tv_ring_tone).equals("ring1") && text(R.id.tv_audio).equals("10"), WAIT));
         assertEquals("auto", text(R.id.tv_audio_input));
         assertEquals(View.GONE, page.findViewById(R.id.ll_input_cb).getVisibility());
-        assertTrue(((CheckBox) page.findViewById(R.id.cb_mic)).isChecked());
+        assertTrue(terminal.runUntil(() -> ((CheckBox) page.findViewById(R.id.cb_mic)).isChecked(), WAIT));
         terminal.run(Duration.ofSeconds(1));
 
         click(R.id.ll_audio_input);

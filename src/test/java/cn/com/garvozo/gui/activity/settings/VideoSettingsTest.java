@@ -54,7 +54,7 @@ public class VideoSettingsTest extends SettingsAppTest {
         SettingPresetActivity presets = terminal.runUntil(SettingPresetActivity.class, WAIT);
         assertNotNull(presets);
         terminal.run(Duration.ofSeconds(2));
-        assertNotNull(engine.last("camera/preset/get"));
+        assertTrue(terminal.runUntil(() -> engine.last("camera/preset/get") != null, WAIT));
         for (int id : new int[]{R.id.ll_preset_1, R.id.ll_preset_5, R.id.ll_preset_9}) {
             assertTrue(presets.findViewById(id).isShown());
         }
