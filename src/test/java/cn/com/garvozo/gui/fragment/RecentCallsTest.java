@@ -39,10 +39,12 @@ public class RecentCallsTest extends AppTest {
         View more = main.findViewById(R.id.ll_show_more);
         assertEquals(View.GONE, more.getVisibility());
 
+        RecyclerView list = main.findViewById(R.id.menu_call_rv);
         for (int room = 202; room <= 206; room++) {
             CallActions.remoteHangsUp(engine, CallActions.incoming(engine, "sip:" + room + "@192.168.1.10", "Room " + room, false), "Remote abort");
+            String latest = "Room " + room + "(sip:" + room + "@192.168.1.10)";
+            assertTrue(terminal.runUntil(() -> list.getChildCount() > 0 && latest.equals(name(list.getChildAt(0))), Duration.ofSeconds(10)));
         }
-        RecyclerView list = main.findViewById(R.id.menu_call_rv);
         assertTrue("six of seven", terminal.runUntil(() -> more.getVisibility() == View.VISIBLE && rows(list) == 6, Duration.ofSeconds(10)));
         assertEquals("Room 206(sip:206@192.168.1.10)", name(list.getChildAt(0)));
         more.performClick();

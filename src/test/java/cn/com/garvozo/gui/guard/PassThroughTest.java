@@ -41,10 +41,10 @@ public class PassThroughTest extends PlatformAppTest {
         assertEquals(false, toPc("account").get("login_state").getAsBoolean());
 
         fromPc("login", "{\"mobile\":\"01088880001\",\"password\":\"123456\"}");
-        assertTrue(terminal.runUntil(() -> toPc("account").get("login_state").getAsBoolean(), Duration.ofSeconds(10)));
+        assertTrue(terminal.runUntil(() -> toPc("account").get("login_state").getAsBoolean()
+                && engine.get("passthrough/pc/liveToken") != null, Duration.ofSeconds(10)));
         String token = toPc("rhToken").get("rhToken").getAsString();
         assertEquals(token, toPc("account").get("rh_token").getAsString());
-        assertNotNull(engine.get("passthrough/pc/liveToken"));
 
         fromPc("token", "{\"type\":\"rh\",\"state\":\"invalid\"}");
         assertTrue(terminal.runUntil(() -> !token.equals(toPc("rhToken").get("rhToken").getAsString()), Duration.ofSeconds(10)));

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 
 import com.google.gson.JsonArray;
@@ -90,12 +91,14 @@ public class SetupWizardTest extends AppTest {
         assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Wired network") && terminal.visibleTexts().contains("100"), STEP));
         click(network, R.id.btn_confirm);
         GuideCloudAccountActivity account = next(GuideCloudAccountActivity.class);
+        assertTrue(terminal.runUntil(() -> engine.last("network/config-set") != null, STEP));
         JsonObject saved = engine.last("network/config-set").json().getAsJsonObject();
         assertTrue(saved.get("dhcp").getAsBoolean());
         assertEquals("192.168.1.100", saved.get("ip").getAsString());
 
         // Cloud account by manual SIP settings: added, registered, listed.
-        assertTrue(terminal.runUntil(() -> account.findViewById(R.id.ll_manual_config).isShown(), STEP));
+        assertTrue(terminal.runUntil(() -> account.findViewById(R.id.ll_manual_config).isShown()
+                && ((RadioButton) account.findViewById(R.id.cb_manual_config)).isChecked(), STEP));
         type(account, R.id.et_cloud_account, "008610001");
         type(account, R.id.et_register_pwd, "sip-secret");
         type(account, R.id.et_control_pwd, "portal-secret");

@@ -81,6 +81,7 @@ public class WizardRulesTest extends AppTest {
         key(speaker, KeyEvent.KEYCODE_DPAD_RIGHT);
         terminal.run(Duration.ofMillis(500));
         assertEquals(16, gain.getProgress());
+        assertTrue(terminal.runUntil(() -> engine.last("preferences/audioout/set") != null, STEP));
         assertEquals(16, engine.last("preferences/audioout/set").json().getAsJsonObject().get("v").getAsInt());
         click(speaker, R.id.btn_confirm);
 

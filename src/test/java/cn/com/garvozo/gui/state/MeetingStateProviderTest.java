@@ -1,6 +1,5 @@
 package cn.com.garvozo.gui.state;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,8 +48,7 @@ public class MeetingStateProviderTest extends CloudTest {
 
         vilin.endMeeting(id);
         assertNotNull(terminal.runUntil(MainActivity.class, WAIT));
-        assertTrue(Prefs.getBool("END_MEETING", false));
-        assertEquals("", state.getmCloundMeetingId());
+        assertTrue(terminal.runUntil(() -> Prefs.getBool("END_MEETING", false) && "".equals(state.getmCloundMeetingId()), WAIT));
         focus(terminal.current(), R.id.ll_conference_list);
         assertTrue(shows("Daily sync, moved"));
     }
