@@ -16,7 +16,7 @@ public class LiveEndTest extends MeetingListTest {
         pick(main, "l1");
         main.findViewById(R.id.bt_action).performClick();
         assertNotNull(terminal.runUntil(LiveActivity.class, WAIT));
-        assertTrue(terminal.runUntil(() -> vilin.liveChannel(MOBILE), WAIT));
+        assertTrue(terminal.runUntil(() -> vilin.liveChannel(MOBILE), CHANNEL));
         vilin.changeLive("l1", l -> l.addProperty("live_status", "ENDED"));
 
         assertTrue(toasts("The live broadcast is over"));

@@ -16,7 +16,7 @@ public class LiveStartTest extends MeetingListTest {
     @Test
     public void platformStartsALive() {
         meetingList();
-        assertTrue(terminal.runUntil(() -> vilin.liveChannel(MOBILE), WAIT));
+        assertTrue(terminal.runUntil(() -> vilin.liveChannel(MOBILE), CHANNEL));
         vilin.changeLive("l3", l -> {
             l.addProperty("live_status", "RUNNING");
             l.getAsJsonObject("main_stream_info").addProperty("publish_status", true);

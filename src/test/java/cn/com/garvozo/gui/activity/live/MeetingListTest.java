@@ -16,6 +16,8 @@ import host.PlatformAppTest;
 /** Tests that start at the meeting-list tab of a terminal logged in to the cloud platform. */
 abstract class MeetingListTest extends PlatformAppTest {
     static final String MOBILE = "01088880001";
+    /** The live channel's TLS handshake runs in real time, the first one of a JVM slowly; simulated time runs ahead of it. */
+    static final Duration CHANNEL = Duration.ofMinutes(2);
 
     /** Launches the app, logs in and opens the meeting-list tab with its meetings and lives. */
     MainActivity meetingList() {

@@ -67,7 +67,9 @@ public class ControlActivityTest extends AppTest {
         assertTrue(terminal.runUntil(() -> !engine.get("conference_ctrl/lock").getAsJsonObject().get("locked").getAsBoolean(),
                 Duration.ofSeconds(10)));
 
-        page(R.id.control_shipinbuju_ll, "Large Far Small Near").performClick();
+        TextView layout = page(R.id.control_shipinbuju_ll, "Large Far Small Near");
+        assertTrue(sent("layout/1/set")); // the page posts the layout it loaded back first
+        layout.performClick();
         PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = pop.getContentView().findViewById(R.id.pop_lv);
         list.performItemClick(null, 3, 3);
