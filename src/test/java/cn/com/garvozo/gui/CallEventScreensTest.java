@@ -35,8 +35,7 @@ public class CallEventScreensTest extends AppTest {
         CallActions.remoteHangsUp(engine, id, "Ended by remote user");
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
         // The voice screen leaves on the call list's update (a broadcast); the end's notice comes with CallEventHandler's cleared_call.
-        terminal.runUntil(() -> Shown.toasts().contains("Ended by remote user"), Duration.ofSeconds(10));
-        assertTrue(Shown.toasts().toString(), Shown.toasts().contains("Ended by remote user"));
+        assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Ended by remote user"), Duration.ofSeconds(10)));
         assertFalse(CallEventHandler.getInstance().isCalling.getValue());
 
         id = CallActions.incoming(engine, "h323:192.168.1.30", "Lab", false);
