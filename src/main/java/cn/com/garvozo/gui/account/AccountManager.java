@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * platform token, then the live token, and posts the one AccountInfo again; a token refresh posts
  * it with the login flag unchanged. The stored account logs in by itself when the app starts and
  * when the engine reports the cloud video account registered, unless conference control login is
- * switched off. Runs on the main thread.
+ * switched off. Nothing is sent while VilinConfig has no host. Runs on the main thread.
  */
 public class AccountManager implements IMessageHandler {
     private static final String TAG = "AccountManager";
@@ -69,6 +69,10 @@ public class AccountManager implements IMessageHandler {
     }
 
     private void login(String mobile, String password, boolean notify) {
+        if (VilinConfig.getHost().isEmpty()) {
+            Log.w(TAG, "No valid host set, skip login");
+            return;
+        }
         info.mobile = mobile;
         info.password = password;
         Prefs.commitStr("MOBILE", mobile);
