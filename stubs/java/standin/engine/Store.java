@@ -53,8 +53,9 @@ final class Store {
     /**
      * Stores what was sent: rows [{"k","v"}], one row {"k","v"} or an object {key: value}. A row
      * replaces the "v" of the stored row with its k; a k this page lacks is set on the one page
-     * (list of rows) where it lives, else dropped: no row is added. A property of an object is set
-     * on that object. Anything else replaces a plain value, or is refused.
+     * (list of rows) where it lives, else dropped: no row is added; a row that lists its choices
+     * ("c": [{"o","l"}]) keeps its "v" when the value sent is none of their "o". A property of an
+     * object is set on that object. Anything else replaces a plain value, or is refused.
      */
     synchronized JsonElement merge(String key, JsonElement body) {
         JsonElement cur = values.get(key);
@@ -69,7 +70,7 @@ final class Store {
             }
             JsonObject row = find(cur.getAsJsonArray(), e.getKey());
             if (row != null) {
-                row.add("v", e.getValue());
+                if (takes(row, e.getValue())) row.add("v", e.getValue());
                 continue;
             }
             List<JsonObject> homes = new ArrayList<>();
@@ -77,9 +78,18 @@ final class Store {
                 JsonObject there = page.isJsonArray() ? find(page.getAsJsonArray(), e.getKey()) : null;
                 if (there != null) homes.add(there);
             }
-            if (homes.size() == 1) homes.get(0).add("v", e.getValue());
+            if (homes.size() == 1 && takes(homes.get(0), e.getValue())) homes.get(0).add("v", e.getValue());
         }
         return get(key);
+    }
+
+    /** Whether the row takes that value: any, unless it lists its choices and the value is none of their "o". */
+    private static boolean takes(JsonObject row, JsonElement v) {
+        if (!row.has("c")) return true;
+        for (JsonElement c : row.getAsJsonArray("c")) {
+            if (v.equals(c.getAsJsonObject().get("o"))) return true;
+        }
+        return false;
     }
 
     private static List<Map.Entry<String, JsonElement>> entries(JsonElement body) {

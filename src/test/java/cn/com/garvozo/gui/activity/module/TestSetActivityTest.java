@@ -41,7 +41,12 @@ public class TestSetActivityTest extends AppTest {
         tree.category(3);
         assertTrue(terminal.runUntil(() -> tree.items(R.id.set_menu_rv2).contains("Digital Mic"), SetTree.WAIT));
         assertFalse(PreferenceUtil.getBoolean("IS_SHOW_OLD_VIEW", true));
+        tree.page("Stereo", "Stereo");
+        tree.page("USB Audio", "Input and output");
+        tree.category(6);
+        tree.page("SIP", "UDP");
         tree.category(0);
+        tree.page("IPv6", "Auto");
         tree.page("WiFi");
         assertEquals("Whether or not to enter the WiFi settings", SetTree.prompt());
         tree.answer(R.id.default_no);
@@ -53,6 +58,10 @@ public class TestSetActivityTest extends AppTest {
         rows.getChildAt(1).findViewById(R.id.btnIncrease).performClick();
         tree.inPage(R.id.btn_save).performClick();
         assertTrue(terminal.runUntil(() -> value("audio-dscp").getAsInt() == 47 && value("enable-qos").getAsBoolean(), SetTree.WAIT));
+        // The rows of the pages shown before go out with their labels; no choice row takes a label.
+        assertEquals(List.of("Tag1", "in-out", "udp", "auto"), List.of(value("audiopos", "mic-tag").getAsString(),
+                value("usbaudio", "usb-audio-mode").getAsString(), value("sip", "sip-transport").getAsString(),
+                value("ipv6", "ipv6-mode").getAsString()));
         assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Save success!"), SetTree.WAIT));
 
         // Default asks first, then shows the engine's defaults.
@@ -83,7 +92,11 @@ public class TestSetActivityTest extends AppTest {
     }
 
     private static JsonElement value(String k) {
-        for (JsonElement row : engine.get("preferences/qos").getAsJsonArray()) {
+        return value("qos", k);
+    }
+
+    private static JsonElement value(String page, String k) {
+        for (JsonElement row : engine.get("preferences/" + page).getAsJsonArray()) {
             if (row.getAsJsonObject().get("k").getAsString().equals(k)) return row.getAsJsonObject().get("v");
         }
         throw new AssertionError("no " + k);
