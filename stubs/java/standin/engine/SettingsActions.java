@@ -72,8 +72,8 @@ final class SettingsActions {
 
     /**
      * Measures the path terminal - gateway - SBC of the registered SIP or cloud account: a hop
-     * without an address fails. The peripherals' states and the path's jitter, delay and lost
-     * packets are the device's, kept in the store.
+     * without an address fails. The peripherals' states and the path's grade, jitter, delay and
+     * lost packets are the device's, kept in the store; a run without the network grades "0".
      */
     private static JsonObject detect(Store store) {
         JsonObject net = store.get("network/status").getAsJsonObject();
@@ -90,8 +90,8 @@ final class SettingsActions {
         v.addProperty("ip_state", up ? "success" : "failure");
         v.addProperty("ip_to_gw", up && !net.get("gateway").getAsString().isEmpty() ? "success" : "failure");
         v.addProperty("gw_to_sbc", up && !sbc.isEmpty() ? "success" : "failure");
-        v.addProperty("grade", up ? "100" : "0");
         store.put("onekey_detect", v);
+        if (!up) v.addProperty("grade", "0");
         return v;
     }
 }

@@ -168,6 +168,10 @@ final class Platform {
         handlers.put("/live2/app/getAppLiveList", (r, u) -> {
             String status = or(r.param("live_status"), "");
             return page(r, all("lives").stream().filter(l -> status.isEmpty() || status.equals(str(l, "live_status")))
+                    .filter(l -> {
+                        JsonObject operator = user(str(l, "live_operatorid"));
+                        return operator != null && str(operator, "enterpriseId").equals(str(u, "enterpriseId"));
+                    })
                     .sorted(Comparator.comparing((JsonObject l) -> str(l, "live_starttime")).reversed()));
         });
         handlers.put("/live2/app/getAppLiveInfo", (r, u) -> live(r).deepCopy());
