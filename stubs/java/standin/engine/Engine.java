@@ -75,7 +75,7 @@ public final class Engine {
     final Map<String, Resource> resources88 = new HashMap<>();
     private final List<Req> requests = new ArrayList<>();
     private ExecutorService pool;
-    private ScheduledExecutorService timer;
+    ScheduledExecutorService timer;
     private HttpServer api;
     private HttpServer resources;
     private MessageService messageService;

@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.concurrent.TimeUnit;
+
 final class SettingsActions {
     private SettingsActions() {
     }
@@ -43,8 +45,9 @@ final class SettingsActions {
             }
             return Engine.ok(store.get("preferences/upgrade"));
         });
+        // A run takes a moment: its result comes after the start's reply and the page's own query.
         e.actions.put("onekey_detect/start", r -> {
-            e.bus.post("OneKeyDetect", "Result", detect(store));
+            e.timer.schedule(() -> e.bus.post("OneKeyDetect", "Result", detect(store)), 1, TimeUnit.SECONDS);
             return Engine.ok(null);
         });
     }
