@@ -168,10 +168,7 @@ final class Platform {
         handlers.put("/live2/app/getAppLiveList", (r, u) -> {
             String status = or(r.param("live_status"), "");
             return page(r, all("lives").stream().filter(l -> status.isEmpty() || status.equals(str(l, "live_status")))
-                    .filter(l -> {
-                        JsonObject operator = user(str(l, "live_operatorid"));
-                        return operator != null && str(operator, "enterpriseId").equals(str(u, "enterpriseId"));
-                    })
+                    .filter(l -> str(u, "enterpriseId").equals(enterprise(l)))
                     .sorted(Comparator.comparing((JsonObject l) -> str(l, "live_starttime")).reversed()));
         });
         handlers.put("/live2/app/getAppLiveInfo", (r, u) -> live(r).deepCopy());
@@ -263,9 +260,14 @@ final class Platform {
         msg.addProperty("code", 200);
         msg.addProperty("msg", "success");
         msg.add("data", info);
-        JsonObject operator = user(str(l, "live_operatorid"));
-        String enterprise = operator == null ? null : str(operator, "enterpriseId");
+        String enterprise = enterprise(l);
         all("users").stream().filter(u -> str(u, "enterpriseId").equals(enterprise)).forEach(u -> livePush.accept(str(u, "mobile"), msg.toString()));
+    }
+
+    /** The enterprise of the live's operator, or null without one. */
+    private String enterprise(JsonObject live) {
+        JsonObject operator = user(str(live, "live_operatorid"));
+        return operator == null ? null : str(operator, "enterpriseId");
     }
 
     private JsonElement login(Vilin.Req r) {
