@@ -69,16 +69,15 @@ final class Store {
                 continue;
             }
             JsonObject row = find(cur.getAsJsonArray(), e.getKey());
-            if (row != null) {
-                if (takes(row, e.getValue())) row.add("v", e.getValue());
-                continue;
+            if (row == null) {
+                List<JsonObject> homes = new ArrayList<>();
+                for (JsonElement page : values.asMap().values()) {
+                    JsonObject there = page.isJsonArray() ? find(page.getAsJsonArray(), e.getKey()) : null;
+                    if (there != null) homes.add(there);
+                }
+                row = homes.size() == 1 ? homes.get(0) : null;
             }
-            List<JsonObject> homes = new ArrayList<>();
-            for (JsonElement page : values.asMap().values()) {
-                JsonObject there = page.isJsonArray() ? find(page.getAsJsonArray(), e.getKey()) : null;
-                if (there != null) homes.add(there);
-            }
-            if (homes.size() == 1 && takes(homes.get(0), e.getValue())) homes.get(0).add("v", e.getValue());
+            if (row != null && takes(row, e.getValue())) row.add("v", e.getValue());
         }
         return get(key);
     }
