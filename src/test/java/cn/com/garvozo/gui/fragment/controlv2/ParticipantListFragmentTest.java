@@ -31,6 +31,8 @@ public class ParticipantListFragmentTest extends CloudTest {
         View panel = ConferenceControlTests.panel(meeting);
         panel.findViewById(R.id.participant_list).performClick();
         assertTrue(shows("Alice Wang"));
+        // The button and the list's start each fetch the list: both answers are in before a row is used.
+        settle();
         assertTrue(terminal.visibleTexts().containsAll(java.util.List.of("Meeting Room 1", "Meeting Room 2", "Re invite")));
 
         View room2 = ConferenceControlTests.participant(meeting, "Meeting Room 2");
