@@ -4,19 +4,18 @@ package standin.vilin;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
-import java.util.List;
-import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -33,6 +32,7 @@ final class Sockets extends WebSocketServer {
     private final Predicate<String> known;
     private final CountDownLatch started = new CountDownLatch(1);
     private volatile Exception failure;
+    private ServerSocket front;
 
     Sockets(int port, String prefix, Predicate<String> known) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -62,9 +62,12 @@ final class Sockets extends WebSocketServer {
     }
 
     /**
-     * Serves TLS with the key and certificate of that PKCS12 store.
+     * Serves TLS on that port with the key and certificate of that PKCS12 store, and relays each
+     * connection to this server's own plain port. The JDK's blocking TLS socket does the handshake:
+     * Java-WebSocket's TLS channel can end a handshake while it writes and leave the request that came
+     * with the client's last handshake message unread, and the client then waits for ever.
      */
-    void secure(Path store, char[] password) throws IOException {
+    void secure(int port, Path store, char[] password) throws IOException {
         try (InputStream in = Files.newInputStream(store)) {
             KeyStore keys = KeyStore.getInstance("PKCS12");
             keys.load(in, password);
@@ -75,45 +78,51 @@ final class Sockets extends WebSocketServer {
             // The JDK's TLS reads its curves on its first engine: here, before a test host (Robolectric)
             // puts Conscrypt first among the providers, whose EC parameters lack the JDK's binary curves.
             tls.createSSLEngine();
-            setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls, new Inline()));
+            front = tls.getServerSocketFactory().createServerSocket();
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
+        front.setReuseAddress(true);
+        front.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        daemon(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket client = front.accept();
+                    Socket plain = new Socket(InetAddress.getLoopbackAddress(), getPort());
+                    daemon(() -> relay(client, plain));
+                    daemon(() -> relay(plain, client));
+                } catch (IOException e) {
+                    // closed by stop(), or a client that went away
+                }
+            }
+        });
     }
 
-    /**
-     * Runs the TLS engine's handshake tasks at once: Java-WebSocket's server channel goes on with a
-     * handshake only when its task is done, and nothing wakes it when a task ends later.
-     */
-    private static final class Inline extends AbstractExecutorService {
-        @Override
-        public void execute(Runnable task) {
-            task.run();
-        }
+    private static void daemon(Runnable run) {
+        Thread t = new Thread(run, "vilin-stand-in-tls");
+        t.setDaemon(true);
+        t.start();
+    }
 
-        @Override
-        public void shutdown() {
+    /** Copies what one side sends to the other until either ends, then closes both. */
+    private static void relay(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // the other direction closed both
         }
+    }
 
-        @Override
-        public List<Runnable> shutdownNow() {
-            return List.of();
+    @Override
+    public void stop(int timeout) throws InterruptedException {
+        if (front != null) {
+            try {
+                front.close();
+            } catch (IOException e) {
+                // already closed
+            }
         }
-
-        @Override
-        public boolean isShutdown() {
-            return false;
-        }
-
-        @Override
-        public boolean isTerminated() {
-            return false;
-        }
-
-        @Override
-        public boolean awaitTermination(long timeout, TimeUnit unit) {
-            return true;
-        }
+        super.stop(timeout);
     }
 
     @Override

@@ -141,8 +141,8 @@ public final class Vilin {
             return t;
         });
         Sockets s = new Sockets(port + 1, "/meeting/", platform::hasMeeting);
-        Sockets l = new Sockets(LIVE_PORT, "/wssub/", platform::hasUser);
-        l.secure(KEYS, KEYS_PASSWORD);
+        Sockets l = new Sockets(0, "/wssub/", platform::hasUser);
+        l.secure(LIVE_PORT, KEYS, KEYS_PASSWORD);
         try {
             s.open();
             l.open();
