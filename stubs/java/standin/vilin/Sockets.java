@@ -17,6 +17,7 @@ import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -63,11 +64,12 @@ final class Sockets extends WebSocketServer {
 
     /**
      * Serves TLS on that port with the key and certificate of that PKCS12 store, and relays each
-     * connection to this server's own plain port. The JDK's blocking TLS socket does the handshake:
-     * Java-WebSocket's TLS channel can end a handshake while it writes and leave the request that came
-     * with the client's last handshake message unread, and the client then waits for ever.
+     * connection to this server's own plain port, on the threads of that pool. The JDK's blocking TLS
+     * socket does the handshake: Java-WebSocket's TLS channel can end a handshake while it writes and
+     * leave the request that came with the client's last handshake message unread, and the client
+     * then waits for ever.
      */
-    void secure(int port, Path store, char[] password) throws IOException {
+    void secure(int port, Path store, char[] password, Executor pool) throws IOException {
         try (InputStream in = Files.newInputStream(store)) {
             KeyStore keys = KeyStore.getInstance("PKCS12");
             keys.load(in, password);
@@ -84,24 +86,18 @@ final class Sockets extends WebSocketServer {
         }
         front.setReuseAddress(true);
         front.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        daemon(() -> {
+        pool.execute(() -> {
             while (!front.isClosed()) {
                 try {
                     Socket client = front.accept();
                     Socket plain = new Socket(InetAddress.getLoopbackAddress(), getPort());
-                    daemon(() -> relay(client, plain));
-                    daemon(() -> relay(plain, client));
+                    pool.execute(() -> relay(client, plain));
+                    pool.execute(() -> relay(plain, client));
                 } catch (IOException e) {
                     // closed by stop(), or a client that went away
                 }
             }
         });
-    }
-
-    private static void daemon(Runnable run) {
-        Thread t = new Thread(run, "vilin-stand-in-tls");
-        t.setDaemon(true);
-        t.start();
     }
 
     /** Copies what one side sends to the other until either ends, then closes both. */

@@ -142,7 +142,7 @@ public final class Vilin {
         });
         Sockets s = new Sockets(port + 1, "/meeting/", platform::hasMeeting);
         Sockets l = new Sockets(0, "/wssub/", platform::hasUser);
-        l.secure(LIVE_PORT, KEYS, KEYS_PASSWORD);
+        l.secure(LIVE_PORT, KEYS, KEYS_PASSWORD, pool);
         try {
             s.open();
             l.open();
