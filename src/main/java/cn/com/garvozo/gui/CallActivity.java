@@ -1708,7 +1708,7 @@ public class CallActivity extends AppCompatActivity implements View.OnFocusChang
                                 mCallAd_ed.setSelection(str1.length() - 1);
                             } else {
                                 mCallAd_ed.setText("*" + str2);
-                                mCallAd_ed.setSelection(str1.length() - 1);
+                                mCallAd_ed.setSelection(Math.max(0, str1.length() - 1));
                             }
                             return true;
                         }
@@ -1747,7 +1747,7 @@ public class CallActivity extends AppCompatActivity implements View.OnFocusChang
                                 mCallAd_ed.setSelection(str1.length() - 1);
                             } else {
                                 mCallAd_ed.setText("@" + str2);
-                                mCallAd_ed.setSelection(str1.length() - 1);
+                                mCallAd_ed.setSelection(Math.max(0, str1.length() - 1));
                             }
                             return true;
                         }
