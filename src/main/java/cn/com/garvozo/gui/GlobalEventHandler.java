@@ -154,7 +154,7 @@ public class GlobalEventHandler {
                 log.i("Update device info");
                 manager.updateDevInfo(devInfo);
             });
-            saveNetworkConfig(config.ip, config.dns, config.mask, config.gateway, config.dhcp);
+            saveNetworkConfig(config.ip, config.dns, config.mask, config.gateway, config.dhcp != null && config.dhcp);
         });
 
 
