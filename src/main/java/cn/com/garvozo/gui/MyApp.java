@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -361,7 +362,11 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     void registerLiveMsgReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.garvozo.websocket_msg_receive");
-        registerReceiver(liveMsgReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(liveMsgReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(liveMsgReceiver, intentFilter);
+        }
     }
 
     void unregisterLiveMsgReceiver() {
