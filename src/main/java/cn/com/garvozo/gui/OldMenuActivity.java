@@ -2382,7 +2382,7 @@ public class OldMenuActivity extends AppCompatActivity implements View.OnFocusCh
                                 mCallAd_ed.setSelection(left.length() - 1);//左边+
                             } else {
                                 mCallAd_ed.setText("*" + right);
-                                mCallAd_ed.setSelection(left.length() - 1);//左边+
+                                mCallAd_ed.setSelection(Math.max(left.length() - 1, 0));//左边+
                             }
                         } else {
                             String out = mCallAd_ed.getText().toString();
@@ -2428,7 +2428,7 @@ public class OldMenuActivity extends AppCompatActivity implements View.OnFocusCh
                                 mCallAd_ed.setSelection(left.length() - 1);//左边+
                             } else {
                                 mCallAd_ed.setText("@" + right);
-                                mCallAd_ed.setSelection(left.length() - 1);//左边+
+                                mCallAd_ed.setSelection(Math.max(left.length() - 1, 0));//左边+
                             }
                         } else {
                             String out = mCallAd_ed.getText().toString();
@@ -3825,7 +3825,7 @@ public class OldMenuActivity extends AppCompatActivity implements View.OnFocusCh
 
     private void LoginRequest(String URL) {//HTTP登陆的请求
         JSONObject mJSONOb = XTHttpJSON.admin_login(pwd_ed.getText().toString());
-        Log.d("LoginRequest", mJSONOb.toString());
+        Log.d("LoginRequest", "admin login request");
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, mJSONOb,
                 new Response.Listener<JSONObject>() {
                     @Override
