@@ -319,8 +319,6 @@ public class RalvelinHandler {
         @Override
         public void onStart(String id, String participantPassword, String chairmanPassword, String subject, List<String> pushUrlList, long startTime, long endTime) {
             log.i("onStart", ", id: ", id
-                    , ", participantPassword: ", participantPassword
-                    , ", chairmanPassword: ", chairmanPassword
                     , ", subject: ", subject
                     , ", pushUrlList: ", pushUrlList
                     , ", startTime: ", startTime
