@@ -33,6 +33,7 @@ public class SplashActivity extends AppCompatActivity {
     protected final Logger log = Logger.get(this);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SplashActivityBinding binding;
+    private boolean statusCheckStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        getUbuntuStatus(0);
+        if (!statusCheckStarted) {
+            statusCheckStarted = true;
+            getUbuntuStatus(0);
+        }
     }
 
     private void initData() {
