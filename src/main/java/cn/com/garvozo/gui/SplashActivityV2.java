@@ -31,6 +31,7 @@ public class SplashActivityV2 extends AppCompatActivity {
     final int MAX_RETRY_TIMES = 120;
     final int RETRY_INTERVAL = 5000;
     int curCallUbuntuCount = 0;
+    boolean listeningUbuntuOn = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,10 @@ public class SplashActivityV2 extends AppCompatActivity {
 
     // when the device state reports ubuntu as powered on, init gui
     void listenUbuntuOn() {
+        if (listeningUbuntuOn) {
+            return;
+        }
+        listeningUbuntuOn = true;
         DeviceStateObservable.getInstance().observeDeviceStateChanged(this, new Observer<DeviceStateData>() {
             @Override
             public void onChanged(DeviceStateData deviceStateData) {
@@ -120,9 +125,9 @@ public class SplashActivityV2 extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The error is only logged and nothing is retried, so on failure parserState is
-                // never reached and the splash screen stays.
+                // The error is logged and MainActivity is opened anyway.
                 logger.d(error.toString(), "/ api.init_completed");
+                parserState();
             }
         });
         MyApp.get().getRequest().add(jsonObjectRequest);
