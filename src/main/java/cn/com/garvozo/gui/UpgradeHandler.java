@@ -177,7 +177,7 @@ public class UpgradeHandler
 	 */
 	public boolean isUpgrading() {
 		log.d("isUpgrading, currentAction: ", currentAction);
-		return !currentAction.equals(Action.CANCELED) && !currentAction.equals(Action.DROP) && !currentAction.equals(Action.FAILED) && !currentAction.equals(Action.TIMED_OUT) && !currentAction.isEmpty();
+		return !currentAction.equals(Action.CANCELED) && !currentAction.equals(Action.DROP) && !currentAction.equals(Action.FAILED) && !currentAction.equals(Action.TIMED_OUT) && !currentAction.equals(Action.IS_LATEST) && !currentAction.isEmpty();
 	}
 	
 	private void initOtaMessageReceiver() {
