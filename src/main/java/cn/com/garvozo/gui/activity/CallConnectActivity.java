@@ -2535,7 +2535,7 @@ public class CallConnectActivity extends BaseActivity implements View.OnFocusCha
         } else if (keyCode == 211 ||
             keyCode == 212) {
           if (!isLocal) {
-            Zoom(k, "stop", false);
+            Zoom("pzt", "stop", false);
             isFirst = false;
           }
         }
@@ -3164,7 +3164,7 @@ public class CallConnectActivity extends BaseActivity implements View.OnFocusCha
         popupWindow.setAnimationStyle(R.style.AnimationRightFade);
         ColorDrawable dw = new ColorDrawable(0x331C22);
         popupWindow.setBackgroundDrawable(dw);
-        View rootView = getLayoutInflater().inflate(R.layout.activity_menu, null);
+        View rootView = getWindow().getDecorView();
         popupWindow.showAtLocation(rootView, Gravity.END, 0, 500);
         // Dims the activity while the popup is up. popupDismissListener sets it back to 1.0.
         backgroundAlpha(0.5f);
