@@ -52,6 +52,7 @@ import com.zalmezo.ralvelin.Ralvelin;
 import com.zalmezo.utility.Logger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -574,6 +575,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
         for (View v : mViews) {
             if (v.isFocused()) {
                 hasFocus = true;
+                mCurrentIndex = Arrays.asList(mViews).indexOf(v);
             }
             Log.d(TAG, "onKeyDown:" + hasFocus);
         }
