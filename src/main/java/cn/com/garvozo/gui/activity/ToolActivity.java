@@ -83,7 +83,7 @@ public class ToolActivity extends AppCompatActivity implements View.OnKeyListene
     }
 
     /**
-     * Hides every known fragment, then adds or shows the one for position in the same transaction,
+     * Removes every known fragment, then adds or shows the one for position in the same transaction,
      * so one commit swaps the panel. A position with no case leaves set_fl empty.
      */
     public void showFragment(int position) {
@@ -153,36 +153,36 @@ public class ToolActivity extends AppCompatActivity implements View.OnKeyListene
     }
 
     /**
-     * Each fragment is hidden and its field is set to null. The next showFragment() therefore
+     * Each fragment is removed and its field is set to null. The next showFragment() therefore
      * takes the "== null" branch and adds a new instance.
      */
     public void hideFragment(FragmentTransaction ft) {
         if (blankFragment != null) {
-            ft.hide(blankFragment);
+            ft.remove(blankFragment);
             blankFragment = null;
         }
         if (audioLookBackFragment != null) {
-            ft.hide(audioLookBackFragment);
+            ft.remove(audioLookBackFragment);
             audioLookBackFragment = null;
         }
         if (serialInfoFragment != null) {
-            ft.hide(serialInfoFragment);
+            ft.remove(serialInfoFragment);
             serialInfoFragment = null;
         }
         if (fanControlFragment != null) {
-            ft.hide(fanControlFragment);
+            ft.remove(fanControlFragment);
             fanControlFragment = null;
         }
         if (versionInfoFragment != null) {
-            ft.hide(versionInfoFragment);
+            ft.remove(versionInfoFragment);
             versionInfoFragment = null;
         }
         if (showLogoFragment != null) {
-            ft.hide(showLogoFragment);
+            ft.remove(showLogoFragment);
             showLogoFragment = null;
         }
         if (zjyInfoFragment != null) {
-            ft.hide(zjyInfoFragment);
+            ft.remove(zjyInfoFragment);
             zjyInfoFragment = null;
         }
     }
