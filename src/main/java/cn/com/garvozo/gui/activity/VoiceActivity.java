@@ -51,6 +51,7 @@ public class VoiceActivity extends BaseActivity {
     private TextView tv_dial;
 
     private String answerID;
+    private Timer timer;
     @Override
     protected void initView() {
         setTitleBackground(getResources().getColor(R.color.call_background));
@@ -89,7 +90,7 @@ public class VoiceActivity extends BaseActivity {
                 }
             }
         };
-        Timer timer = new Timer("--");
+        timer = new Timer("--");
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -358,6 +359,15 @@ public class VoiceActivity extends BaseActivity {
         // Runs each time the screen becomes visible, including when it comes back from another
         // activity.
         MixUtils.cameraControl("indirect");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
