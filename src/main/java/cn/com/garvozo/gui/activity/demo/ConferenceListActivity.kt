@@ -28,7 +28,7 @@ import com.zalmezo.vilin.data.ConferenceInfoBrief
 import com.zalmezo.vilin.data.TokenData
 import com.zalmezo.vilin.request.Login
 import com.zalmezo.vilin.request.suspend.Conference
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -45,15 +45,19 @@ class ConferenceListActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         log.i("onCreate", ", savedInstanceState: ", savedInstanceState)
 
+        val tokenReady = CompletableDeferred<Unit>()
         log.d("number: ", VilinConfig.getUserNumber())
         login.getToken(VilinConfig.getUserNumber(), VilinConfig.getPassword(), object :
             Request.Callback<TokenData> {
             override fun onSuccess(data: TokenData?) {
                 // Only a success stores a token; a failure leaves the stored token unchanged.
                 VilinConfig.setToken(data?.accessToken)
+                tokenReady.complete(Unit)
             }
 
-            override fun onFail(e: RequestException?) {}
+            override fun onFail(e: RequestException?) {
+                tokenReady.complete(Unit)
+            }
         })
 
         binding = ActivityConferenceListBinding.inflate(layoutInflater)
@@ -66,14 +70,14 @@ class ConferenceListActivity : AppCompatActivity() {
         binding.list.adapter = conferenceAdapter
         binding.list.addItemDecoration(PaddingDecoration(12))
 
-        val flow = Pager(PagingConfig(pageSize = 12)) {
+        val flow = Pager(PagingConfig(pageSize = 12, initialLoadSize = 12)) {
             ConferencePagingSource()
         }.flow
 
         lifecycleScope.launch {
-            // Collection, and so the first page load, starts only after three seconds; the token
-            // request above is not awaited, so nothing orders the two.
-            delay(3000L)
+            // Collection, and so the first page load, starts only after the token request above
+            // has finished, whether it succeeded or failed.
+            tokenReady.await()
             // collectLatest cancels a pending submitData when a newer PagingData arrives.
             flow.collectLatest {
                 log.d("loading latest data")
@@ -109,7 +113,7 @@ class ConferenceListActivity : AppCompatActivity() {
             log.d("load", ", key ", params.key, ", loadSize: ", params.loadSize)
             return try {
                 // A null key means the first load, which asks for page 1, so pages are 1-based.
-                // With the Paging default, the first loadSize is three times pageSize: 36.
+                // With initialLoadSize set to pageSize, every loadSize is 12.
                 val conferenceList = conference.get("", "", params.key ?: 1, params.loadSize)
                 val total = conferenceList.total
                 val currentPage = conferenceList.currentPage
