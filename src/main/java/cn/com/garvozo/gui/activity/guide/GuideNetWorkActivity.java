@@ -334,12 +334,12 @@ public class GuideNetWorkActivity extends AppCompatActivity implements NewAccoun
     }
 
     /**
-     * The IP field is checked in both modes. On failure a dialog is shown and nothing is written.
-     * saveSettings() returns no result, so next() still runs its delayed query.
+     * The IP field is checked in manual mode. On failure a dialog is shown and nothing is written.
+     * saveSettings() returns no result, so next() repeats the IP check before its delayed query.
      */
     private void saveSettings() {
         EthernetDevInfo info = new EthernetDevInfo();
-        if (!MixUtils.isIP(net_ip.getText())) {
+        if (!net_auto.isChecked() && !MixUtils.isIP(net_ip.getText())) {
             MixUtils.showDia(MyApp.getString("IP format is incorrect") + "!", this);
             return;
         }
@@ -423,6 +423,9 @@ public class GuideNetWorkActivity extends AppCompatActivity implements NewAccoun
                 saveNetworkMode();
             }
             saveSettings();
+            if (!net_auto.isChecked() && !MixUtils.isIP(net_ip.getText())) {
+                return;
+            }
             MixUtils.showToast(MyApp.getString("Saving network information") + "...", 2000);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
