@@ -47,7 +47,7 @@ public class GuideTerNameActivity extends AppCompatActivity {
     private AlertDialog downloadDialog;
     private EditText editText;
     private Intent mIntent;
-    String fullNameKey;
+    String fullNameKey = "full-name";
     private boolean isUseZjy = false;
     private boolean isUseYz = false;
     private boolean isUsePBS = false;
@@ -57,8 +57,8 @@ public class GuideTerNameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_tername_layout);
         initView();
-        // The name field stays empty until this reply arrives, and fullNameKey stays null until
-        // then.
+        // The name field stays empty until this reply arrives; fullNameKey already holds the
+        // "full-name" key that the reply carries.
         getRequset();
     }
 
