@@ -548,6 +548,9 @@ public class PlaybackActivity extends BaseActivity {
                         // At the end of a stream the screen returns to the idle background and the
                         // controller is shown.
                         case "end":
+                            mIsPlaying = false;
+                            mIsPause = false;
+                            playIv.setImageResource(R.mipmap.icon_play_xs);
                             showController();
                             mBufferProgress.setVisibility(View.INVISIBLE);
                             mStateView.setVisibility(View.INVISIBLE);
