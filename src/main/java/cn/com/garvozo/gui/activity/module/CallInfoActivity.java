@@ -556,7 +556,9 @@ public class CallInfoActivity extends BaseActivity {
                 }
                 // The next poll is scheduled only after a successful reply. An error reply or a
                 // thrown JSONException ends the loop.
-                handler.sendEmptyMessageDelayed(1, 2000);
+                if (!isDestroyed()) {
+                    handler.sendEmptyMessageDelayed(1, 2000);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
