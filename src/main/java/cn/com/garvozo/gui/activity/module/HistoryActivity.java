@@ -251,6 +251,7 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(POSITION, position);
     }
 
