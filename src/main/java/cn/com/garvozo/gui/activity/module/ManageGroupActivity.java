@@ -184,7 +184,7 @@ public class ManageGroupActivity extends BaseActivity implements View.OnKeyListe
                 public void onResponse(JSONObject response) {
                     Log.d("ManageGroupActivity", response.toString());
                     // The old result is dropped before parsing, so only a response with status "0"
-                    // produces a new list.
+                    // produces a filled list; any other response leaves an empty one.
                     if (mList != null) {
                         mList = null;
                     }
@@ -200,6 +200,9 @@ public class ManageGroupActivity extends BaseActivity implements View.OnKeyListe
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (mList == null) {
+                        mList = new ArrayList<>();
                     }
                     showList(mList);
 
@@ -333,7 +336,7 @@ public class ManageGroupActivity extends BaseActivity implements View.OnKeyListe
         dialog_save.setText(MyApp.getString("Save"));
         dialog_cancel.setText(MyApp.getString("Cancel"));
         SpannableString ss = new SpannableString(MyApp.getString("Add Groups"));
-        AbsoluteSizeSpan spanSize = new AbsoluteSizeSpan(R.dimen.px24, true);
+        AbsoluteSizeSpan spanSize = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.px24));
         ss.setSpan(spanSize, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mInput_name.setHint(new SpannableString(ss));
 
