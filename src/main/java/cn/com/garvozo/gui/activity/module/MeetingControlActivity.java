@@ -203,7 +203,7 @@ public class MeetingControlActivity extends BaseActivity implements View.OnFocus
 
 							set_choose_video.setVisibility(View.GONE);
 							set_chairman_hangup.setVisibility(View.GONE);
-							if (mList.size() > 0) {
+							if (mList != null && mList.size() > 0 && mAdapter != null) {
 								mAdapter.isVideoBroadcast(true);
 							}
 						} else {
@@ -211,8 +211,10 @@ public class MeetingControlActivity extends BaseActivity implements View.OnFocus
 
 							set_choose_video.setVisibility(View.VISIBLE);
 							set_chairman_hangup.setVisibility(View.VISIBLE);
-							mAdapter.isVideoBroadcast(false);
-							mAdapter.hideTag();
+							if (mAdapter != null) {
+								mAdapter.isVideoBroadcast(false);
+								mAdapter.hideTag();
+							}
 						}
 					}
 
@@ -232,15 +234,17 @@ public class MeetingControlActivity extends BaseActivity implements View.OnFocus
 							set_choose_video_tv.setText(MyApp.getString( "Cancel view"));
 							set_video_broadcast.setVisibility(View.GONE);
 							set_chairman_hangup.setVisibility(View.GONE);
-							if (mList.size() > 0) {
+							if (mList != null && mList.size() > 0 && mAdapter != null) {
 								mAdapter.isVideoChoose(true, local_mcu, local_ter);
 							}
 						} else {
 							set_choose_video_tv.setText(MyApp.getString( "One-key view"));
 							set_video_broadcast.setVisibility(View.VISIBLE);
 							set_chairman_hangup.setVisibility(View.VISIBLE);
-							mAdapter.isVideoChoose(false, local_mcu, local_ter);
-							mAdapter.hideTag();
+							if (mAdapter != null) {
+								mAdapter.isVideoChoose(false, local_mcu, local_ter);
+								mAdapter.hideTag();
+							}
 						}
 					}
 
@@ -408,7 +412,7 @@ public class MeetingControlActivity extends BaseActivity implements View.OnFocus
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, XtHttpUtil.GET_MEETING_CONTROL, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
-				if (mList != null) {
+				if (mList != null && XTHttpJSON.getJSONString(response.toString()).equals("0")) {
 					mList = null;
 				}
 				Log.d(TAG, response.toString());
