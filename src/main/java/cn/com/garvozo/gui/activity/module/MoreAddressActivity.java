@@ -267,7 +267,7 @@ public class MoreAddressActivity extends BaseActivity implements View.OnKeyListe
                     @Override
                     public void onResponse(JSONObject response) {
                         if (XTHttpJSON.getJSONString(response.toString()).equals("0")) {
-                            Log.d("MoreAddressActivity", response.toString());
+                            Log.d("MoreAddressActivity", "sip account received");
                             try {
                                 JSONObject vz = response.getJSONObject("v");
                                 String user = vz.getString("username");
@@ -338,7 +338,11 @@ public class MoreAddressActivity extends BaseActivity implements View.OnKeyListe
             String result = response1.getString("result");
             if (!result.equals("error")) {
                 JSONObject list = response1.getJSONObject("list");
-                JSONArray entry = list.getJSONArray("entry");
+                JSONArray entry = list.optJSONArray("entry");
+                if (entry == null) {
+                    entry = new JSONArray();
+                    entry.put(list.getJSONObject("entry"));
+                }
                 for (int i = 0; i < entry.length(); i++) {
                     JSONObject entr = entry.getJSONObject(i);
                     NetworkAddressBean.VBean bean = new NetworkAddressBean.VBean();
@@ -476,8 +480,8 @@ public class MoreAddressActivity extends BaseActivity implements View.OnKeyListe
 
                         @Override
                         public void onResponse(JSONObject response) {
-                            // The previous list is dropped before initData builds the new one.
-                            if (mAllList != null) {
+                            // The previous list is dropped only when initData builds a new one.
+                            if (mAllList != null && XTHttpJSON.getJSONString(response.toString()).equals("0")) {
                                 mAllList = null;
                             }
                             initData(response);
@@ -542,7 +546,9 @@ public class MoreAddressActivity extends BaseActivity implements View.OnKeyListe
 
         }
 
-        showLocalList(mAllList);
+        if (mAllList != null) {
+            showLocalList(mAllList);
+        }
     }
 
     /**
@@ -668,7 +674,7 @@ public class MoreAddressActivity extends BaseActivity implements View.OnKeyListe
             case R.id.address_local_btn:
                 if (findViewById(R.id.address_local_ll).getVisibility() == View.GONE) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                        Log.d(TAG, "mList..." + mList.size());
+                        Log.d(TAG, "mList..." + (mList == null ? 0 : mList.size()));
                         return true;
                     }
                 }
@@ -703,7 +709,7 @@ public class MoreAddressActivity extends BaseActivity implements View.OnKeyListe
                     if (mNetList.size() == 0) {
                         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                             if (findViewById(R.id.address_local_ll).getVisibility()==View.GONE) {
-                                Log.d(TAG, "mAllList..." + mAllList.size());
+                                Log.d(TAG, "mAllList..." + (mAllList == null ? 0 : mAllList.size()));
                                 return true;
                             }
                         }
