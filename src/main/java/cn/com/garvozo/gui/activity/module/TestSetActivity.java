@@ -472,7 +472,7 @@ public class TestSetActivity extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Only when started with the "language" extra does back open a menu activity and
-            // finish; otherwise back keeps its default handling.
+            // finish; otherwise back only finishes.
             if (strLanguage != null && strLanguage.equals("language")) {
                 Boolean isOldView = PreferenceUtil.getBoolean("IS_SHOW_OLD_VIEW", false);
                 Log.d(TAG, "isOldView   " + isOldView);
@@ -485,6 +485,11 @@ public class TestSetActivity extends BaseActivity implements
                     finish();
                     android.util.Log.e("TestSetActivity", "startActivity > OldMenuActivity.class ");
                 }
+            } else {
+                // Back leaves the screen at once, instead of popping the pages shown so far off
+                // the back stack one by one.
+                finish();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
