@@ -82,7 +82,7 @@ public class ToolActivity extends BaseActivity implements View.OnKeyListener {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // getInt returns 0 when POSITION is missing. No page constant is 0, so showFragment then
-        // only hides and commits, leaving set_fl empty. onCreate has already set fragmentManager
+        // only removes and commits, leaving set_fl empty. onCreate has already set fragmentManager
         // by this point.
         showFragment(savedInstanceState.getInt(POSITION));
         super.onRestoreInstanceState(savedInstanceState);
@@ -94,10 +94,10 @@ public class ToolActivity extends BaseActivity implements View.OnKeyListener {
      * @param position
      */
     public void showFragment(int position) {
-        // Hide, add and show all go into one transaction, so the old page disappears and the new
+        // Remove, add and show all go into one transaction, so the old page disappears and the new
         // one appears in a single commit.
         ft = fragmentManager.beginTransaction();
-        // This must run before the switch. It hides every page that exists and clears its field,
+        // This must run before the switch. It removes every page that exists and clears its field,
         // so the chosen page is built and added as a new instance in set_fl.
         hideFragment(ft);
         this.position = position;
@@ -182,7 +182,7 @@ public class ToolActivity extends BaseActivity implements View.OnKeyListener {
                     ft.show(blankFragment);
                 }
                 break;
-            // An unknown position still commits the hides, so the content area ends up blank.
+            // An unknown position still commits the removals, so the content area ends up blank.
             default:
                 break;
         }
@@ -190,49 +190,49 @@ public class ToolActivity extends BaseActivity implements View.OnKeyListener {
     }
 
     /**
-     * 隐藏所有的Fragment
+     * 移除所有的Fragment
      **/
     public void hideFragment(FragmentTransaction ft) {
-        // Each check hides the page and drops the field that points to it. Only pages that have
-        // been created can be hidden.
+        // Each check removes the page and drops the field that points to it. Only pages that have
+        // been created can be removed.
         if (null != netWorkSetFragment) {
-            ft.hide(netWorkSetFragment);
+            ft.remove(netWorkSetFragment);
             netWorkSetFragment = null;
         }
         if (null != audioLookBackFragment) {
-            ft.hide(audioLookBackFragment);
+            ft.remove(audioLookBackFragment);
             audioLookBackFragment = null;
         }
         if (null != callLookBackFragment) {
-            ft.hide(callLookBackFragment);
+            ft.remove(callLookBackFragment);
             callLookBackFragment = null;
         }
         if (null != serialInfoFragment) {
-            ft.hide(serialInfoFragment);
+            ft.remove(serialInfoFragment);
             serialInfoFragment = null;
         }
         if (null != showLogoFragment) {
-            ft.hide(showLogoFragment);
+            ft.remove(showLogoFragment);
             showLogoFragment = null;
         }
         if (null != versionInfoFragment) {
-            ft.hide(versionInfoFragment);
+            ft.remove(versionInfoFragment);
             versionInfoFragment = null;
         }
         if (null != callTestFragment) {
-            ft.hide(callTestFragment);
+            ft.remove(callTestFragment);
             callTestFragment = null;
         }
         if (null != fanControlFragment) {
-            ft.hide(fanControlFragment);
+            ft.remove(fanControlFragment);
             fanControlFragment = null;
         }
         if (null != zjyInfoFragment) {
-            ft.hide(zjyInfoFragment);
+            ft.remove(zjyInfoFragment);
             zjyInfoFragment = null;
         }
         if (null != blankFragment) {
-            ft.hide(blankFragment);
+            ft.remove(blankFragment);
             blankFragment = null;
         }
     }
