@@ -714,6 +714,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         ll_default_type.setOnClickListener(this);
         ll_default_type.setOnFocusChangeListener(this);
         ll_gk_mode.setOnClickListener(this);
+        $(R.id.ll_settings).setOnClickListener(this);
         ll_gk_mode.setOnFocusChangeListener(this);
         cb_activation.setOnFocusChangeListener(this);
         btn_confirm.setOnClickListener(this);
@@ -721,7 +722,6 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         ll_default_type.setOnKeyListener(this);
 
         loginConferenceControl.setOnCheckedChangeListener((button, checked) -> {
-            loginConferenceControl.setEnabled(checked);
             vilinPlatformUrl.setEnabled(checked);
         });
 
@@ -792,7 +792,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
                 setRegisterMode("Unregister");
             }
         } else if (currentType.equals(H323)) {
-            if (tv_gk_mode.getText().toString().equals("手动")) {
+            if (tv_gk_mode.getText().toString().equals(MANUAL)) {
                 mMode = manual;
             } else {
                 mMode = auto;
