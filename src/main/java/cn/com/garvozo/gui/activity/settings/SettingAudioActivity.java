@@ -154,6 +154,7 @@ public class SettingAudioActivity extends BaseActivity implements PopupWindow.On
         ll_ring_tone.setOnFocusChangeListener(this);
         ll_audio_out.setOnFocusChangeListener(this);
         ll_audio_input.setOnFocusChangeListener(this);
+        $(R.id.ll_settings).setOnClickListener(this::onClick);
 
         sb_audio.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -337,6 +338,7 @@ public class SettingAudioActivity extends BaseActivity implements PopupWindow.On
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     //判断字符串"k"是否等于“audio-in-mode”
                     if (jsonObject.getString("k").equals("audio-in-mode")) {
+                        audioInList.clear();
                         JSONArray jsonArray1 = jsonObject.getJSONArray("c");
                         Log.i(TAG, "parseData: " + jsonArray1.toString());
                         for (int j = 0; j < jsonArray1.length(); j++) {
@@ -355,6 +357,7 @@ public class SettingAudioActivity extends BaseActivity implements PopupWindow.On
                     }
                     //判断字符串"k"是否等于“audio-out-mode”
                     if (jsonObject.getString("k").equals("audio-out-mode")) {
+                        audioOutList.clear();
                         JSONArray jsonArray1 = jsonObject.getJSONArray("c");
                         for (int j = 0; j < jsonArray1.length(); j++) {
                             JSONObject jsonObject1 = jsonArray1.getJSONObject(j);
@@ -368,6 +371,7 @@ public class SettingAudioActivity extends BaseActivity implements PopupWindow.On
 
                     //判断字符串"k"是否等于“call-ring-tone”
                     if (jsonObject.getString("k").equals("call-ring-tone")) {
+                        ringList.clear();
                         JSONArray jsonArray1 = jsonObject.getJSONArray("c");
                         for (int j = 0; j < jsonArray1.length(); j++) {
                             JSONObject jsonObject1 = jsonArray1.getJSONObject(j);
