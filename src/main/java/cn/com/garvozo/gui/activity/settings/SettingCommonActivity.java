@@ -468,6 +468,7 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
         // The traditional style is always checked, and clicking the minimal style does nothing.
         cb_tradition_style.setChecked(true);
         ll_background_color_type.setOnClickListener(this);
+        getViewById().setOnClickListener(this);
         cb_12_hour.setOnClickListener(this);
         cb_24_hour.setOnClickListener(this);
         cb_minimal_style.setOnClickListener(this);
@@ -517,6 +518,9 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
                                         // dropped, then "e", leaving "abcd" at exactly 8.
                                         islengthOut = builder.toString().getBytes("GBK").length > stringMax;
                                         if (islengthOut) {
+                                            if (end <= start) {
+                                                return "";
+                                            }
                                             end--;
                                             source = source.subSequence(start, end);
                                             ToastUtils.ToastError(SettingCommonActivity.this, MyApp.getString("The maximum length of the input box has been exceeded"));
