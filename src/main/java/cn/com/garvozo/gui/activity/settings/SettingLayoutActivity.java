@@ -269,6 +269,7 @@ public class SettingLayoutActivity extends BaseActivity implements View.OnClickL
     protected void initListener() {
         ll_an.setOnKeyListener(this);
         ll_layout.setOnKeyListener(this);
+        ll_an.setOnClickListener(this);
 
         ll_layout.setOnClickListener(this);
         ll_layout.setOnFocusChangeListener(this);
@@ -301,20 +302,19 @@ public class SettingLayoutActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e(TAG, "GridView onItemClick: Position:" + position);
-                // The label array chosen here must be the one getCallList chose for the current
-                // adapter, using the same tv_layout text, isMeet and flowOpenStatus. If either
-                // flag changes between loading and clicking, position indexes a different array,
-                // and it can run past the end of a shorter one.
+                // For HDMI1 and HDMI2 the label is read from the adapter that is shown, so it
+                // matches the image at position even if isMeet or flowOpenStatus changed after
+                // loading.
                 String tv_Str = tv_layout.getText().toString();
                 if (tv_Str.equals(hdmi1)) {
                     if (isMeet) {
                         if (flowOpenStatus) {
-                            mHDMI1 = flowh1ConnectData[position];
+                            mHDMI1 = mAdapter.strId[position];
                         } else {
-                            mHDMI1 = h1ConnectData[position];
+                            mHDMI1 = mAdapter.strId[position];
                         }
                     } else {
-                        mHDMI1 = h1Data[position];
+                        mHDMI1 = mAdapter.strId[position];
                     }
                     // The chosen label is turned back into the device value. The response is only
                     // logged and the grid is not reloaded, so the highlight above is the only
@@ -322,9 +322,9 @@ public class SettingLayoutActivity extends BaseActivity implements View.OnClickL
                     ChangeRequest(mHDMI1, API.SET_LAYOUT1);
                 } else if (tv_Str.equals(hdmi2)) {
                     if (isMeet) {
-                        mHDMI1 = h2ConnectData[position];
+                        mHDMI1 = mAdapter.strId[position];
                     } else {
-                        mHDMI1 = h2Data[position];
+                        mHDMI1 = mAdapter.strId[position];
                     }
                     ChangeRequest(mHDMI1, API.SET_LAYOUT2);
                 } else if (tv_Str.equals(hdmi3)) {
