@@ -151,6 +151,7 @@ public class SettingPresetActivity extends BaseActivity implements View.OnFocusC
     protected void initListener() {
         setOnFocusChangeListener(ll_preset_1, ll_preset_2, ll_preset_3, ll_preset_4, ll_preset_5, ll_preset_6, ll_preset_7, ll_preset_8, ll_preset_9,
                 iv_delete_1, iv_choose_1, iv_edit_1, iv_delete_2, iv_choose_2, iv_edit_2, iv_delete_3, iv_choose_3, iv_edit_3, iv_delete_4, iv_choose_4, iv_edit_4, iv_delete_5, iv_choose_5, iv_edit_5, iv_delete_6, iv_choose_6, iv_edit_6, iv_delete_7, iv_choose_7, iv_edit_7, iv_delete_8, iv_choose_8, iv_edit_8, iv_delete_9, iv_choose_9, iv_edit_9);
+        $(R.id.ll_settings).setOnClickListener(this::onClick);
     }
 
     @Override
@@ -184,7 +185,8 @@ public class SettingPresetActivity extends BaseActivity implements View.OnFocusC
     private void refreshPresetPos() {
         // Fetches the preset mask and loads the slot pictures in the background. The mask is the
         // int at v.v of the response. It is read only when MixUtils.isEquals(response) is true.
-        // The error listener does nothing, so a failed request leaves the slots as they were.
+        // The error listener only dismisses the loading dialog, so a failed request leaves the
+        // slots as they were.
         final JsonObjectRequest presetRequest = new JsonObjectRequest(Request.Method.GET, API.GET_PRESET, null,
                 response -> {
                     Log.d(TAG, "API.GET_PRESET:" + response.toString());
@@ -204,6 +206,10 @@ public class SettingPresetActivity extends BaseActivity implements View.OnFocusC
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Log.e(TAG, "API.GET_PRESET error: " + volleyError);
+                if (tipLoadDialog != null && tipLoadDialog.isShowing()) {
+                    tipLoadDialog.dismiss();
+                }
             }
         });
         MyApp.get().getRequest().add(presetRequest);
@@ -1040,9 +1046,9 @@ public class SettingPresetActivity extends BaseActivity implements View.OnFocusC
                 Log.d(TAG, "onPostExecute() called with: i " + i + ", bitmap = [" + bitmap1 + "]");
                 setBitmap(i, bitmap1);
             }
-            // This is the only place the loading dialog shown by onStart or refreshPriorityUI is
-            // dismissed. If no task runs, for example because the request fails or the response
-            // check in refreshPresetPos rejects it, the dialog stays up.
+            // Dismisses the loading dialog shown by onStart or refreshPriorityUI. A failed request
+            // dismisses it in the error listener instead. If the response check in
+            // refreshPresetPos rejects a response, no task runs and the dialog stays up.
             if (tipLoadDialog != null && tipLoadDialog.isShowing()) {
                 tipLoadDialog.dismiss();
             }
