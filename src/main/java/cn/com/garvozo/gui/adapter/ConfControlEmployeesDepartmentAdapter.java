@@ -118,8 +118,8 @@ public class ConfControlEmployeesDepartmentAdapter extends RecyclerView.Adapter<
                                          return true;
                                      } else {
                                          // statusRecord is only set once the VoLTE button has been
-                                         // highlighted. This is the only place it is cleared, and
-                                         // only when ll_right_confirm is visible.
+                                         // highlighted. It is cleared here, when ll_right_confirm
+                                         // is visible, and when a row gains focus.
                                          if (statusRecord && (activity.findViewById(R.id.ll_right_confirm).getVisibility() == View.VISIBLE)) {
                                              activity.findViewById(R.id.ll_confirm).requestFocus();
                                              statusRecord = false;
@@ -159,12 +159,14 @@ public class ConfControlEmployeesDepartmentAdapter extends RecyclerView.Adapter<
         // another row's image.
         if (mList.get(position).isChecked()) {
             holder.rb_1.setChecked(true);
+            holder.rb_1.setBackgroundResource(R.mipmap.check_sel);
         } else {
             holder.rb_1.setChecked(false);
             holder.rb_1.setBackgroundResource(R.mipmap.check_default);
         }
         if (mList.get(position).isCheckedVoLTE()) {
             holder.rb_2.setChecked(true);
+            holder.rb_2.setBackgroundResource(R.mipmap.contacts_volte_sel);
             Log.e(TAG, "onBindViewHolder: VoLTE:选中");
         } else {
             holder.rb_2.setChecked(false);
@@ -177,8 +179,9 @@ public class ConfControlEmployeesDepartmentAdapter extends RecyclerView.Adapter<
             @Override
             public void onClick(View v) {
                 // The button that gets toggled is chosen from the shared column state, not from
-                // which view was touched.
-                if (helper.isSelectedFav()) {
+                // which view was touched. State 2, set on fresh focus, shows HD highlighted and
+                // toggles HD like state 0.
+                if (helper.itemMovePosition != 1) {
                     if (listener != null) {
                         Log.e(TAG, "onClick: HD");
                         // 当前选中的list集合 检查是否勾选
@@ -231,13 +234,14 @@ public class ConfControlEmployeesDepartmentAdapter extends RecyclerView.Adapter<
         private View itemView;
         /**
          * Column state: 0 means the HD button column, 1 is the step toward the VoLTE column, and 2
-         * is set on fresh focus. Any value other than 0 routes a click to VoLTE.
+         * is set on fresh focus. Only 1 routes a click to VoLTE.
          */
         private int itemMovePosition;
 
         void onFocus(View v, int position) {
             itemView = v;
             itemMovePosition = 2;
+            statusRecord = false;
             selectItemView(itemView, true, false, position);
         }
 
