@@ -124,9 +124,9 @@ public class ConfControlLocalContactsAdapter extends RecyclerView.Adapter<ConfCo
         holder.menu_call_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // State 0 acts on the first control; any other state, including 2, acts on the
-                // second.
-                if (helper.isSelectedFav()) {
+                // State 1 acts on the second control; any other state, including 2, acts on the
+                // first.
+                if (helper.itemMovePosition != 1) {
                     // In edit mode the third argument is true for edit here and false for delete
                     // below.
                     if (ivClickListener != null) {//编辑
