@@ -133,8 +133,8 @@ public class ConfControlPollingAdapter extends RecyclerView.Adapter<ConfControlP
         holder.menu_call_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A click right after focus, before any D-pad key, does not toggle the flag,
-                // because itemMovePosition is still 2.
+                // A click right after focus, before any D-pad key, clears the flag instead of
+                // toggling it, because itemMovePosition is still 2.
                 if (helper.isSelectedFav()) {
                     if (listener != null) {
                         if (mList.get(position).isEnable_hd()) {
@@ -154,6 +154,8 @@ public class ConfControlPollingAdapter extends RecyclerView.Adapter<ConfControlP
                 } else {
                     if (listener != null) {
                         mList.get(position).setEnable_hd(false);
+                        holder.rb_1.setChecked(mList.get(position).isEnable_hd());
+                        listener.onItemClick(mList, position, mList.get(position).isEnable_hd());
                     }
                 }
             }
