@@ -115,8 +115,10 @@ public class MeetingDevicesAdapter extends RecyclerView.Adapter<MeetingDevicesAd
         // Any status other than "0" is treated as a row that can only be restarted.
         if (!mList.get(position).getStatus().equals("0")) {
             holder.bt_conf_restart.setVisibility(View.VISIBLE);
+            holder.rl_meeting_status.setVisibility(View.GONE);
         } else {
             holder.rl_meeting_status.setVisibility(View.VISIBLE);
+            holder.bt_conf_restart.setVisibility(View.GONE);
         }
 
         // INVISIBLE rather than GONE, so the own device's row keeps the same layout width as the
@@ -166,8 +168,8 @@ public class MeetingDevicesAdapter extends RecyclerView.Adapter<MeetingDevicesAd
                                     Log.e(TAG, "onKey: currentMode：" + currentMode);
                                 } else {
                                     // Only restart rows move focus out of the list here. On other
-                                    // rows RIGHT just sets position 1 and is consumed, so the
-                                    // helper never sees it.
+                                    // rows the down of RIGHT just sets position 1 and is consumed;
+                                    // its up reaches the helper, which steps across the buttons.
                                     if (b){
                                         //最右侧
                                     }else {
@@ -215,13 +217,17 @@ public class MeetingDevicesAdapter extends RecyclerView.Adapter<MeetingDevicesAd
         });
 
 
-        // Only the roll-call-active icon is set at bind time. The focus and default icons are
-        // chosen by the helper on focus changes.
+        // Only the unfocused icons are set at bind time. The focus icons are chosen by the helper
+        // on focus changes.
         if (mList.get(position).isIf_rollcall()) {
             holder.bt_conf_roll_call.setBackgroundResource(R.mipmap.conf_control_roll_call_sel);
+        } else {
+            holder.bt_conf_roll_call.setBackgroundResource(R.mipmap.conf_control_roll_call_default);
         }
         if (!mList.get(position).isIf_voice()) {
             holder.bt_conf_voice.setBackgroundResource(R.mipmap.conf_control_voice_disable);
+        } else {
+            holder.bt_conf_voice.setBackgroundResource(R.mipmap.conf_control_voice_enable);
         }
 
         holder.menu_call_ll.setOnClickListener(new View.OnClickListener() {
