@@ -110,6 +110,7 @@ public class SelectAllAdapter extends RecyclerView.Adapter<SelectAllAdapter.AllC
         // images.
         holder.rb_1.setBackgroundResource(mList.get(position).isEnable_hd() ? R.mipmap.check_sel : R.mipmap.check_default);
         holder.rb_2.setBackgroundResource(mList.get(position).isEnable_volte() ? R.mipmap.contacts_volte_sel : R.mipmap.contacts_volte);
+        holder.menu_call_ll.setBackgroundResource(holder.menu_call_ll.hasFocus() ? R.color.select_contacts2 : (mList.get(position).is_Selected() ? R.color.select_contacts : 0));
         // Gaining focus starts scrolling, applies the focus colour and installs a new key
         // listener, replacing the previous one. Losing focus stops scrolling and restores the
         // selected colour or no background.
