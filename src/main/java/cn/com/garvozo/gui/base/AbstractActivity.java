@@ -791,7 +791,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
             return;
         }
         if (liveEnterDialog != null && liveEnterDialog.isShowing()) {
-            if (TextUtils.equals(live_id, current_live_id) && TextUtils.equals(live_status, current_live_status)) {
+            if (TextUtils.equals(live_id, dialogLiveId) && TextUtils.equals(live_status, dialogLiveStatus)) {
                 Log.i(TAG, "showPopRestoreLive: is equal!");
                 return;
             }
@@ -800,6 +800,8 @@ public abstract class AbstractActivity extends AppCompatActivity {
             Log.i(TAG, "showPopRestoreLive: dismiss");
         }
         liveEnterDialog = new LiveEnterDialog(this, liveGetLiveInfoResponse);
+        dialogLiveId = live_id;
+        dialogLiveStatus = live_status;
         liveEnterDialog.show();
         Log.i(TAG, "showPopRestoreLive: show");
     }
@@ -809,6 +811,8 @@ public abstract class AbstractActivity extends AppCompatActivity {
     }
 
     LiveEnterDialog liveEnterDialog;
+    private String dialogLiveId = "";
+    private String dialogLiveStatus = "";
 
 
     protected <T extends View> T $(int id) {
