@@ -263,6 +263,8 @@ public class BaseActivityV2<Binding extends ViewBinding> extends AppCompatActivi
     }
 
     LiveEnterDialog liveEnterDialog;
+    private String dialogLiveId = "";
+    private String dialogLiveStatus = "";
     String tempLiveInfo = "";
 
     public void performRestoreLive() {
@@ -724,9 +726,9 @@ public class BaseActivityV2<Binding extends ViewBinding> extends AppCompatActivi
             return;
         }
         if (liveEnterDialog != null) {
-            // The current live id and status were just stored from this response by doRestoreLive.
-            // So when a dialog already exists, this returns unless those prefs changed in between.
-            if (TextUtils.equals(live_Id, live_id2) && TextUtils.equals(live_Status, live_status2)) {//避免重复弹出
+            // The current live id and status were just stored from this response by doRestoreLive,
+            // so the live of the dialog itself is compared: a showing dialog of the same live stays.
+            if (liveEnterDialog.isShowing() && TextUtils.equals(live_Id, dialogLiveId) && TextUtils.equals(live_Status, dialogLiveStatus)) {//避免重复弹出
                 log.i("showPopRestoreLive: is equal!");
                 return;
             } else {
@@ -735,6 +737,8 @@ public class BaseActivityV2<Binding extends ViewBinding> extends AppCompatActivi
             }
         }
         liveEnterDialog = new LiveEnterDialog(this, liveResponse);
+        dialogLiveId = live_Id;
+        dialogLiveStatus = live_Status;
         liveEnterDialog.show();
     }
 
