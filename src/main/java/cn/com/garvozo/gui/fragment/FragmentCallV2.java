@@ -79,6 +79,8 @@ public class FragmentCallV2 extends BaseFragment implements View.OnClickListener
     private TextView tv_more_records;
     private RecyclerView mRecyclerView;
     private CommonDialog commonDialog;
+    private String dialogUrl;
+    private int dialogSpeed;
     private static Call call = new Call();
     private static Setup setup = new Setup();
     private static CallHistory callHistory = new CallHistory();
@@ -690,7 +692,7 @@ public class FragmentCallV2 extends BaseFragment implements View.OnClickListener
                 public void onClick(View v) {
                     switch (v.getId()) {
                         case R.id.btn_confirm:
-                            callOutRequest(url, mSpeed);
+                            callOutRequest(dialogUrl, dialogSpeed);
                             commonDialog.dismiss();
                             break;
                         case R.id.btn_cancel:
@@ -701,6 +703,8 @@ public class FragmentCallV2 extends BaseFragment implements View.OnClickListener
             });
         }
         if (!commonDialog.isShowing()) {
+            dialogUrl = url;
+            dialogSpeed = mSpeed;
             commonDialog.show();
         }
     }
