@@ -1475,11 +1475,11 @@ public class FragmentConference extends BaseFragment implements View.OnFocusChan
      */
     private void LoadData(JSONObject response) {
         String jsonString = HttpParams.getJSONString(response.toString());
+        mLocalSearchList = new ArrayList<>();
+        mTempLocalSearchList = new ArrayList<>();
         if (jsonString.equals("0")) {
             try {
                 JSONArray json_v = response.getJSONArray("v");
-                mLocalSearchList = new ArrayList<>();
-                mTempLocalSearchList = new ArrayList<>();
                 int length = json_v.length();
                 Log.e(TAG, "LoadData: Length>>" + length);
                 for (int i = 0; i < length; i++) {
@@ -2312,7 +2312,7 @@ public class FragmentConference extends BaseFragment implements View.OnFocusChan
                         found = false;
                         r = -1;
                     } else {
-                        sCompanyList.remove(a);
+                        sCompanyList.remove(a--);
                     }
                 }
             }
@@ -2333,7 +2333,7 @@ public class FragmentConference extends BaseFragment implements View.OnFocusChan
                         found = false;
                         r = -1;
                     } else {
-                        sLocalList.remove(a);
+                        sLocalList.remove(a--);
                     }
                 }
             }
@@ -2628,14 +2628,14 @@ public class FragmentConference extends BaseFragment implements View.OnFocusChan
 
     /**
      * Status "0" with an empty "v" array hides the edit button and leaves edit mode. Other
-     * statuses leave mList null before initAdapter.
+     * statuses leave mList empty before initAdapter.
      */
     private void LoadContactsData(JSONObject response,boolean isFrist) {
         String jsonString = HttpParams.getJSONString(response.toString());
+        mList = new ArrayList<>();
         if (jsonString.equals("0")) {
             try {
                 JSONArray json_v = response.getJSONArray("v");
-                mList = new ArrayList<>();
                 if (json_v.length() == 0) {
                     isClickEdit = false;
                     bt_mix_edit.setVisibility(View.GONE);
