@@ -161,8 +161,8 @@ public class FragmentContacts extends BaseFragment implements View.OnFocusChange
      */
     public static List<CompanyContactBean> sCompanyContactsList = new ArrayList<>();
     /**
-     * Company contacts unchecked inside a search result, copied back into sCompanyContactsList
-     * when the search text is cleared.
+     * Company contacts unchecked inside a search result, whose flags are written onto the
+     * department rows when the search text is cleared.
      */
     public static List<CompanyContactBean> sCompanyContactsList2 = new ArrayList<>();
     /**
@@ -222,6 +222,8 @@ public class FragmentContacts extends BaseFragment implements View.OnFocusChange
     private String Pro = "";
     private AppCompatDialog appCompatDialog;
     private CommonDialog commonDialog;
+    private String dialogUrl;
+    private int dialogSpeed;
 
     /**
      * Thirteen breadcrumb buttons in depth order. Index 0 is the directory root and stays visible.
@@ -562,6 +564,8 @@ public class FragmentContacts extends BaseFragment implements View.OnFocusChange
                 if (!sLocalContactsList.isEmpty()) {
                     for (LocalContactBean bean : sLocalContactsList) {
                         if (bean.getUri().equals(et_search.getText().toString())) {
+                            bean.setEnable_hd(true);
+                            bean.setEnable_volte(false);
                             return;
                         }
                     }
@@ -606,6 +610,8 @@ public class FragmentContacts extends BaseFragment implements View.OnFocusChange
                 if (!sLocalContactsList.isEmpty()) {
                     for (LocalContactBean bean : sLocalContactsList) {
                         if (bean.getUri().equals(et_search.getText().toString())) {
+                            bean.setEnable_hd(false);
+                            bean.setEnable_volte(true);
                             return;
                         }
                     }
@@ -989,20 +995,19 @@ public class FragmentContacts extends BaseFragment implements View.OnFocusChange
                     }
                 }
 
-                // When the search is cleared, every company contact that was unchecked inside a
-                // search result is copied back into sCompanyContactsList as a new bean. Each copy
-                // keeps the flags it had when it was unchecked. sCompanyContactsList2 is emptied
-                // below only when employeesDepartmentAdapter exists.
+                // When the search is cleared, the flags of every company contact that was
+                // unchecked inside a search result are written onto the matching rows of the
+                // current department list. sCompanyContactsList2 is emptied below only when
+                // employeesDepartmentAdapter exists.
                 if (sCompanyContactsList2 != null && sCompanyContactsList2.size() > 0) {
                     Log.i(TAG, "afterTextChanged: sCompanyContactsList2.size = " + sCompanyContactsList2.size());
-                    for (int i = 0; i < sCompanyContactsList2.size(); i++) {
-                        CompanyContactBean bean = new CompanyContactBean();
-                        bean.setName(sCompanyContactsList2.get(i).getName());
-                        bean.setMobile(sCompanyContactsList2.get(i).getMobile());
-                        bean.setDepartmentName(sCompanyContactsList2.get(i).getDepartmentName());
-                        bean.setChecked(sCompanyContactsList2.get(i).isChecked());
-                        bean.setCheckedVoLTE(sCompanyContactsList2.get(i).isCheckedVoLTE());
-                        sCompanyContactsList.add(bean);
+                    for (int i = 0; i < sCompanyContactsList2.size() && mCompanyContactBeanList != null; i++) {
+                        for (int j = 0; j < mCompanyContactBeanList.size(); j++) {
+                            if (TextUtils.equals(mCompanyContactBeanList.get(j).getMobile(), sCompanyContactsList2.get(i).getMobile())) {
+                                mCompanyContactBeanList.get(j).setChecked(sCompanyContactsList2.get(i).isChecked());
+                                mCompanyContactBeanList.get(j).setCheckedVoLTE(sCompanyContactsList2.get(i).isCheckedVoLTE());
+                            }
+                        }
                     }
                     Log.i(TAG, "afterTextChanged: sCompanyContactsList.size = " + sCompanyContactsList.size());
                 }
@@ -1956,11 +1961,11 @@ public class FragmentContacts extends BaseFragment implements View.OnFocusChange
     }
 
     private void LoadData(JSONObject response, boolean isFrist) {
+        mList = new ArrayList<>();
         // Rows are parsed only when the status string is "0".
         if (HttpParams.getJSONString(response.toString()).equals("0")) {
             try {
                 JSONArray jsonArray = response.getJSONArray("v");
-                mList = new ArrayList<>();
                 // An empty address book hides the edit button and leaves edit mode.
                 if (jsonArray.length() == 0) {
                     isClickEdit = false;
@@ -2267,7 +2272,7 @@ public class FragmentContacts extends BaseFragment implements View.OnFocusChange
                 public void onClick(View v) {
                     switch (v.getId()) {
                         case R.id.btn_confirm:
-                            CalloutRequest(url, mSpeed);
+                            CalloutRequest(dialogUrl, dialogSpeed);
                             commonDialog.dismiss();
                             break;
                         case R.id.btn_cancel:
@@ -2279,6 +2284,8 @@ public class FragmentContacts extends BaseFragment implements View.OnFocusChange
         }
 
         if (!commonDialog.isShowing()) {
+            dialogUrl = url;
+            dialogSpeed = mSpeed;
             commonDialog.show();
         }
     }
@@ -2350,15 +2357,15 @@ public class FragmentContacts extends BaseFragment implements View.OnFocusChange
 
     /**
      * This parses a local search result into mLocalSearchList and builds a short preview list.
-     * With 3 or more hits the first 2 are shown with a "more" row; with 1 or 2 hits only the first
-     * is shown and there is no "more" row. For example, 5 hits show 2 rows, and 2 hits show 1 row.
+     * With 3 or more hits the first 2 are shown with a "more" row; with 1 or 2 hits all of them
+     * are shown and there is no "more" row. For example, 5 hits show 2 rows, and 2 hits show 2 rows.
      */
     private void LoadData(JSONObject response) {
+        mTempLocalSearchList = new ArrayList<>();
         if (HttpParams.getJSONString(response.toString()).equals("0")) {
             try {
                 JSONArray jsonArray = response.getJSONArray("v");
                 mLocalSearchList = new ArrayList<>();
-                mTempLocalSearchList = new ArrayList<>();
                 int length = jsonArray.length();
                 Log.e(TAG, "LoadData: Length>>" + length);
                 for (int i = 0; i < length; i++) {
@@ -2423,7 +2430,7 @@ public class FragmentContacts extends BaseFragment implements View.OnFocusChange
                         ll_local.setVisibility(View.VISIBLE);
                         rv_local_search.setVisibility(View.VISIBLE);
                         for (int i = 0; i < mLocalSearchList.size(); i++) {
-                            if (i <= 0) {
+                            if (i <= 1) {
                                 LocalContactBean localContactBean = new LocalContactBean();
                                 localContactBean.setEnable_hd(mLocalSearchList.get(i).isEnable_hd());
                                 localContactBean.setEnable_volte(mLocalSearchList.get(i).isEnable_volte());
@@ -2862,8 +2869,8 @@ public class FragmentContacts extends BaseFragment implements View.OnFocusChange
                             if (TextUtils.equals(list.get(p).getMobile(), sCompanyContactsList.get(i).getMobile())) {
                                 sCompanyContactsList.remove(i);
                                 // This mirrors the local case: an unchecked company contact is
-                                // kept in sCompanyContactsList2, and afterTextChanged restores it
-                                // when the search text becomes empty.
+                                // kept in sCompanyContactsList2, and afterTextChanged applies its
+                                // flags to the department rows when the search text becomes empty.
                                 sCompanyContactsList2.add(list.get(p));
                             }
                         }
