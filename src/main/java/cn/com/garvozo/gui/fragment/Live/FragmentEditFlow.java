@@ -513,9 +513,9 @@ public class FragmentEditFlow extends BaseFragment {
                     JSONObject v = jsonObject.getJSONObject("v");
                     String s1 = v.getString("pull-flow");
                     boolean enable = false;
-                    String mode = null, role = null;
+                    String mode = "", role = "";
                     // enable, mode and role are read only when all three keys are present.
-                    // Otherwise enable stays false and mode and role stay null.
+                    // Otherwise enable stays false and mode and role stay empty.
                     if (v.has("enable") && v.has("mode") && v.has("role")) {
                         enable = v.getBoolean("enable");
                         mode = v.getString("mode");
