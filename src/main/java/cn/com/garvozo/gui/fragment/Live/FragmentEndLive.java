@@ -61,7 +61,7 @@ public class FragmentEndLive extends BaseFragment {
                             // "code" directly rather than through XTHttpJSON. A response without
                             // "code" throws and is only printed.
                             if (response.getInt("code") == 0) {
-                                int code = response.getInt("code");
+                                int code = response.getJSONObject("v").getInt("code");
                                 if(code == 200){
                                     MixUtils.showDia(MyApp.getString("Conference Live Ended"));
                                 }else if(code == 404){
