@@ -295,8 +295,8 @@ public class CallHistroyAllFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Pages hold 8 rows. For example, 16 rows give 2 pages and 17 give 3. When the count is a
-     * multiple of 8, a page past the end is pulled back, e.g. page 3 with 16 rows becomes 2. An
+     * Pages hold 8 rows. For example, 16 rows give 2 pages and 17 give 3. A page past the end is
+     * pulled back, e.g. page 3 with 16 rows becomes 2. An
      * empty list shows the current page as both numbers.
      */
     private void showList(List<CallHistoryBean.ALLBean> list) {
@@ -315,6 +315,10 @@ public class CallHistroyAllFragment extends BaseFragment implements View.OnClick
                 }
             } else {
                 allPage_tv.setText("" + (list.size() / 8 + 1));
+                if (page > (list.size() / 8 + 1)) {
+                    page = list.size() / 8 + 1;
+                    nowPage_tv.setText("" + page);
+                }
             }
         }
         initAdapter(list, page);
