@@ -298,6 +298,9 @@ public class CallinHistoryFragment extends BaseFragment implements View.OnClickL
                 e.printStackTrace();
             }
         }
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
             showList(mList);
     }
 
@@ -321,6 +324,10 @@ public class CallinHistoryFragment extends BaseFragment implements View.OnClickL
                 }
             } else {
                 allPage_tv.setText((mList.size() / 8 + 1) + "");
+                if (page > mList.size() / 8 + 1) {
+                    page = mList.size() / 8 + 1;
+                    nowPage_tv.setText(page + "");
+                }
             }
         }
         initAdapter(mList, page);
