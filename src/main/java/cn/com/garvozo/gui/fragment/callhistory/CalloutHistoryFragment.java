@@ -300,6 +300,9 @@ public class CalloutHistoryFragment extends BaseFragment implements View.OnClick
                 e.printStackTrace();
             }
         }
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
         showList(mList);
     }
 
@@ -324,6 +327,10 @@ public class CalloutHistoryFragment extends BaseFragment implements View.OnClick
                 }
             } else {
                 allPage_tv.setText((mList.size() / 8 + 1) + "");
+                if (page > mList.size() / 8 + 1) {
+                    page = mList.size() / 8 + 1;
+                    nowPage_tv.setText(page + "");
+                }
             }
         }
         initAdapter(mList, page);
