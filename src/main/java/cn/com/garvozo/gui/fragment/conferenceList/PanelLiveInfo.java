@@ -187,11 +187,14 @@ public class PanelLiveInfo extends BaseFragment {
      * With b true, LiveActivity opens once the response is parsed.
      */
     private void getLiveInfo(boolean b) {
+        final ConfItem requestItem = mLiveItem;
         new LiveGetLiveInfo(mLiveItem.getId()).request(new BaseRequestListener<LiveGetLiveInfo.LiveGetLiveInfoResponse>() {
             @Override
             public void onResponse(LiveGetLiveInfo.LiveGetLiveInfoResponse response) {
-                // A null response and a response without data both go to onErrorResponse, which
-                // does nothing with them.
+                if (requestItem != mLiveItem) {
+                    return;
+                }
+                // A null response and a response without data both go to onErrorResponse.
                 if (response == null) {
                     onErrorResponse(new VolleyError(MyApp.getString("Network Error")));
                 } else if (response.getData() == null) {
@@ -224,7 +227,14 @@ public class PanelLiveInfo extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (requestItem != mLiveItem || !b) {
+                    return;
+                }
+                if (btnAction != null) {
+                    btnAction.setEnabled(true);
+                }
+                ToastUtils.ToastError(getContext(), TextUtils.isEmpty(error.getMessage())
+                        ? MyApp.getString("Network Error") : error.getMessage());
             }
         });
     }
