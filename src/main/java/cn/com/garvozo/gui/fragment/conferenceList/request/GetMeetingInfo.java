@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.com.garvozo.gui.MyApp;
 
+import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -60,7 +61,7 @@ public class GetMeetingInfo extends RequestWrapper<GetMeetingInfo.GetMeetingInfo
          * order writeToParcel writes them; a field added to one must be added to the other at the
          * same position.
          */
-        public static class Member implements  Parcelable{
+        public static class Member implements  Parcelable, Serializable{
 
             /**
              * Booleans come back from a single byte, where any non-zero value means true.
@@ -296,7 +297,7 @@ public class GetMeetingInfo extends RequestWrapper<GetMeetingInfo.GetMeetingInfo
             }
         }
 
-        public static class ExtendData{
+        public static class ExtendData implements Serializable{
             String live_type;
             String  live_accesskey;
 
@@ -309,7 +310,7 @@ public class GetMeetingInfo extends RequestWrapper<GetMeetingInfo.GetMeetingInfo
             }
         }
 
-        public static class Data{
+        public static class Data implements Serializable{
 
             static DateFormat formatFrom = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             static DateFormat formatTo = new SimpleDateFormat("yyyy/MM/dd HH:mm");
