@@ -23,6 +23,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -179,9 +180,11 @@ public abstract class RequestWrapper<T extends BaseResponse>{
                     if(ds.isAnnotationPresent(Ignore.class)){
                         continue;
                     }
-                    param.append(key).append("=").append(String.valueOf(value)).append("&");
+                    param.append(key).append("=").append(URLEncoder.encode(String.valueOf(value), "UTF-8")).append("&");
                 }
             } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
