@@ -72,6 +72,7 @@ public class LiveService extends Service {
     private void onMsgRec(String msg, String msgType) {
         Intent intent = new Intent();
         intent.setAction("com.garvozo.websocket_msg_receive");
+        intent.setPackage(getPackageName());
         intent.putExtra("msg_type", msgType);
         intent.putExtra("msg_content", msg);
         sendBroadcast(intent);
