@@ -2119,6 +2119,9 @@ public class FragmentConferenceControl extends BaseFragment implements View.OnCl
                 handler.sendEmptyMessage(10);
                 tv_multi_screen.setText(MyApp.getString("Select speaker"));
                 break;
+            case R.id.btn_confirm:
+                setProlongMeeting();
+                break;
             default:
                 break;
         }
