@@ -156,12 +156,12 @@ public class FragmentControlLayout extends BaseFragment {
                     } else {
                         setFocusView();
                     }
-                } else if (count == 8) {
+                } else if (count == 9) {
 
-                    if ((gridView.hasFocus() && event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && (mSavePos == 7 || mSavePos == 6)) || (gridView.hasFocus() && keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN&& (mSavePos == 2 || mSavePos == 1 || mSavePos == 0))) {
+                    if ((gridView.hasFocus() && event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && (mSavePos == 8 || mSavePos == 7 || mSavePos == 6)) || (gridView.hasFocus() && keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN&& (mSavePos == 2 || mSavePos == 1 || mSavePos == 0))) {
                         return true;
                     }
-                    if (gridView.hasFocus() && event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && (mSavePos == 2 || mSavePos == 5 || mSavePos == 7)) {
+                    if (gridView.hasFocus() && event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && (mSavePos == 2 || mSavePos == 5 || mSavePos == 8)) {
                         setUnFocusView();
                     } else {
                         setFocusView();
@@ -430,6 +430,9 @@ public class FragmentControlLayout extends BaseFragment {
      * A new adapter is built on every load instead of updating the old one.
      */
     private void updateGridViewAdapter(final int[] id, final String... str) {
+        if (getActivity() == null) {
+            return;
+        }
         mAdapter = new GridViewAdapter(getActivity(), id, str);
         gridView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
