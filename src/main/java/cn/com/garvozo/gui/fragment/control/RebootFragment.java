@@ -65,6 +65,9 @@ public class RebootFragment extends BaseFragment implements View.OnClickListener
                 alert = new AlertDialogUtil(getActivity(),MyApp.getString("Reboot the terminal") + "?", XtHttpUtil.REBOOT);
                 break;
             case R.id.btn_rouse:
+                if(PreferenceUtil.getBoolean("established_call", false)){
+                    return;
+                }
                 alert = new AlertDialogUtil(getActivity(),MyApp.getString("Standby the terminal") + "?", XtHttpUtil.STANDBY);
                 break;
             default:
