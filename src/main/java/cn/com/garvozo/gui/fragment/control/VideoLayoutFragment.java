@@ -327,7 +327,9 @@ public class VideoLayoutFragment extends BaseFragment {
 				e.printStackTrace();
 			}
 		}else{
-			Toast.makeText(getActivity(), "Request Wrong！",Toast.LENGTH_LONG).show();
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), "Request Wrong！",Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 	private void initData2(JSONObject json) {
@@ -368,7 +370,9 @@ public class VideoLayoutFragment extends BaseFragment {
 				e.printStackTrace();
 			}
 		}else{
-			Toast.makeText(getActivity(), "Request Wrong！",Toast.LENGTH_LONG).show();
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), "Request Wrong！",Toast.LENGTH_LONG).show();
+			}
 		}
 
 	}
@@ -404,7 +408,9 @@ public class VideoLayoutFragment extends BaseFragment {
 				e.printStackTrace();
 			}
 		}else{
-			Toast.makeText(getActivity(), "Request Wrong！",Toast.LENGTH_LONG).show();
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), "Request Wrong！",Toast.LENGTH_LONG).show();
+			}
 		}
 
 	}
