@@ -492,6 +492,7 @@ public class VidiconControlFragment extends Fragment implements View.OnClickList
         if (get(presetMask, 0) == 1) {
             btn_set0.setChecked(true);
             btn_act0.setChecked(true);
+            btn_act0.setClickable(true);
             btn_set0.setText("*0");
             btn_act0.setText("*0");
         } else {
@@ -503,6 +504,7 @@ public class VidiconControlFragment extends Fragment implements View.OnClickList
         if (get(presetMask, 1) == 1) {
             btn_set1.setChecked(true);
             btn_act1.setChecked(true);
+            btn_act1.setClickable(true);
             btn_set1.setText("*1");
             btn_act1.setText("*1");
         } else {
@@ -514,6 +516,7 @@ public class VidiconControlFragment extends Fragment implements View.OnClickList
         if (get(presetMask, 2) == 1) {
             btn_set2.setChecked(true);
             btn_act2.setChecked(true);
+            btn_act2.setClickable(true);
             btn_set2.setText("*2");
             btn_act2.setText("*2");
         } else {
@@ -525,6 +528,7 @@ public class VidiconControlFragment extends Fragment implements View.OnClickList
         if (get(presetMask, 3) == 1) {
             btn_set3.setChecked(true);
             btn_act3.setChecked(true);
+            btn_act3.setClickable(true);
             btn_set3.setText("*3");
             btn_act3.setText("*3");
         } else {
@@ -536,6 +540,7 @@ public class VidiconControlFragment extends Fragment implements View.OnClickList
         if (get(presetMask, 4) == 1) {
             btn_set4.setChecked(true);
             btn_act4.setChecked(true);
+            btn_act4.setClickable(true);
             btn_set4.setText("*4");
             btn_act4.setText("*4");
         } else {
@@ -547,6 +552,7 @@ public class VidiconControlFragment extends Fragment implements View.OnClickList
         if (get(presetMask, 5) == 1) {
             btn_set5.setChecked(true);
             btn_act5.setChecked(true);
+            btn_act5.setClickable(true);
             btn_set5.setText("*5");
             btn_act5.setText("*5");
         } else {
@@ -558,6 +564,7 @@ public class VidiconControlFragment extends Fragment implements View.OnClickList
         if (get(presetMask, 6) == 1) {
             btn_set6.setChecked(true);
             btn_act6.setChecked(true);
+            btn_act6.setClickable(true);
             btn_set6.setText("*6");
             btn_act6.setText("*6");
         } else {
@@ -569,6 +576,7 @@ public class VidiconControlFragment extends Fragment implements View.OnClickList
         if (get(presetMask, 7) == 1) {
             btn_set7.setChecked(true);
             btn_act7.setChecked(true);
+            btn_act7.setClickable(true);
             btn_set7.setText("*7");
             btn_act7.setText("*7");
         } else {
@@ -580,6 +588,7 @@ public class VidiconControlFragment extends Fragment implements View.OnClickList
         if (get(presetMask, 8) == 1) {
             btn_set8.setChecked(true);
             btn_act8.setChecked(true);
+            btn_act8.setClickable(true);
             btn_set8.setText("*8");
             btn_act8.setText("*8");
         } else {
@@ -591,6 +600,7 @@ public class VidiconControlFragment extends Fragment implements View.OnClickList
         if (get(presetMask, 9) == 1) {
             btn_set9.setChecked(true);
             btn_act9.setChecked(true);
+            btn_act9.setClickable(true);
             btn_set9.setText("*9");
             btn_act9.setText("*9");
         } else {
@@ -768,8 +778,8 @@ public class VidiconControlFragment extends Fragment implements View.OnClickList
             // The CheckBox has already toggled when onClick runs, so isChecked here is the
             // opposite of the state shown before the click. If the box was checked (a stored
             // preset), it is now unchecked: recall the preset and check it again. If the box was
-            // unchecked (no stored preset), undo the toggle and make the box unclickable. Nothing
-            // in this class makes it clickable again.
+            // unchecked (no stored preset), undo the toggle and make the box unclickable until
+            // initUI finds the preset stored.
             case R.id.control_vidicon_activate0:
                 if (btn_act0.isChecked()) {
                     btn_act0.setClickable(false);
