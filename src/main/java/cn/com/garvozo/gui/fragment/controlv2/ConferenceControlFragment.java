@@ -193,6 +193,11 @@ public class ConferenceControlFragment extends BaseFragmentV2<FragmentConference
         super.onStart();
 
         // Observers are bound to the fragment's lifecycle, not the view's.
+        conferenceFragmentContact.index.removeObservers(this);
+        rightSlotFragmentViewModel.index.removeObservers(this);
+        bottomSlotFragmentViewModel.index.removeObservers(this);
+        userCommitViewModel.visibility.removeObservers(this);
+        userCommitViewModel.focusConfirm.removeObservers(this);
         conferenceFragmentContact.index.observe(this, i -> {
             switch (i) {
                 case HIDE_RIGHT_AREA:
