@@ -229,9 +229,10 @@ public class ContactFragment extends ConferenceControlSubFragment<FragmentConfer
                 // the main thread.
                 if (s.toString().isEmpty()) {
                     if (binding.enterpriseContact.isChecked()) {
-                        departmentTreeAdapter.resize(1);
+                        initializeDepartmentList();
                         listType.postValue(ListType.DEPARTMENT);
                     } else if (binding.localContact.isChecked()) {
+                        localContactListViewModel.update();
                         listType.postValue(ListType.LOCAL_CONTACT);
                     }
                 } else {
@@ -374,6 +375,8 @@ public class ContactFragment extends ConferenceControlSubFragment<FragmentConfer
         selectedUserMap.clear();
         localContactAdapter.notifyDataSetChanged();
         userAdapter.notifyDataSetChanged();
+        searchUserAdapter.notifyDataSetChanged();
+        searchLocalContactAdapter.notifyDataSetChanged();
     }
 
     private void focusFirstItemInDepartmentTreeList() {
@@ -667,6 +670,8 @@ public class ContactFragment extends ConferenceControlSubFragment<FragmentConfer
             binding.name.setText(getName());
             binding.mobile.setText(getMobile());
             // Holders are reused, so both boxes are restored from selectedUserMap on every bind.
+            binding.select.setOnCheckedChangeListener(null);
+            binding.volte.setOnCheckedChangeListener(null);
             ParticipantInvite p = getSelectedUser(getId());
             if (p != null) {
                 binding.select.setChecked(true);
