@@ -158,14 +158,17 @@ public class ParticipantListFragment extends ConferenceControlSubFragment<Fragme
 
             }));
             binding.voice.setOnClickListener(v -> {
-                final boolean finalIsVoice = !participantInfo.isVoice;
-                conference.setParticipantVoice(participantInfo.serial, finalIsVoice, new Request.Req.CallbackNoData() {
+                final ParticipantInfo target = participantInfo;
+                final boolean finalIsVoice = !target.isVoice;
+                conference.setParticipantVoice(target.serial, finalIsVoice, new Request.Req.CallbackNoData() {
                     @Override
                     public void onSuccess() {
                         // The list is not refetched here. The shared item and the button state are
                         // updated only after the server accepts; a failure leaves both unchanged.
-                        participantInfo.isVoice = finalIsVoice;
-                        binding.voice.setSelected(finalIsVoice);
+                        target.isVoice = finalIsVoice;
+                        if (participantInfo == target) {
+                            binding.voice.setSelected(finalIsVoice);
+                        }
                         if (finalIsVoice) {
                             Notification.success(R.string.conference_control_participant_voice_on);
                         } else {
