@@ -77,6 +77,9 @@ public class AudioAbilityFragment extends BaseFragment {
      * other than "0" shows a toast and adds no rows.
      */
     private void initData(JSONObject jsonObject) {
+        if (getActivity() == null) {
+            return;
+        }
         int i = 0;
         String code = XTHttpJSON.getJSONString(jsonObject.toString());
         if (code.equals("0")) {
@@ -231,10 +234,12 @@ public class AudioAbilityFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        eventReceiver = new EventReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(eventReceiver, intentFilter);
+        if (eventReceiver == null) {
+            eventReceiver = new EventReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.garvozo.webservice.Event");
+            getActivity().registerReceiver(eventReceiver, intentFilter);
+        }
     }
 
     /**
