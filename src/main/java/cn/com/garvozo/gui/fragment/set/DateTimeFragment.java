@@ -397,10 +397,11 @@ public class DateTimeFragment extends BaseFragment implements View.OnClickListen
             is24 = is24Hour();
         }
         isUse24.setChecked(is24);
+        SPUtils.put("C9GUI", "STATERECORDS_TWO", is24Hour());
 
         // Seeds STATERECORDS from the system value, so Save without touching the box keeps auto
-        // time as it was. STATERECORDS_TWO is not seeded here, so Save uses whatever was stored
-        // before, or false.
+        // time as it was. STATERECORDS_TWO is seeded above from the system format, so Save
+        // without touching the 24-hour box keeps it as it was.
         if (!auto_gettime.isChecked()) {
             SPUtils.put("C9GUI", "STATERECORDS", false);
             set_data_ll.setVisibility(View.VISIBLE);
@@ -681,7 +682,7 @@ public class DateTimeFragment extends BaseFragment implements View.OnClickListen
         popupWindow.setAnimationStyle(R.style.AnimationRightFade);
         final ColorDrawable dw = new ColorDrawable(0x331C22);
         popupWindow.setBackgroundDrawable(dw);
-        popupWindow.showAtLocation(getActivity().getLayoutInflater().inflate(R.layout.activity_menu, null), Gravity.END, 0, 500);
+        popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.END, 0, 500);
         backgroundAlpha(0.5f);
         popupWindow.setOnDismissListener(new popupDismissListener());
         TextView tv = (TextView) contentView.findViewById(R.id.show_tip);
