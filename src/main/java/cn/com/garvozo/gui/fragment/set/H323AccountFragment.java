@@ -77,10 +77,12 @@ public class H323AccountFragment extends BaseFragment {
                     isShowZjy = false;
                     isClickTb = false;
                     isEqualZjy = false;
+                    if (isSaveFail) return;
                     saveRequesst();
                     MixUtils.showDia(MyApp.getString("Save success"), getActivity());
                 } else if (isClickTb || isEqualZjy) {
                     AlterManual(false);
+                    if (isSaveFail) return;
                     saveRequesst();
                     MixUtils.showDia(MyApp.getString("Save success"), getActivity());
                 } else {
@@ -109,6 +111,7 @@ public class H323AccountFragment extends BaseFragment {
 	private boolean isEqualZjy = false;
 	private boolean isShowZjy = false;
 	private boolean isUseZJY,isUseYZ,isUsePBS,isUse263;
+	private boolean isSaveFail = false;
 
 	private void receiveAdDownload() {
 		eventReceiver = new EventReceiver();
@@ -162,10 +165,12 @@ public class H323AccountFragment extends BaseFragment {
 					isShowZjy = false;
 					isClickTb = false;
 					isEqualZjy = false;
+					if (isSaveFail) return;
 					saveRequesst();
 					MixUtils.showDia(MyApp.getString("Save success"));
 				} else if (isClickTb || isEqualZjy) {
 					AlterManual(false);
+					if (isSaveFail) return;
 					saveRequesst();
 					MixUtils.showDia(MyApp.getString("Save success"));
 				} else {
@@ -207,6 +212,9 @@ public class H323AccountFragment extends BaseFragment {
 					@Override
 					public void onResponse(JSONObject response) {
 						Log.d(TAG, "ENABLE_H323_GET..." + response.toString());
+						if (getActivity() == null) {
+							return;
+						}
 						String auth = XTHttpJSON.getJSONString(response.toString());
 						if (auth.equals("0")) {
 							try {
@@ -359,7 +367,7 @@ public class H323AccountFragment extends BaseFragment {
 				initWidget(gk, extension, loginName, use, psw, true);
 				AlterZJY();
 				saveRequesst();
-				MixUtils.showDia(MyApp.getString("Save success"));
+				if (!isSaveFail) MixUtils.showDia(MyApp.getString("Save success"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -438,6 +446,9 @@ public class H323AccountFragment extends BaseFragment {
 						@Override
 						public void onResponse(JSONObject response) {
 							Log.d(TAG,  "getManual_Requset..."+response.toString());
+							if (getActivity() == null) {
+								return;
+							}
 							String auth = XTHttpJSON.getJSONString(response.toString());
 							if (auth.equals("0")) {
 								try {
@@ -468,6 +479,9 @@ public class H323AccountFragment extends BaseFragment {
 	}
 
 	private void initEvent(JSONObject response, boolean b) {
+		if (getActivity() == null) {
+			return;
+		}
 		String auth = XTHttpJSON.getJSONString(response.toString());
 		if (auth.equals("0")) {
 			JSONArray c_array;
@@ -1167,10 +1181,12 @@ public class H323AccountFragment extends BaseFragment {
 		String gk_mode = evList.get(0).getText();
 		String gk_psw = epvList.get(0).getText();
 		String username = evList.get(1).getText();
+		isSaveFail = false;
 		if (tb.isChecked()) {
 			if (username.equals("")) {
 				MixUtils.showDia(MyApp.getString("Save Fail"));
 				tb.setChecked(false);
+				isSaveFail = true;
 				return;
 			}
 		}
