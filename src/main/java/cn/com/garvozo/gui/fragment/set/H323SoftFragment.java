@@ -155,6 +155,9 @@ public class H323SoftFragment extends BaseFragment {
      * relabel loop below still runs over whatever mapCe holds.
      */
     private void initData(JSONObject mJsonObject) {
+        if (getActivity() == null) {
+            return;
+        }
         String JSON_string = XTHttpJSON.getJSONString(mJsonObject.toString());
         if (JSON_string.equals("0")) {
             try {
@@ -226,11 +229,13 @@ public class H323SoftFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        eventReceiver = new EventReceiver();
-        IntentFilter eventFilter = new IntentFilter();
-        eventFilter.addAction("com.garvozo.webservice.Event");
-        // Listens for service events so the call list is re-read when a call ends.
-        getActivity().registerReceiver(eventReceiver, eventFilter);
+        if (eventReceiver == null) {
+            eventReceiver = new EventReceiver();
+            IntentFilter eventFilter = new IntentFilter();
+            eventFilter.addAction("com.garvozo.webservice.Event");
+            // Listens for service events so the call list is re-read when a call ends.
+            getActivity().registerReceiver(eventReceiver, eventFilter);
+        }
     }
 
     @Override
