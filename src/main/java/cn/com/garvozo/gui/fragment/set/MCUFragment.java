@@ -156,11 +156,13 @@ public class MCUFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // 添加广播接收
-        eventReceiver = new EventReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        // Listens for webservice events so that a cleared call re-runs the call-list query.
-        intentFilter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(eventReceiver, intentFilter);
+        if (eventReceiver == null) {
+            eventReceiver = new EventReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            // Listens for webservice events so that a cleared call re-runs the call-list query.
+            intentFilter.addAction("com.garvozo.webservice.Event");
+            getActivity().registerReceiver(eventReceiver, intentFilter);
+        }
     }
 
     private void setFocus(boolean isFocus) {
