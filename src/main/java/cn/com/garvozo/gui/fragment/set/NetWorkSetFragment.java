@@ -451,7 +451,7 @@ public class NetWorkSetFragment extends BaseFragment implements CompoundButton.O
 
     private void saveSettings() {
         EthernetDevInfo info = new EthernetDevInfo();
-        if(MixUtils.isIP(net_ip.getText())) {
+        if(net_auto.isChecked() || MixUtils.isIP(net_ip.getText())) {
             if (net_auto.isChecked()) {
                 info.setConnectMode("dhcp");
             }else {
