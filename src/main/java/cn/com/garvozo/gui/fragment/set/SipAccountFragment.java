@@ -327,7 +327,7 @@ public class SipAccountFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                getSipStatus();
+                Log.d(TAG, volleyError.toString() + "...");
             }
         });
 
@@ -687,6 +687,9 @@ public class SipAccountFragment extends BaseFragment {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Log.d(TAG, "ENABLE_SIP_GET..." + jsonObject.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 if (XTHttpJSON.getJSONString(jsonObject.toString()).equals("0")) {
                     try {
                         JSONArray jsonArray = jsonObject.getJSONArray("v");
@@ -1023,6 +1026,9 @@ public class SipAccountFragment extends BaseFragment {
     }
 
     private void initEvent(JSONObject jsonObject) {
+        if (getActivity() == null) {
+            return;
+        }
 
         if (XTHttpJSON.getJSONString(jsonObject.toString()).equals("0")) {
             try {
@@ -1078,7 +1084,7 @@ public class SipAccountFragment extends BaseFragment {
                     cv.setOnChoiceChangeListener(new PopWindowView.OnChoiceChangeListener() {
                         @Override
                         public void onChoiceChangeSuccess() {
-                            if (cv.getText().equals("手动")) {
+                            if (cv.getText().equals(MyApp.getString("Manual"))) {
                                 isManual = true;
                             } else {
                                 isManual = false;
@@ -1111,6 +1117,9 @@ public class SipAccountFragment extends BaseFragment {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     Log.d(TAG, "手动配置：" + jsonObject.toString());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (XTHttpJSON.getJSONString(jsonObject.toString()).equals("0")) {
                         JSONArray jsonArray = null;
                         try {
@@ -1248,6 +1257,7 @@ public class SipAccountFragment extends BaseFragment {
         if ("".equals(currentAccount)) {
             currentAccount = Account1;
             SPUtils.put("CURRENT_REGISTER", "CURRENT_ACCOUNT", Account1);
+            PreferenceUtil.commitBoolean("FIRST_ACCOUNT", true);
         } else {
             if (currentAccount.equals(Account1)) {
                 PreferenceUtil.commitBoolean("FIRST_ACCOUNT", true);
