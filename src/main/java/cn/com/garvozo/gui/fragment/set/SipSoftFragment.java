@@ -144,6 +144,9 @@ public class SipSoftFragment extends BaseFragment {
     }
 
     private void initData(JSONObject response) {
+        if (getActivity() == null) {
+            return;
+        }
         String json = XTHttpJSON.getJSONString(response.toString());
         if (json.equals("0")) {
             try {
@@ -210,10 +213,12 @@ public class SipSoftFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        eventReceiver = new EventReceiver();
-        IntentFilter eventIntentFilter = new IntentFilter();
-        eventIntentFilter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(eventReceiver, eventIntentFilter);
+        if (eventReceiver == null) {
+            eventReceiver = new EventReceiver();
+            IntentFilter eventIntentFilter = new IntentFilter();
+            eventIntentFilter.addAction("com.garvozo.webservice.Event");
+            getActivity().registerReceiver(eventReceiver, eventIntentFilter);
+        }
     }
     @Override
     public void onDestroy() {
