@@ -145,6 +145,9 @@ public class SubCaptionFragment extends BaseFragment {
      * K是名称、V是值
      */
     private void initCaptionInfo(JSONObject response) {
+        if (getActivity() == null) {
+            return;
+        }
         String key = null;
         String jsonString = XTHttpJSON.getJSONString(response.toString());
         // A status of "0" is the only one that builds the form. Any other status just logs, and no
@@ -483,6 +486,7 @@ public class SubCaptionFragment extends BaseFragment {
                     roll_direction.add(MyApp.getString("rollright"));
 
                     pop_roll_direction.setTextViewText(roll_direction,MyApp.getString("Horizontal rolling") +":",  MyApp.getString("rollleft"));
+                    send_roll_direction = "rollleft";
                     layout.addView(pop_roll_direction);
 
                     // Horizontal mode hides both the lateral offset choice and the pixel entry.
@@ -499,6 +503,7 @@ public class SubCaptionFragment extends BaseFragment {
                     roll_direction.add(MyApp.getString("rollup"));
                     roll_direction.add(MyApp.getString("rolldown"));
                     pop_roll_direction.setTextViewText(roll_direction,MyApp.getString("Vertical") +":",  MyApp.getString("rollup"));
+                    send_roll_direction = "rollup";
                     layout.addView(pop_roll_direction);
                     pop_offset_level_x.setVisibility(View.VISIBLE);
                 }
