@@ -150,6 +150,9 @@ public class VideoOutFragment extends BaseFragment {
                             isMeet = false;
                             layout.setDescendantFocusability(
                                     ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                            setFocus(true);
+                            btnSave.setTextColor(btnSave.getResources().getColor(R.color.white));
+                            btnDefault.setTextColor(btnDefault.getResources().getColor(R.color.white));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -170,10 +173,12 @@ public class VideoOutFragment extends BaseFragment {
     public void onResume() {
         //事件级联获取
         super.onResume();
-        eventReceiver = new EventReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(eventReceiver, intentFilter);
+        if (eventReceiver == null) {
+            eventReceiver = new EventReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.garvozo.webservice.Event");
+            getActivity().registerReceiver(eventReceiver, intentFilter);
+        }
     }
 
     @Override
