@@ -63,10 +63,9 @@ public class ShowLogoFragment extends BaseFragment {
             @Override
             public void run() {
                 Bitmap bitmap = getURLImage("http://127.0.0.1:88/custom/logo.png");
-                // A null result starts another fetch on a new thread, and this thread still posts
-                // its own message.
+                // A null result ends this fetch without posting a message.
                 if (bitmap == null) {
-                    initBitmap();
+                    return;
                 }
                 Message message = new Message();
                 message.what = 112;
