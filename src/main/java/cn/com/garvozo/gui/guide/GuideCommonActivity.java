@@ -119,7 +119,7 @@ public class GuideCommonActivity extends BaseActivity implements CompoundButton.
                                 // after the edit. For example, with stringMax 10, "会议室" (6 bytes)
                                 // plus "ABCDE" (5 bytes) is 11, so one character is trimmed and
                                 // "ABCD" is inserted to make 10.
-                                overlength = new SpannableStringBuilder(dest).replace(dstart, dend, source.subSequence(start, end)).toString().getBytes("GBK").length > stringMax;
+                                overlength = end > start && new SpannableStringBuilder(dest).replace(dstart, dend, source.subSequence(start, end)).toString().getBytes("GBK").length > stringMax;
                                 if(overlength)
                                 {
                                     // Drops the last inserted character and checks again. The
