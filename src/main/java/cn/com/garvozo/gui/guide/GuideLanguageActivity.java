@@ -496,7 +496,6 @@ public class GuideLanguageActivity extends BaseActivity implements View.OnClickL
                             if (length == 4) {
                                 if ((input.startsWith("198") || input.startsWith("199") || input.startsWith("20"))
                                         && (mInputDate >= 1980 && mInputDate <= 2099)) {
-                                    setMessageDelayed();
                                     // The month and day come from the other fields. If either is
                                     // empty or non-numeric, the parse throws and the date is not
                                     // written.
@@ -548,6 +547,7 @@ public class GuideLanguageActivity extends BaseActivity implements View.OnClickL
                                 return;
                             }
                             handler.removeMessages(6);
+                            handler.removeMessages(3);
                             int mDay = Integer.parseInt(day);
                             if (length == 1 || 2 <= length) {
                                 int monthOfDay = MixUtils.getMonthOfDay(Integer.parseInt(editTexts.get(0).getText().toString()), Integer.parseInt(editTexts.get(1).getText().toString()));
