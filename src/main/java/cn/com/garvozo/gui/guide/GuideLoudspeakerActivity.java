@@ -43,6 +43,7 @@ public class GuideLoudspeakerActivity extends BaseActivity {
      */
     private int mProgress ;
     private int default_Progress;
+    private boolean isDefaultLoaded = false;
 
     private ScaleLayout btn_back_previous;
     private ScaleLayout btn_confirm;
@@ -155,13 +156,15 @@ public class GuideLoudspeakerActivity extends BaseActivity {
                     // A "v" entry without "k" makes getString throw, which ends the loop for the
                     // remaining entries.
                     if (jsonObject.getString("k").equals("output-gain")) {
-                        // This runs on every focus gain. Example: the device reports 8 and the
-                        // user moves the bar to 12, which is sent. If a dialog then closes and the
-                        // gain is fetched again, default_Progress becomes 12, so a later revert
-                        // keeps 12.
-                        default_Progress = jsonObject.getInt("v");
-                        tv_quota.setText(Integer.toString(default_Progress));
-                        sb_quota.setProgress(default_Progress);
+                        // This runs on every focus gain. Only the first received gain is kept as
+                        // default_Progress; later fetches only update the bar.
+                        int gain = jsonObject.getInt("v");
+                        if (!isDefaultLoaded) {
+                            default_Progress = gain;
+                            isDefaultLoaded = true;
+                        }
+                        tv_quota.setText(Integer.toString(gain));
+                        sb_quota.setProgress(gain);
                     }
                 }
             } catch (JSONException e) {
@@ -223,9 +226,12 @@ public class GuideLoudspeakerActivity extends BaseActivity {
     }
 
     private void saveProgress(){
+        if (!isDefaultLoaded) {
+            return;
+        }
         tv_quota.setText(Integer.toString(default_Progress));
         sb_quota.setProgress(default_Progress);
-        // This pushes default_Progress to the device, which is 0 if no gain was ever loaded.
+        // This pushes default_Progress to the device; nothing is sent if no gain was ever loaded.
         CommonRequest.getInstance().setRequestInfo("output-gain",default_Progress);
 
     }
