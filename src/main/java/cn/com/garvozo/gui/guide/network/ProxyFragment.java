@@ -127,6 +127,8 @@ public class ProxyFragment extends BaseFragment implements View.OnClickListener 
                         PrefsTool.put("proxy_port", port);
                         ToastUtils.ToastNormal(mActivity,MyApp.getString("Proxy is on")+" !");
                     } else if (from.equals("GuideNetworkActivity")) {
+                        PrefsTool.put("proxy_server", proxy_server);
+                        PrefsTool.put("proxy_port", port);
                         MixUtils.StartActivity(mActivity, GuideCloudAccountActivity.class, "GUIDE_NETWORK_ACTIVITY");
                     }
 
