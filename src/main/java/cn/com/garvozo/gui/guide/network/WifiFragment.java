@@ -351,14 +351,16 @@ public class WifiFragment extends BaseFragment implements CompoundButton.OnCheck
                 // Type 3 asks for a password first. Types 0 and 1 connect with an empty password.
                 // Any other type does nothing.
                 if (capabilityType == 3) {
-                    // In this branch the meeting check applies only to the password path.
+                    // In this branch the meeting check applies to both the password and open paths.
                     if (mConnectStatus) {
                         ToastUtils.ToastError(mActivity, MyApp.getString("During the meeting, WIFI operation is not supported") + "!");
                     } else {
                         InputWifiDialog.showDialog(mActivity, wifiUtils, resultList, result, capabilityType);
                     }
                 } else if (capabilityType == 0 || capabilityType == 1) {//免密连接
-                    if (wifiUtils != null) {
+                    if (mConnectStatus) {
+                        ToastUtils.ToastError(mActivity, MyApp.getString("During the meeting, WIFI operation is not supported") + "!");
+                    } else if (wifiUtils != null) {
                         wifiUtils.connectNewNetwork(result.SSID, "", 0);
                     }
                 }
