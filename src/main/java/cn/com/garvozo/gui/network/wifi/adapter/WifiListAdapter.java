@@ -197,8 +197,8 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.AllCal
                             isConnecting = false;
                             isConnected = true;
                             // The "Connected" label also needs wifiUtils' SSID to equal the
-                            // unquoted scan SSID.
-                            if (wifiUtils.getConnectInfo().getSSID() != null && wifiUtils.getConnectInfo().getSSID().equals(mScanResults.get(position).SSID)) {
+                            // quoted scan SSID.
+                            if (wifiUtils.getConnectInfo().getSSID() != null && wifiUtils.getConnectInfo().getSSID().equals("\"" + mScanResults.get(position).SSID + "\"")) {
                                 holder.tv_capability.setText(MyApp.getString("Connected"));
                                 Log.e(TAG, "connect to " + wifiUtils.getConnectInfo().getSSID());
                             }
@@ -230,9 +230,9 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.AllCal
         for (int i = 0; i < mWifiConfigurationList.size(); i++) {
             Log.i(TAG, "the wifi list configuration size is  " + mWifiConfigurationList.size());
 
-            // This runs after the supplicant switch, so a "Saved" label written here replaces any
-            // "Connecting" or "In confirmation" text set above.
-            if (mWifiManager != null && (mWifiConfigurationList.get(i).SSID.equals("\"" + mScanResults.get(position).SSID + "\"") && (!mWifiConfigurationList.get(i).SSID.equals("\"" + mWifiManager.getConnectionInfo().getSSID() + "\"")) && (!mWifiManager.getConnectionInfo().getSupplicantState().equals(SupplicantState.FOUR_WAY_HANDSHAKE)))) {
+            // This runs after the supplicant switch; a "Saved" label written here replaces the
+            // status text set above for any network other than the one the connection info names.
+            if (mWifiManager != null && (mWifiConfigurationList.get(i).SSID.equals("\"" + mScanResults.get(position).SSID + "\"") && (!mWifiConfigurationList.get(i).SSID.equals(mWifiManager.getConnectionInfo().getSSID())) && (!mWifiManager.getConnectionInfo().getSupplicantState().equals(SupplicantState.FOUR_WAY_HANDSHAKE)))) {
                 if (TextUtils.equals(WifiUtils.getCapability(mScanResults.get(position).capabilities, null), "")) {
                     holder.tv_capability.setText(MyApp.getString("Saved"));
                 } else {
