@@ -136,7 +136,7 @@ public class CancelWifiInfoDialog extends BaseDialog implements View.OnClickList
     @Override
     public void dismiss() {
         // The static field is cleared before super.dismiss() so the next showDialog can create a
-        // new dialog. Every button goes through here, so SSID is saved even on cancel.
+        // new dialog. Cancel and reconnect go through here, so SSID is saved even on cancel.
         WifiInfoDialog = null;
         getWiFiConfig();
         super.dismiss();
@@ -163,7 +163,8 @@ public class CancelWifiInfoDialog extends BaseDialog implements View.OnClickList
                 // disconnected state before closing.
                 mWifiUtils.removeNetWork(wifiConfiguration.networkId);
                 PrefsTool.put("tag_wifi_connect_state", false);
-                dismiss();
+                WifiInfoDialog = null;
+                super.dismiss();
                 break;
             case R.id.btn_reconnection:
                 mWifiUtils.enableNetWork(wifiConfiguration.networkId);
