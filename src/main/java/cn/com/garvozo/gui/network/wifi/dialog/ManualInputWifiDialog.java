@@ -79,16 +79,16 @@ public class ManualInputWifiDialog extends Dialog implements View.OnTouchListene
         cb_security_wpa.setOnClickListener(this);
         cb_security_not.setOnClickListener(this);
 
-        tv_wifi_ssid_v.addTextChangedListener(new TextWatcher() {
+        tv_wifi_pwd_v.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Log.i(TAG, "onTextChanged: " + s);
+                Log.i(TAG, "onTextChanged length: " + s.length());
             }
 
             public void afterTextChanged(Editable s) {
-                // The watcher is on the SSID field. With WPA checked, confirm is enabled only when
-                // the SSID text has at least 8 characters; with open security the enabled state is
+                // The watcher is on the password field. With WPA checked, confirm is enabled only when
+                // the password text has at least 8 characters; with open security the enabled state is
                 // left unchanged.
                 if (cb_security_wpa.isChecked()) {
                     if (s.length()>=8) {
@@ -98,7 +98,7 @@ public class ManualInputWifiDialog extends Dialog implements View.OnTouchListene
                     }
                 }
 
-                Log.i(TAG, "afterTextChanged: " + s);
+                Log.i(TAG, "afterTextChanged length: " + s.length());
             }
         });
     }
