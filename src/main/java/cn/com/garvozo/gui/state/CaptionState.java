@@ -94,7 +94,13 @@ public class CaptionState implements IMessageHandler {
         marqueeText.layout(0, 0, marqueeText.getMeasuredWidth(), marqueeText.getMeasuredHeight());
         // Drops any old cache so the next getDrawingCache call renders the current text.
         marqueeText.destroyDrawingCache();
-        Bitmap b = Bitmap.createBitmap(marqueeText.getDrawingCache());
+        Bitmap cache = marqueeText.getDrawingCache();
+        if (cache == null) {
+            Log.e(TAG, "SendMessage: drawing cache unavailable, banner not rendered");
+            marqueeText = null;
+            return;
+        }
+        Bitmap b = Bitmap.createBitmap(cache);
         BitmapUtil.saveBitmap(b, "/data/data/cn.com.garvozo.gui/bar.bmp");
         marqueeText.saveBmpPath("/data/data/cn.com.garvozo.gui/bar.bmp", text, "banner", API.SAVE_BANNER_PATH);
         // The copy is only needed until it has been saved and its path handed on, so it is
