@@ -209,6 +209,7 @@ public class MeetingStateProvider extends MutableLiveData<MeetingState> implemen
                     if (mMeetingState.isLastInCloudMeeting()) {
                         //登陆，确保当前登陆状态，不是在 token refresh 后，重新获取
                         mHandler.removeCallbacks(delayGetMeetingListRunnable);
+                        continueFindMeeting = true;
                         // The fetch is delayed 3000 ms after login instead of running at once. The
                         // pending run is removed first so repeated logins leave a single scheduled
                         // fetch.
