@@ -33,6 +33,7 @@ public class MaxLengthWatcher implements TextWatcher {
         this.activity = activity;
         this.maxLen = maxLen;
         this.editText = editText;
+        onTextChanged("", 0, 0, 0);
     }
 
     public MaxLengthWatcher(int maxLen, EditText editText, Context activity, String startStr) {
@@ -40,6 +41,7 @@ public class MaxLengthWatcher implements TextWatcher {
         this.maxLen = maxLen;
         this.editText = editText;
         this.startStr = startStr;
+        onTextChanged("", 0, 0, 0);
     }
 
 
@@ -65,7 +67,7 @@ public class MaxLengthWatcher implements TextWatcher {
                         // Example: maxLen 10 with 8 bytes present. Pasting two Chinese characters
                         // gives 12, so one is dropped and 10 remain.
                         over = destStr.getBytes("GBK").length > maxLen;
-                        if (over) {
+                        if (over && end > start) {
                             end--;
 
                             source = source.subSequence(start, end);
@@ -73,7 +75,7 @@ public class MaxLengthWatcher implements TextWatcher {
                             // Shown once for every character removed, not once per edit.
                             ToastUtils.ToastError(activity, MyApp.getString("The maximum length of the input box has been exceeded"));
                         }
-                    } while (over);
+                    } while (over && end > start);
                     return source;
                 } catch (UnsupportedEncodingException e) {
                     return "Exception";
