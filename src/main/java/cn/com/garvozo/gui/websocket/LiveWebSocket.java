@@ -77,7 +77,9 @@ public class LiveWebSocket {
                         public void run() {
                             // Builds a fresh client each time, because a WebSocketClient cannot be
                             // connected a second time.
-                            connectInternal();
+                            if (mIsRunning.get()) {
+                                connectInternal();
+                            }
                         }
                     }, reconnectInterval);
                 }
