@@ -57,7 +57,7 @@ public class CallCoreObservable extends BaseObservable {
         if (Event.ERRORS.equals(event)) {
             // A new CallInfo is built per event, so fields from earlier events never carry over.
             callInfo = new CallInfo();
-            callInfo.endReason = jsonObject.getAsString();
+            callInfo.endReason = jsonObject.toString();
         } else {
             callInfo = new Gson().fromJson(jsonObject, CallInfo.class);
         }
