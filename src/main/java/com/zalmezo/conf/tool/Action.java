@@ -23,7 +23,11 @@ public abstract class Action {
             @Override
             public void run() {
                 repeatAction(command);
-                handler.postDelayed(this, INTERVAL);
+                synchronized (Action.this) {
+                    if (repeat == this) {
+                        handler.postDelayed(this, INTERVAL);
+                    }
+                }
             }
         };
         handler.post(repeat);
