@@ -109,6 +109,14 @@ public class MqttClient implements MqttCallback {
 		// Every call builds a fresh client. With clean session on, the broker keeps no state
 		// either, so topics must be subscribed again after each connect.
 		this.id = clientId;
+		if (client != null) {
+			try {
+				if (client.isConnected()) client.disconnect();
+			} catch (MqttException e) {
+				e.printStackTrace();
+			}
+			client.unregisterResources();
+		}
 		client = new MqttAndroidClient(context, uri, clientId);
 		client.setCallback(this);
 
