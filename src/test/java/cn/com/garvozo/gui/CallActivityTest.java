@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,8 +56,15 @@ public class CallActivityTest extends AppTest {
         assertNotNull(terminal.runUntil(TestSetActivity.class, WAIT));
         back(call);
 
-        // The hidden code opens the old tools screen.
+        // A quick double star with the field's cursor at its start (focus on the call button) puts "*" there.
         EditText address = call.findViewById(R.id.menu_call_ed);
+        address.setText("12");
+        address.setSelection(0);
+        call.findViewById(R.id.menu_call_btn).requestFocus();
+        terminal.press(KeyEvent.KEYCODE_STAR, KeyEvent.KEYCODE_STAR);
+        assertEquals("*12", address.getText().toString());
+
+        // The hidden code opens the old tools screen.
         address.requestFocus();
         address.setText(".#00000#.");
         assertNotNull(terminal.runUntil(ToolActivity.class, WAIT));

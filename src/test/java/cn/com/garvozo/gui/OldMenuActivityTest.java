@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -43,6 +44,13 @@ public class OldMenuActivityTest extends AppTest {
         address.setText("Lab");
         assertTrue(terminal.runUntil(() -> rows(history) == 1 && !terminal.visibleTexts().contains("Room 201"), WAIT));
         assertEquals("Lab", query().get("searchText").getAsString());
+
+        // A quick double star with the field's cursor at its start (focus on the call button) puts "*" there.
+        address.setSelection(0);
+        home.findViewById(R.id.menu_call_btn).requestFocus();
+        terminal.press(KeyEvent.KEYCODE_STAR, KeyEvent.KEYCODE_STAR);
+        assertEquals("*Lab", address.getText().toString());
+        address.requestFocus();
 
         // The hidden code opens the old tools screen and clears the field.
         address.setText(".#00000#.");
