@@ -12,6 +12,8 @@ import android.widget.TextView;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.MainActivity;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +47,14 @@ public class PlaybackActivityTest extends MeetingListTest {
         playback.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertTrue(terminal.runUntil(() -> "00:15/10:00".equals(progress.getText().toString()), Duration.ofSeconds(5)));
         assertEquals("15", replay("playtime"));
+
+        // Dragged to the end, the recording ends; the play button then starts it again.
+        engine.post("replay", "progress", JsonParser.parseString("{\"playtime\":595,\"totaltime\":600}"));
+        terminal.run(Duration.ofMillis(200));
+        playback.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(terminal.runUntil(() -> "stopped".equals(replay("state")), Duration.ofSeconds(5)));
+        play.performClick();
+        assertTrue(terminal.runUntil(() -> "playing".equals(replay("state")) && shows(play, R.mipmap.icon_pause), Duration.ofSeconds(5)));
 
         playback.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
