@@ -83,6 +83,8 @@ public class CallConnectActivityTest extends AppTest {
         in.screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 211));
         assertTrue(terminal.runUntil(() -> "tight".equals(in.row("camera/far", "pzt")), REPLY));
         assertTrue(terminal.current() instanceof CallConnectActivity);
+        in.screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, 211));
+        assertTrue(terminal.runUntil(() -> "stop".equals(in.row("camera/far", "pzt")), REPLY));
     }
 
     private int icon(int id) {
