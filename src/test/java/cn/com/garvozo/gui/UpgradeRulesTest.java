@@ -39,6 +39,7 @@ public class UpgradeRulesTest extends AppTest {
 
         notify(Action.IS_LATEST, null);
         toast(R.string.upgrade_already_latest);
+        assertFalse(upgrade.isUpgrading());
         notify(Action.VERIFYING, null);
         assertEquals(app.getString(R.string.upgrade_verify), Shown.text(Shown.dialog(TipDialog.class), R.id.tv_content1));
         notify(Action.FAILED, "Network error");
