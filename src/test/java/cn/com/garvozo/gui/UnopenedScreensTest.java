@@ -44,7 +44,7 @@ public class UnopenedScreensTest extends CloudTest {
         open(GuideSave2Activity.class);
         assertTrue(shows("Save Settings"));
 
-        // The meeting list of the demo loads its first page from the platform three seconds in.
+        // The meeting list of the demo loads its first page from the platform once its token request has answered.
         open(ConferenceListActivity.class);
         assertTrue(shows("Weekly review"));
 
