@@ -135,6 +135,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         bt_reset.setOnClickListener(this);
         bt_http_upgrade.setOnClickListener(this);
         bt_usb_upgrade.setOnClickListener(this);
+        $(R.id.ll_settings).setOnClickListener(this);
     }
 
     @Override
