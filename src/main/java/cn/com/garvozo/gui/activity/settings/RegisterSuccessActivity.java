@@ -90,6 +90,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
         btnConfirm.setText(MyApp.getString("edit"));
         initData();
         btnConfirm.setOnClickListener(this);
+        findViewById(R.id.ll_settings).setOnClickListener(this);
         Log.e(TAG, "initView: ");
     }
 
