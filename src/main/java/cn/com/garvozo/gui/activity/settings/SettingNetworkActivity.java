@@ -83,6 +83,7 @@ public class SettingNetworkActivity extends BaseActivity implements View.OnFocus
 
     @Override
     protected void initListener() {
+        mSettings.setOnClickListener(this::onClick);
         // The key listener is replaced on every focus change of the header so it captures that
         // moment's isFocus. While the header is unfocused it passes every key on.
         mSettings.setOnFocusChangeListener(new View.OnFocusChangeListener() {
