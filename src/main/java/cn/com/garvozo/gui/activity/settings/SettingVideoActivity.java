@@ -662,6 +662,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initListener() {
         bt_focus.setOnClickListener(this);
+        $(R.id.ll_settings).setOnClickListener(this);
         bt_preset_edit.setOnClickListener(this);
         ll_in_signal.setOnClickListener(this);
         ll_flow_in_signal.setOnClickListener(this);
