@@ -12,7 +12,10 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ToggleButton;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +36,10 @@ public class GeneralSettingsTest extends SettingsAppTest {
     @Test
     public void changeGeneralSettingsThenSwitchTheLanguage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A stored venue name of 14 Chinese characters: 28 GBK bytes, over the field's 24.
+        JsonArray caption = engine.get("preferences/caption").getAsJsonArray();
+        caption.get(0).getAsJsonObject().addProperty("v", "北京总部一号楼三层第二会议室");
+        engine.put("preferences/caption", caption);
         openSettings();
         SettingCommonActivity page = open(R.id.tv_common, SettingCommonActivity.class);
         assertTrue(terminal.runUntil(() -> text(R.id.tv_font_size_type).equals("Medium"), WAIT));
@@ -58,6 +65,12 @@ public class GeneralSettingsTest extends SettingsAppTest {
         click(R.id.tb_touch_permission);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(terminal.runUntil(() -> engine.get("preferences/touch").getAsJsonObject().get("v").getAsBoolean(), WAIT));
+
+        // The over-long name can still be shortened.
+        EditText venue = page.findViewById(R.id.et_meeting_name);
+        assertTrue(terminal.runUntil(() -> venue.length() == 14, WAIT));
+        venue.getText().delete(13, 14);
+        assertEquals("北京总部一号楼三层第二会议", venue.getText().toString());
 
         // Captions: venue name, font size and position.
         page.findViewById(R.id.et_meeting_name).requestFocus();
