@@ -67,8 +67,11 @@ public class AccountSettingsTest extends SettingsAppTest {
         assertNull(engine.last("account/add"));
         type(R.id.et_gk_account_v, "2001");
         type(R.id.et_gk_address_v, "192.168.1.30");
+        click(R.id.ll_gk_mode);
+        pick("Manual");
         click(R.id.btn_confirm);
         assertNotNull(terminal.runUntil(RegisterSuccessActivity.class, WAIT));
+        assertEquals("manual", engine.get("account/typestatus").getAsJsonObject().get("gk-find-mode").getAsString());
         JsonObject h323 = account("h323");
         assertEquals("2001", h323.get("user").getAsString());
         assertTrue(h323.get("enabled").getAsBoolean());
