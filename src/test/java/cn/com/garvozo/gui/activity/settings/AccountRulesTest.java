@@ -30,7 +30,12 @@ public class AccountRulesTest extends SettingsAppTest {
         click(R.id.btn_confirm);
         assertTrue(terminal.runUntil(() -> toasted("Please enter the proxy server, proxy server is required!"), WAIT));
         type(R.id.et_proxy_server, "203.0.113.10");
-        ((ToggleButton) page.findViewById(R.id.login_conference_control)).setChecked(true);
+        ToggleButton control = page.findViewById(R.id.login_conference_control);
+        control.setChecked(true);
+        control.setChecked(false);
+        // Switched off, it can be switched on again.
+        assertTrue(control.isEnabled());
+        control.setChecked(true);
         type(R.id.et_control_pwd, "");
         click(R.id.btn_confirm);
         assertTrue(terminal.runUntil(() -> toasted("Please enter the conference control password, the conference control password is required !"), WAIT));
