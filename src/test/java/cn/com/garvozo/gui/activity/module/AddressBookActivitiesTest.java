@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,6 +53,15 @@ public class AddressBookActivitiesTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.default_yes).performClick();
         assertTrue(terminal.runUntil(() -> Shown.toasts().contains("Delete success!"), Duration.ofSeconds(10)));
         assertTrue(terminal.runUntil(() -> !terminal.visibleTexts().contains("Meeting Room 2(01088880002)"), Duration.ofSeconds(10)));
+
+        // A directory of one entry is listed too.
+        JsonArray directory = engine.get("provisioning/directory").getAsJsonArray();
+        directory.remove(1);
+        engine.put("provisioning/directory", directory);
+        book.finish();
+        MoreAddressActivity again = OldScreens.open(terminal, MoreAddressActivity.class);
+        again.findViewById(R.id.address_network_btn).performClick();
+        assertTrue(shows("Head Office(81002)"));
     }
 
     private void addGroup(ManageGroupActivity groups, String name) {
