@@ -113,7 +113,9 @@ public class SerialInfoFragment extends BaseFragment {
                 }
             }
         }else {
-            Toast.makeText(getActivity(), "Request Wrong！", Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Request Wrong！", Toast.LENGTH_LONG).show();
+            }
         }
 
     }
