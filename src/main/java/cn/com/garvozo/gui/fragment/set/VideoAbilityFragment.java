@@ -215,7 +215,9 @@ public class VideoAbilityFragment extends BaseFragment {
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(getActivity(), "Request Wrong！", Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Request Wrong！", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
