@@ -291,7 +291,9 @@ public class HDMI2LLFragment extends BaseFragment {
             }
         }else {
             // Only a non-"0" result shows this toast. A JSONException is only printed.
-            Toast.makeText(getActivity(),"Request Wrong！",Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),"Request Wrong！",Toast.LENGTH_LONG).show();
+            }
         }
     }
 
