@@ -478,7 +478,9 @@ public class AudioPosFragment extends BaseFragment {
                 e.printStackTrace();
             }
         }else{
-            Toast.makeText(getActivity(),"Request Wrong！",Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(),"Request Wrong！",Toast.LENGTH_LONG).show();
+            }
         }
         initUI();
         initEvent();
