@@ -60,6 +60,11 @@ public class OldConferenceControlTest extends InCloudMeeting {
         page.findViewById(R.id.ll_switch_lecturer_mode).performClick();
         assertTrue(terminal.runUntil(() -> Shown.toasts().contains("No online attendees are available!"), WAIT));
         assertEquals(View.GONE, page.findViewById(R.id.ll_multi_screen).getVisibility());
+
+        // The extension panel's confirm prolongs the meeting by the minutes chosen, 15 at first.
+        page.findViewById(R.id.ll_extended_meeting).performClick();
+        page.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(terminal.runUntil(() -> vilin.meeting("m100000001").get("meeting_length").getAsInt() == 4500, WAIT));
     }
 
     private static JsonObject member(String number) {

@@ -44,6 +44,14 @@ public class CallContactTest extends CloudTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(terminal.runUntil(() -> dials() == dials + 1, WAIT));
         assertEquals(JsonParser.parseString("{\"url\":\"sip:13800000001\",\"rate\":256}"), engine.last("call/dial").json());
+
+        // The next contact asked about is the one dialled.
+        engine.put("call/list", "[]");
+        call(local, "Meeting Room 2");
+        assertTrue(shows("Rate affects video calls"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(terminal.runUntil(() -> dials() == dials + 2, WAIT));
+        assertEquals(JsonParser.parseString("{\"url\":\"sip:01088880002\",\"rate\":256}"), engine.last("call/dial").json());
     }
 
     /** Onto the contact's row (its call button comes first) and OK. */

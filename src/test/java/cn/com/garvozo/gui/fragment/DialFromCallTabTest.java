@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,5 +63,19 @@ public class DialFromCallTabTest extends AppTest {
         assertNotNull(engine.last("call/hangupall"));
         assertTrue(!calling.isShowing());
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(5)));
+
+        // Below 384 kbps each call asks first, then dials the number typed for it.
+        engine.post("SettingsChanged", "CallOptions", JsonParser.parseString("[{\"k\":\"call-rate\",\"v\":256}]"));
+        for (String typed : new String[]{"1003", "1004"}) {
+            number.setText(typed);
+            number.requestFocus();
+            terminal.press(CALL_KEY);
+            assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Rate affects video calls"), Duration.ofSeconds(5)));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            assertTrue(terminal.runUntil(() -> Shown.dialog(CallOutDialog.class) != null, Duration.ofSeconds(5)));
+            assertEquals("sip:" + typed, engine.last("call/dial").json().getAsJsonObject().get("url").getAsString());
+            Shown.dialog(CallOutDialog.class).findViewById(R.id.btn_hangup).performClick();
+            assertTrue(terminal.runUntil(() -> engine.get("call/list").getAsJsonArray().isEmpty() && Shown.dialog(CallOutDialog.class) == null, Duration.ofSeconds(5)));
+        }
     }
 }

@@ -48,6 +48,12 @@ public class HistoryActivityTest extends AppTest {
         // Not past the last page, and back.
         screen.findViewById(R.id.call_history_after_btn).performClick();
         assertTrue(rows(2));
+        // A search from the second page shows what it finds on the last page it has.
+        screen.<EditText>findViewById(R.id.call_history_search_ed).setText("room");
+        assertTrue(shows(List.of("Room 201"), List.of("Lab", "Failed 7")));
+        assertTrue(rows(1));
+        screen.<EditText>findViewById(R.id.call_history_search_ed).setText("");
+        assertTrue(rows(8));
         screen.findViewById(R.id.call_history_before_btn).performClick();
         assertTrue(shows(List.of("Room 201", "1"), List.of("Failed 7")));
         assertTrue(rows(8));
