@@ -196,6 +196,9 @@ public class VideoAbilityFragment extends BaseFragment {
      * non-"0" status shows a toast and adds no rows.
      */
     private void initData(JSONObject response) {
+        if (getActivity() == null) {
+            return;
+        }
         if (XTHttpJSON.getJSONString(response.toString()).equals("0")) {
             try {
                 JSONObject m = response.getJSONObject("v");
