@@ -148,14 +148,12 @@ public class CallTestFragment extends BaseFragment implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Re-issues the same request, so the labels stay at their layout defaults until a
-                // response arrives.
-                getChooseRequest();
+                // The labels stay at their layout defaults.
+                Log.d(TAG, error.toString() + "...");
             }
         });
         // Timeout is 500 s per attempt, with one retry and a backoff multiplier of 1.0, so the
-        // retry also waits 500 s. On final failure the error listener re-sends the request, with
-        // no limit.
+        // retry also waits 500 s.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500 * 1000, 1, 1.0F));
         MyApp.get().getRequest().add(jsonObjectRequest);
     }
