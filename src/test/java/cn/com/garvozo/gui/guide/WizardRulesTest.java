@@ -88,6 +88,11 @@ public class WizardRulesTest extends AppTest {
         GuideCommonActivity common = next(GuideCommonActivity.class);
         terminal.run(Duration.ofMillis(500));
         EditText name = common.findViewById(R.id.et_meeting_name);
+        // A name entered at once past the limit can still be shortened.
+        name.setText("Conference Room Number 8 East");
+        String entered = name.getText().toString();
+        name.getText().delete(entered.length() - 1, entered.length());
+        assertEquals(entered.substring(0, entered.length() - 1), name.getText().toString());
         name.setText("会议室");
         name.setText("会议室 Conference Room Number 8");
         assertEquals(24, name.getText().toString().getBytes(Charset.forName("GBK")).length);
