@@ -61,6 +61,13 @@ public class SetupWizardTest extends AppTest {
         click(language, R.id.ll_default_district);
         assertTrue(Ui.clickText(popup(), "Pacific Time"));
         click(language, R.id.cb_12_hour);
+        // Typing the year again leaves the day as it is.
+        EditText year = language.findViewById(R.id.et_years);
+        EditText day = language.findViewById(R.id.et_day);
+        String today = day.getText().toString();
+        year.setText(year.getText().toString());
+        terminal.run(Duration.ofSeconds(3));
+        assertEquals(today, day.getText().toString());
         assertTrue(terminal.visibleTexts().contains("中文(简体)"));
         assertTrue(terminal.visibleTexts().contains("Pacific Time"));
         click(language, R.id.btn_confirm);
