@@ -96,6 +96,7 @@ public class SpecialPagesTest extends AppTest {
         // System > Date: the NTP server and the time zone are the device's settings.
         Settings.System.putInt(tree.set.getContentResolver(), "auto_time", 0);
         Settings.System.putInt(tree.set.getContentResolver(), "auto_time_zone", 0);
+        Settings.System.putString(tree.set.getContentResolver(), Settings.System.TIME_12_24, "24");
         tree.category(9);
         tree.page("Date", "NTP Server", "Select time zone");
         tree.inPage(R.id.set_ntp_ll).performClick();
@@ -110,6 +111,9 @@ public class SpecialPagesTest extends AppTest {
         terminal.run(java.time.Duration.ofMillis(200));
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
         assertTrue(terminal.runUntil(() -> TimeZone.getDefault().getID().equals("America/Los_Angeles"), SetTree.WAIT));
+        // Save without touching the 24-hour box keeps the device's time format.
+        tree.inPage(R.id.btn_save).performClick();
+        assertEquals("24", Settings.System.getString(tree.set.getContentResolver(), Settings.System.TIME_12_24));
 
         // Subtitles: a scroll caption and a message go out only during a meeting.
         tree.category(8);
