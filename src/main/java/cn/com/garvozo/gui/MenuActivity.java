@@ -1174,6 +1174,9 @@ public class MenuActivity extends AppCompatActivity implements android.view.View
 
         marqueeText.layout(0, 0, marqueeText.getMeasuredWidth(), marqueeText.getMeasuredHeight());
 
+        if (marqueeText.getDrawingCache() == null) {
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(marqueeText.getDrawingCache());
         marqueeText.destroyDrawingCache();
         if (type.equals("name")) {
