@@ -377,6 +377,9 @@ public class GuideLanguageActivity extends AppCompatActivity {
         marqueeText.setDrawingCacheEnabled(true);
         marqueeText.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         marqueeText.layout(0, 0, marqueeText.getMeasuredWidth(), marqueeText.getMeasuredHeight());
+        if (marqueeText.getDrawingCache() == null) {
+            return;
+        }
         Bitmap bm = Bitmap.createBitmap(marqueeText.getDrawingCache());
         marqueeText.destroyDrawingCache();
         if(caption.equals("name")){
