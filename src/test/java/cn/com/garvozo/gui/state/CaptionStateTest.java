@@ -37,8 +37,7 @@ public class CaptionStateTest extends AppTest {
         terminal.launch(Duration.ofSeconds(20));
         assertNotNull(terminal.runUntil(MainActivity.class, Duration.ofSeconds(10)));
 
-        engine.post("banner", "info", JsonParser.parseString(
-                "{\"issending\":true,\"textsize\":40,\"text\":\"" + text + "\",\"bgcolor\":\"0:0:255\",\"textcolor\":\"255:255:0\"}"));
+        post(text, 40);
         assertTrue(terminal.runUntil(() -> text.equals(banner().get("text").getAsString()), Duration.ofSeconds(10)));
         assertEquals("banner", banner().get("type").getAsString());
         assertEquals(bar.toString(), banner().get("path").getAsString());
@@ -66,6 +65,16 @@ public class CaptionStateTest extends AppTest {
             }
         }
         assertTrue(yellow);
+
+        // A banner too wide for the view's picture is not drawn, and the app goes on to the next.
+        post("Welcome to the quarterly review of the northern region. ".repeat(8), 70);
+        post("Harbor Room at one", 40);
+        assertTrue(terminal.runUntil(() -> "Harbor Room at one".equals(banner().get("text").getAsString()), Duration.ofSeconds(10)));
+    }
+
+    private static void post(String text, int size) {
+        engine.post("banner", "info", JsonParser.parseString("{\"issending\":true,\"textsize\":" + size + ",\"text\":\""
+                + text + "\",\"bgcolor\":\"0:0:255\",\"textcolor\":\"255:255:0\"}"));
     }
 
     private static JsonObject banner() {
