@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.account.AccountManager;
 import cn.com.garvozo.gui.activity.ConferenceControlActivity;
 import cn.com.garvozo.gui.activity.MainActivity;
 import cn.com.garvozo.gui.fragment.FragmentConference;
@@ -51,6 +53,15 @@ public class MeetingStateProviderTest extends CloudTest {
         assertTrue(terminal.runUntil(() -> Prefs.getBool("END_MEETING", false) && "".equals(state.getmCloundMeetingId()), WAIT));
         focus(terminal.current(), R.id.ll_conference_list);
         assertTrue(shows("Daily sync, moved"));
+
+        // Logged out when the engine names the meeting of its call, the app finds it once logged in again.
+        AccountManager.getInstance().logout();
+        JsonObject conf = new JsonObject();
+        conf.addProperty("confid", "100000001");
+        engine.post("CallCore", "ConfID", conf);
+        assertTrue(terminal.runUntil(() -> "100000001".equals(state.getmMeetingNum()), WAIT));
+        AccountManager.getInstance().login(HOST, "123456");
+        assertTrue(terminal.runUntil(() -> "m100000001".equals(state.getmCloundMeetingId()), WAIT));
     }
 
     private static long count(String path) {
