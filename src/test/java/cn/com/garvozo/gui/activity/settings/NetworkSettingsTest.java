@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.net.ethernet.EthernetDevInfo;
 import android.net.ethernet.EthernetManager;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemProperties;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -95,6 +99,14 @@ public class NetworkSettingsTest extends SettingsAppTest {
         assertNotNull(saved);
         assertEquals("\"secret12\"", saved.preSharedKey);
         assertEquals(saved.networkId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
+        // Once joined, its row says so.
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("Office");
+        shadowOf(joined).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(wifi).setConnectionInfo(joined);
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        assertTrue(terminal.runUntil(() -> "Connected".equals(((TextView) row("Office").findViewById(R.id.tv_capability)).getText().toString()), WAIT));
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
 
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Saved,Encryption"), WAIT));
