@@ -1255,7 +1255,7 @@ public class FragmentConference extends BaseFragment implements View.OnFocusChan
      * because onFocusChange sets the flag.
      */
     @Override
-    public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+    public void onTextChanged(CharSequence s, int start, int before, int added) {
         if (!mContactsSearch) {
             Editable text = search_conference.getText();
             String mString = text.toString(); // 初始字符串
@@ -1288,7 +1288,7 @@ public class FragmentConference extends BaseFragment implements View.OnFocusChan
     }
 
     @Override
-    public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
@@ -1297,10 +1297,10 @@ public class FragmentConference extends BaseFragment implements View.OnFocusChan
      * field starts a search.
      */
     @Override
-    public void afterTextChanged(Editable p1) {
-        String uri = p1.toString();
-        Log.e(TAG, "afterTextChanged: " + p1.toString() + "  mContactsSearch>> " + mContactsSearch);
-        if (p1.length() == 0) {// 为空
+    public void afterTextChanged(Editable s) {
+        String uri = s.toString();
+        Log.e(TAG, "afterTextChanged: " + s.toString() + "  mContactsSearch>> " + mContactsSearch);
+        if (s.length() == 0) {// 为空
             localFocusStatus = false;
             if (mParams != null) {
                 // Clearing the search restores the corporate result list to a fixed 180 px height.
