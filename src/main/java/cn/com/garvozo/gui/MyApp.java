@@ -302,8 +302,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
         int len = context.length();
         String last1 = context.substring(0, index1);//0~index1
         String last2 = context.substring(index1 + index2, len);//index1+index2 ~ len
-        String last = last1 + last2;
-        return last;
+        return last1 + last2;
     }
 
     private boolean onWebSocketMsgReceive(String jsonStr) {

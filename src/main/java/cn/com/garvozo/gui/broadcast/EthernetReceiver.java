@@ -38,8 +38,7 @@ public class EthernetReceiver extends BroadcastReceiver {
             if (manager == null) {
                 return null;
             } else {
-                NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
-                return activeNetworkInfo;
+                return manager.getActiveNetworkInfo();
             }
         }
     }

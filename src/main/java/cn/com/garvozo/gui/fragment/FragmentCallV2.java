@@ -253,8 +253,7 @@ public class FragmentCallV2 extends BaseFragment implements View.OnClickListener
         if (info != null) {
             try {
                 JSONObject v = info.getJSONObject("v");
-                String ipv6_ip = v.getString("ipv6-ip");
-                return ipv6_ip;
+                return v.getString("ipv6-ip");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -126,8 +126,7 @@ public class BackgroundColorSpinner<T> extends PopupWindow {
         @Override
         public AllCallHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(activity).inflate(R.layout.spiner_common_item_layout, parent, false);
-            AllCallHolder holder = new AllCallHolder(view);
-            return holder;
+            return new AllCallHolder(view);
         }
 
         @Override

@@ -137,8 +137,7 @@ public class SetLanguageSpinner<T> extends PopupWindow {
 		public SetLanguageSpinner<T>.MenuCallAdapter.AllCallHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(activity).inflate(R.layout.spiner_type_item_layout,
 					parent, false);
-			AllCallHolder holder = new AllCallHolder(view);
-			return holder;
+			return new AllCallHolder(view);
 		}
 
 		// 操作列表项

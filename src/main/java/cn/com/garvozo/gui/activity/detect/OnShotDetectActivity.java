@@ -596,8 +596,7 @@ public class OnShotDetectActivity extends BaseActivity {
             }
 
             try {
-                int rc = Integer.parseInt(v.jitter);
-                return rc;
+                return Integer.parseInt(v.jitter);
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;
@@ -610,8 +609,7 @@ public class OnShotDetectActivity extends BaseActivity {
             }
 
             try {
-                int rc = Integer.parseInt(v.grade);
-                return rc;
+                return Integer.parseInt(v.grade);
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;
@@ -624,8 +622,7 @@ public class OnShotDetectActivity extends BaseActivity {
             }
 
             try {
-                int rc = Integer.parseInt(v.transmitted_lost_packets);
-                return rc;
+                return Integer.parseInt(v.transmitted_lost_packets);
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;
@@ -638,8 +635,7 @@ public class OnShotDetectActivity extends BaseActivity {
             }
 
             try {
-                int rc = Integer.parseInt(v.received_lost_packets);
-                return rc;
+                return Integer.parseInt(v.received_lost_packets);
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;
@@ -652,8 +648,7 @@ public class OnShotDetectActivity extends BaseActivity {
             }
 
             try {
-                int rc = Integer.parseInt(v.delay);
-                return rc;
+                return Integer.parseInt(v.delay);
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;

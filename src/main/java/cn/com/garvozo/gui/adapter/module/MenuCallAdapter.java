@@ -53,8 +53,7 @@ public class MenuCallAdapter extends RecyclerView.Adapter<MenuCallAdapter.AllCal
     @Override
     public AllCallHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity).inflate(R.layout.menu_callhis_item_layou, parent, false);
-        AllCallHolder holder = new AllCallHolder(itemView);
-        return holder;
+        return new AllCallHolder(itemView);
     }
 
     @Override

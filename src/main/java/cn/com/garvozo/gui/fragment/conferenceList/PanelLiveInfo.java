@@ -61,8 +61,7 @@ public class PanelLiveInfo extends BaseFragment {
 
     @Override
     public View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_live_info, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_live_info, null);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class PanelMemberList extends BaseFragment {
 
     @Override
     public View initView(LayoutInflater layoutInflater) {
-        View view = layoutInflater.inflate(R.layout.fragment_member_list, null);
-        return view;
+        return layoutInflater.inflate(R.layout.fragment_member_list, null);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class FragmentControlRecord extends BaseFragment {
 
     @Override
     public View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.empty_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.empty_fragment, null);
     }
 
     public void setTextView(String text) {

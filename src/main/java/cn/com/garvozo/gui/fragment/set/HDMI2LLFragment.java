@@ -483,8 +483,7 @@ public class HDMI2LLFragment extends BaseFragment {
         public ResetBean parseNetworkResponse(okhttp3.Response response, int id) throws Exception {
             String str = response.body().string();
             Gson gson = new Gson();
-            ResetBean resetBean = gson.fromJson(str,ResetBean.class);
-            return resetBean;
+            return gson.fromJson(str,ResetBean.class);
         }
     }
     private void SaveFailDialog() {

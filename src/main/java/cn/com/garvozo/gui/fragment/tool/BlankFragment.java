@@ -15,8 +15,7 @@ public class BlankFragment extends BaseFragment {
     private static final String TAG = "AudioLookBackFragment";
     @Override
     public View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.blank_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.blank_fragment, null);
     }
 
     @Override

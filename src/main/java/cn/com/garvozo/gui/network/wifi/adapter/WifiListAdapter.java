@@ -103,8 +103,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.AllCal
     @Override
     public AllCallHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_wifi_item, parent, false);
-        AllCallHolder holder = new AllCallHolder(inflate);
-        return holder;
+        return new AllCallHolder(inflate);
     }
 
     @Override
@@ -467,8 +466,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.AllCal
      */
     public String getBSSID() {
         WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
-        String bssid = wifiInfo.getBSSID();
-        return bssid;
+        return wifiInfo.getBSSID();
     }
 
     /**
