@@ -2584,7 +2584,7 @@ public class FragmentConference extends BaseFragment implements View.OnFocusChan
         // Integer position along the bar. For example, a 600 px drawable at progress 4 of 12 gives
         // 600 * 4 / 12 = 200 px, before the label is shifted left by half its measured width and
         // right by the parent's left margin converted with px2dip.
-        int mCurrent = (int) (bitMapWidth * mSeekbar.getProgress() / mSeekbar.getMax());
+        int mCurrent = bitMapWidth * mSeekbar.getProgress() / mSeekbar.getMax();
         final int mLeft = (int) (mCurrent - mStrLength / 2 + DensityUtil.px2dip(mActivity, mLeftMargin));
         moveText.layout(mLeft, 20, screenWidth, 80);
         // Progress times 0.5 is a double, so progress 4 shows "2.0h" and progress 1 shows "0.5h".
