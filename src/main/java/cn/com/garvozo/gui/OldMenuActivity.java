@@ -555,7 +555,7 @@ public class OldMenuActivity extends AppCompatActivity implements View.OnFocusCh
 				if (UtilsList.mapBoo.get("isHideGui") != null && UtilsList.mapBoo.get("isHideGui")) {
 					// This gives a 60-tick countdown at one second each before the call screen
 					// opens, and only when isHideGui is set.
-					Time = 60;
+					Time = Timeout;
 					handler.sendEmptyMessageDelayed(50, 1000);
 				}
 				// Restarts the clock chain two seconds after power on. Case 12 removed it.
@@ -1876,7 +1876,7 @@ public class OldMenuActivity extends AppCompatActivity implements View.OnFocusCh
                         if (mjson.getBoolean("v")) {
                             UtilsList.mapBoo.put("isHideGui", true);
                             handler.removeMessages(50);
-                            Time = 60;
+                            Time = Timeout;
                             handler.sendEmptyMessageDelayed(50, 1000);
                         } else {
                             UtilsList.mapBoo.put("isHideGui", false);

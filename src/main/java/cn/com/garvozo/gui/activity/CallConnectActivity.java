@@ -3385,7 +3385,7 @@ public class CallConnectActivity extends BaseActivity implements View.OnFocusCha
                     mRequest.TurnRequest(near_far, "stop", false);
                 }
             }
-        }, 150);
+        }, mTime);
     }
 
     /**
@@ -3411,7 +3411,7 @@ public class CallConnectActivity extends BaseActivity implements View.OnFocusCha
                     mRequest.ChangeRequest(near_far, "stop", false);
                 }
             }
-        }, 150);
+        }, mTime);
     }
 
     /**

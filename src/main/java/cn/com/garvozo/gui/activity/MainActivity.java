@@ -337,16 +337,16 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
         Log.d(TAG, "onFocusChange() called with: v = [" + v.getId() + "], hasFocus = [" + hasFocus + "]");
         switch (v.getId()) {
             case R.id.ll_call:
-                mViewPager.setCurrentItem(0);
+                mViewPager.setCurrentItem(FRAGMENT_CALL);
                 break;
             case R.id.ll_address:
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(FRAGMENT_CONTACTS);
                 break;
             case R.id.ll_conference:
-                mViewPager.setCurrentItem(2);
+                mViewPager.setCurrentItem(FRAGMENT_CONFERENCE);
                 break;
             case R.id.ll_conference_list:
-                mViewPager.setCurrentItem(3);
+                mViewPager.setCurrentItem(FRAGMENT_CONFERENCE_LIST);
                 break;
         }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 public class DebounceLiveData<T> extends MutableLiveData<T> {
     public static final int DEFAULT_DEBOUNCE_TIME = 500;//500ms
 
-    private int debounceTime = 500;
+    private int debounceTime = DEFAULT_DEBOUNCE_TIME;
     T tempValue;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable runnable = new Runnable() {

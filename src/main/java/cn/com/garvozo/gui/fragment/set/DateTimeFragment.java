@@ -162,7 +162,7 @@ public class DateTimeFragment extends BaseFragment implements View.OnClickListen
                     set24Hour(false);
                 }
                 MixUtils.showDia(MyApp.getString("Save success") + "!");
-                handler.sendEmptyMessageDelayed(110, 1000);
+                handler.sendEmptyMessageDelayed(QUERY_TIME, 1000);
                 timeUpdated();
                 set_time_tv.setText(DateFormat.getTimeFormat(getContext()).format(Calendar.getInstance().getTime()));
                 sendBroad();
@@ -217,7 +217,7 @@ public class DateTimeFragment extends BaseFragment implements View.OnClickListen
                     set24Hour(false);
                 }
                 MixUtils.showDia(MyApp.getString("Save success") + "!");
-                handler.sendEmptyMessageDelayed(110, 1000);
+                handler.sendEmptyMessageDelayed(QUERY_TIME, 1000);
                 sendBroad();
             }
         });
@@ -270,7 +270,7 @@ public class DateTimeFragment extends BaseFragment implements View.OnClickListen
         set_time2.setText(MyApp.getString("Set time"));
         initLang();
         initClick();
-        handler.sendEmptyMessageDelayed(110, 1000);
+        handler.sendEmptyMessageDelayed(QUERY_TIME, 1000);
         layout.addView(view);
     }
 
@@ -334,7 +334,7 @@ public class DateTimeFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
                 Log.d(TAG, getDateFormat() + "...." + editable.toString());
-                handler.sendEmptyMessageDelayed(110, 1000);
+                handler.sendEmptyMessageDelayed(QUERY_TIME, 1000);
             }
         });
 
@@ -592,13 +592,13 @@ public class DateTimeFragment extends BaseFragment implements View.OnClickListen
                 if (!auto_gettime.getText().equals("true")) {
                     // Stops the once-a-second refresh while a picker is open; the dialog's Cancel
                     // and Save buttons restart it.
-                    handler.removeMessages(110);
+                    handler.removeMessages(QUERY_TIME);
                     setDate();
                 }
                 break;
             case R.id.set_time_ll:
                 if (!auto_gettime.getText().equals("true")) {
-                    handler.removeMessages(110);
+                    handler.removeMessages(QUERY_TIME);
                     setTime();
                 }
                 break;
@@ -611,7 +611,7 @@ public class DateTimeFragment extends BaseFragment implements View.OnClickListen
             case R.id.set_dataformat_ll:
                 // The refresh is stopped here but is only restarted when the date format label
                 // changes.
-                handler.removeMessages(110);
+                handler.removeMessages(QUERY_TIME);
                 setDataFormat();
                 break;
         }
@@ -903,7 +903,7 @@ public class DateTimeFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 dateDia.dismiss();
-                handler.sendEmptyMessageDelayed(110, 1000);
+                handler.sendEmptyMessageDelayed(QUERY_TIME, 1000);
             }
         });
         btnSet.setOnClickListener(new View.OnClickListener() {
@@ -917,7 +917,7 @@ public class DateTimeFragment extends BaseFragment implements View.OnClickListen
                 alarm.setTime(when);
                 set_time_tv.setText(DateFormat.getTimeFormat(getContext()).format(when));
                 dateDia.dismiss();
-                handler.sendEmptyMessageDelayed(110, 1000);
+                handler.sendEmptyMessageDelayed(QUERY_TIME, 1000);
                 sendBroad();
             }
         });
@@ -957,7 +957,7 @@ public class DateTimeFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 dateDia.dismiss();
-                handler.sendEmptyMessageDelayed(110, 1000);
+                handler.sendEmptyMessageDelayed(QUERY_TIME, 1000);
             }
         });
         btnSet.setOnClickListener(new View.OnClickListener() {
@@ -972,7 +972,7 @@ public class DateTimeFragment extends BaseFragment implements View.OnClickListen
                 alarm.setTime(when);
                 set_data_tv.setText(DateFormat.getDateFormat(getContext()).format(when));
                 dateDia.dismiss();
-                handler.sendEmptyMessageDelayed(110, 1000);
+                handler.sendEmptyMessageDelayed(QUERY_TIME, 1000);
                 sendBroad();
             }
         });
