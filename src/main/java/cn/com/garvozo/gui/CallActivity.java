@@ -876,6 +876,9 @@ public class CallActivity extends AppCompatActivity implements View.OnFocusChang
         marqueeText.setDrawingCacheEnabled(true);
         marqueeText.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         marqueeText.layout(0, 0, marqueeText.getMeasuredWidth(), marqueeText.getMeasuredHeight());
+        if (marqueeText.getDrawingCache() == null) {
+            return;
+        }
         Bitmap b = Bitmap.createBitmap(marqueeText.getDrawingCache());
         marqueeText.destroyDrawingCache();
         if (file_path.equals("name")) {
