@@ -1393,6 +1393,7 @@ public class OldMenuActivity extends AppCompatActivity implements View.OnFocusCh
         marqueeText.measure(widthSpec, heightSpec);
         marqueeText.layout(0, 0, marqueeText.getMeasuredWidth(), marqueeText.getMeasuredHeight());
 
+        if (marqueeText.getDrawingCache() == null) return;
         // The cache is copied because destroyDrawingCache below releases the cached bitmap.
         Bitmap mBitmap = Bitmap.createBitmap(marqueeText.getDrawingCache());
         marqueeText.destroyDrawingCache();
