@@ -552,7 +552,8 @@ public class MoreAddressActivity extends BaseActivity implements View.OnKeyListe
     }
 
     /**
-     * Same page arithmetic as showNetList, applied to the local contact pager.
+     * Same page arithmetic as showNetList, applied to the local contact pager, except that a page
+     * past the end is pulled back for any count, e.g. page 3 with 9 contacts becomes 2.
      */
     private void showLocalList(List<LocalAddressBean> mAllList) {
         if (mAllList.size() == 0) {
@@ -567,6 +568,10 @@ public class MoreAddressActivity extends BaseActivity implements View.OnKeyListe
             }
         } else {
             local_allPage_tv.setText("" + ((mAllList.size() / 8) + 1));
+            if (page > (mAllList.size() / 8) + 1) {
+                page = (mAllList.size() / 8) + 1;
+                local_nowPage_tv.setText("" + page);
+            }
         }
         initLocalAdapter(mAllList, page);
         mAddress_local_rv.setLayoutManager(new LinearLayoutManager(MoreAddressActivity.this));
