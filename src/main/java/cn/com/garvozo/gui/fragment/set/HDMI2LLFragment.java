@@ -207,6 +207,9 @@ public class HDMI2LLFragment extends BaseFragment {
      * Creates one widget per entry in "v", based on its "t" type. Unknown types add nothing.
      */
     private void initData(JSONObject response){
+        if (getActivity() == null) {
+            return;
+        }
         String result = XTHttpJSON.getJSONString(response.toString());
         if (result.equals("0")){
             try {
