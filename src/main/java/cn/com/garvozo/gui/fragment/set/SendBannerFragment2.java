@@ -120,6 +120,9 @@ public class SendBannerFragment2 extends BaseFragment {
     }
 
     private void initBannerInfo(JSONObject response) {
+        if (getActivity() == null) {
+            return;
+        }
         // getBanner has already checked this status, so the else branch is reached only if this
         // method is called from somewhere else.
         if (XTHttpJSON.getJSONString(response.toString()).equals("0")) {
