@@ -185,6 +185,9 @@ public class SubTitleFragment2 extends BaseFragment {
      * @param response
      */
     private void initDataInfo(JSONObject response) {
+        if (getActivity() == null) {
+            return;
+        }
 
         // Only status "0" builds the screen. Any other status leaves the layout empty, with no
         // listeners.
