@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,10 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import cn.com.garvozo.gui.activity.MainActivity;
 import cn.com.garvozo.gui.activity.module.ToolActivity;
 import cn.com.garvozo.gui.common.Constant;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
 import host.AppTest;
+import standin.engine.CallActions;
 
 /** Job: the old home screen OldMenuActivity, as the host starts it: call history, search, the hidden tools code, dialling. */
 public class OldMenuActivityTest extends AppTest {
@@ -88,6 +92,32 @@ public class OldMenuActivityTest extends AppTest {
         home.findViewById(R.id.menu_call_btn).performClick();
         assertTrue(terminal.runUntil(() -> ShadowToast.showedToast("Can not make another call"), WAIT));
         assertEquals(1, engine.requests().stream().filter(r -> r.path().equals("call/dial")).count());
+
+        // Once that call has ended (the main screen comes over this one), Down from the field onto
+        // a history row and OK there call that row's number back at its rate.
+        CallActions.remoteHangsUp(engine, engine.get("call/list").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString(), "Ended by remote user");
+        assertNotNull(terminal.runUntil(MainActivity.class, WAIT));
+        terminal.current().finish();
+        assertTrue(terminal.runUntil(() -> terminal.current() == home, WAIT));
+        address.setText("Room");
+        assertTrue(terminal.runUntil(() -> rows(history) == 1 && terminal.visibleTexts().contains("Room 201"), WAIT));
+        address.requestFocus();
+        address.setSelection(address.length());
+        down(home);
+        assertTrue(history.getChildAt(0).findViewById(R.id.menu_call_ll).isFocused());
+        terminal.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(terminal.runUntil(() -> engine.requests().stream().filter(r -> r.path().equals("call/dial")).count() == 2, WAIT));
+        assertEquals(JsonParser.parseString("{\"url\":\"sip:1002@192.168.1.10\",\"rate\":1024}"),
+                JsonParser.parseString(engine.last("call/dial").body()));
+    }
+
+    /** Down on the remote: if nothing on the screen takes it, the window moves the focus down before the key comes up. */
+    private void down(Activity front) {
+        if (!front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))) {
+            front.getWindow().getDecorView().findFocus().focusSearch(View.FOCUS_DOWN).requestFocus(View.FOCUS_DOWN);
+        }
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        terminal.run(Duration.ofMillis(50));
     }
 
     private static int rows(RecyclerView list) {
