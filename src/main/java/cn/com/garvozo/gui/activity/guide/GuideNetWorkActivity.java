@@ -335,13 +335,13 @@ public class GuideNetWorkActivity extends AppCompatActivity implements NewAccoun
 
     /**
      * The IP field is checked in manual mode. On failure a dialog is shown and nothing is written.
-     * saveSettings() returns no result, so next() repeats the IP check before its delayed query.
+     * Returns whether the settings were written, so next() stays on the page when they were not.
      */
-    private void saveSettings() {
+    private boolean saveSettings() {
         EthernetDevInfo info = new EthernetDevInfo();
         if (!net_auto.isChecked() && !MixUtils.isIP(net_ip.getText())) {
             MixUtils.showDia(MyApp.getString("IP format is incorrect") + "!", this);
-            return;
+            return false;
         }
         // "dhcp" here matches the value initInfo() tests for; anything else is stored as "manual".
         if (net_auto.isChecked()) {
@@ -355,6 +355,7 @@ public class GuideNetWorkActivity extends AppCompatActivity implements NewAccoun
         info.setRouteAddr(net_gateway.getText());
         mEthManager.updateDevInfo(info);
         MixUtils.sendEvent(net_ip.getText(), net_dns.getText(), net_mac.getText(), net_gateway.getText(), net_auto.isChecked());
+        return true;
     }
 
     private boolean isAlert = false;
@@ -422,8 +423,7 @@ public class GuideNetWorkActivity extends AppCompatActivity implements NewAccoun
             if (isSave) {
                 saveNetworkMode();
             }
-            saveSettings();
-            if (!net_auto.isChecked() && !MixUtils.isIP(net_ip.getText())) {
+            if (!saveSettings()) {
                 return;
             }
             MixUtils.showToast(MyApp.getString("Saving network information") + "...", 2000);
