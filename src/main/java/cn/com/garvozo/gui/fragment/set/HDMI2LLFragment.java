@@ -294,9 +294,7 @@ public class HDMI2LLFragment extends BaseFragment {
             }
         }else {
             // Only a non-"0" result shows this toast. A JSONException is only printed.
-            if (getActivity() != null) {
-                Toast.makeText(getActivity(),"Request Wrong！",Toast.LENGTH_LONG).show();
-            }
+            Toast.makeText(getActivity(),"Request Wrong！",Toast.LENGTH_LONG).show();
         }
     }
 

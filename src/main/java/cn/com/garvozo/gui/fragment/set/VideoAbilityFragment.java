@@ -218,9 +218,7 @@ public class VideoAbilityFragment extends BaseFragment {
                 e.printStackTrace();
             }
         } else {
-            if (getActivity() != null) {
-                Toast.makeText(getActivity(), "Request Wrong！", Toast.LENGTH_LONG).show();
-            }
+            Toast.makeText(getActivity(), "Request Wrong！", Toast.LENGTH_LONG).show();
         }
     }
 
