@@ -1,8 +1,6 @@
 package host;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -212,39 +210,6 @@ public abstract class CloudTest extends AppTest {
      */
     protected void focus(Activity activity, int id) {
         activity.findViewById(id).requestFocus();
-        settle();
-    }
-
-    /**
-     * Runs the looper a moment and draws the front window: a ViewPager scrolls to its page only
-     * while it is drawn, which Robolectric's window does not do by itself.
-     */
-    protected void settle() {
-        terminal.run(Duration.ofMillis(600));
-        terminal.current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        terminal.run(Duration.ofMillis(100));
-    }
-
-    /**
-     * Presses and releases a key on the front activity; an arrow key nothing handles moves the
-     * focus to the next view that way, as the window does on the device.
-     */
-    protected void press(int keyCode) {
-        Activity front = terminal.current();
-        boolean handled = front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        int direction = switch (keyCode) {
-            case KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP;
-            case KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN;
-            case KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT;
-            case KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT;
-            default -> 0;
-        };
-        View focused = front.getWindow().getDecorView().findFocus();
-        if (!handled && direction != 0 && focused != null) {
-            View next = focused.focusSearch(direction);
-            if (next != null) next.requestFocus(direction);
-        }
-        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         settle();
     }
 

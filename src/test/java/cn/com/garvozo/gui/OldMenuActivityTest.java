@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -103,21 +101,12 @@ public class OldMenuActivityTest extends AppTest {
         assertTrue(terminal.runUntil(() -> rows(history) == 1 && terminal.visibleTexts().contains("Room 201"), WAIT));
         address.requestFocus();
         address.setSelection(address.length());
-        down(home);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(history.getChildAt(0).findViewById(R.id.menu_call_ll).isFocused());
         terminal.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(terminal.runUntil(() -> engine.requests().stream().filter(r -> r.path().equals("call/dial")).count() == 2, WAIT));
         assertEquals(JsonParser.parseString("{\"url\":\"sip:1002@192.168.1.10\",\"rate\":1024}"),
                 JsonParser.parseString(engine.last("call/dial").body()));
-    }
-
-    /** Down on the remote: if nothing on the screen takes it, the window moves the focus down before the key comes up. */
-    private void down(Activity front) {
-        if (!front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))) {
-            front.getWindow().getDecorView().findFocus().focusSearch(View.FOCUS_DOWN).requestFocus(View.FOCUS_DOWN);
-        }
-        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
-        terminal.run(Duration.ofMillis(50));
     }
 
     private static int rows(RecyclerView list) {
