@@ -42,7 +42,7 @@ public abstract class AppTest {
     /** Runs until the screen shows the texts (drawing it as it goes); returns whether it does. */
     protected boolean shows(String... texts) {
         boolean shown = terminal.runUntil(() -> {
-            terminal.current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            draw();
             return terminal.visibleTexts().containsAll(List.of(texts));
         }, WAIT);
         if (!shown) System.out.println("Not shown: " + List.of(texts) + " in " + terminal.visibleTexts());
@@ -55,8 +55,14 @@ public abstract class AppTest {
      */
     protected void settle() {
         terminal.run(Duration.ofMillis(600));
-        terminal.current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        draw();
         terminal.run(Duration.ofMillis(100));
+    }
+
+    /** Draws the whole front window (with native graphics a smaller canvas leaves a view pager where it was). */
+    private void draw() {
+        View root = terminal.current().getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     /**

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,15 +100,6 @@ public class PhoneWalkTest extends CloudTest {
             }
         }
         assertTrue("Faults on a phone of 360 x 740 dp:\n" + String.join("\n", faults), faults.isEmpty());
-    }
-
-    /** Runs the looper and draws the whole window, as a view pager scrolls only while it is drawn. */
-    @Override
-    protected void settle() {
-        terminal.run(Duration.ofMillis(600));
-        View root = terminal.current().getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
-        terminal.run(Duration.ofMillis(100));
     }
 
     /** Touches the field and types into it, as a user does. */
