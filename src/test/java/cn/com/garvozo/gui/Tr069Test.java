@@ -56,6 +56,15 @@ public class Tr069Test extends AppTest {
         int installs = count("upgrade/recovery");
         post("DownLoad", "{\"status\":\"success\",\"force\":true}");
         assertTrue(terminal.runUntil(() -> count("upgrade/recovery") == installs + 1, Duration.ofSeconds(10)));
+        // Declining the complete prompt tells the agent to cancel: no install.
+        int answers = count("tr069/upgrade");
+        post("DownLoad", "{\"status\":\"success\",\"force\":false}");
+        assertTrue(terminal.runUntil(() -> Shown.dialog(Tr069DownloadCompleteDialog.class) != null, Duration.ofSeconds(10)));
+        Shown.dialog(Tr069DownloadCompleteDialog.class).findViewById(R.id.btn_cancel).performClick();
+        assertTrue(terminal.runUntil(() -> count("tr069/upgrade") == answers + 1, Duration.ofSeconds(10)));
+        assertEquals("cancel", engine.last("tr069/upgrade").json().getAsJsonObject().get("action").getAsString());
+        terminal.run(Duration.ofSeconds(2));
+        assertEquals(installs + 1, count("upgrade/recovery"));
 
         post("DownLoad", "{\"status\":\"failed\"}");
         assertTrue(terminal.runUntil(() -> Shown.toasts().contains(app.getString(R.string.notice_download_error)), Duration.ofSeconds(10)));

@@ -45,7 +45,7 @@ public class Tr069DownloadCompleteDialog extends GlobalDialog {
         btn_cancel.setOnClickListener(v -> {
             show_tip.stopScroll();
             dismiss();
-            CommonRequest.getInstance().sendUpgradeMsg(API.SET_TR069_UPGRADE, HttpParams.send_upgrade("upgrade"));
+            CommonRequest.getInstance().sendUpgradeMsg(API.SET_TR069_UPGRADE, HttpParams.send_upgrade("cancel"));
         });
         show_tip.setText(R.string.upgrade_notice_complete);
         show_tip.setSpeed(2);
