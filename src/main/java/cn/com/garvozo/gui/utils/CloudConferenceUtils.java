@@ -114,7 +114,7 @@ public class CloudConferenceUtils {
         if (data == null) {
             return bytes2HexString(encryptMD5(salt.getBytes()));
         }
-        return bytes2HexString(encryptMD5(data.getBytes()));
+        return bytes2HexString(encryptMD5((data + salt).getBytes()));
     }
 
     //截取中间字符
