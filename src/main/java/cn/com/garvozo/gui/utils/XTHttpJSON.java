@@ -846,7 +846,7 @@ public class XTHttpJSON {
             send_h323account.put("name", "sip");
             send_h323account.put("auth_user", authName);
             send_h323account.put("outbound_proxy", outbound_proxy1);
-            send_h323account.put("outbound_proxy", outbound_proxy2);
+            send_h323account.put("backup_outbound_proxy", outbound_proxy2);
             send_h323account.put("user", user);
             send_h323account.put("password", password);
             send_h323account.put("timeout", 10);

@@ -81,6 +81,7 @@ public class TestSetActivityTest extends AppTest {
         tree.answer(R.id.default_yes);
         assertTrue(terminal.runUntil(() -> value("video-dscp").getAsInt() == 35, SetTree.WAIT));
         assertTrue(tree.set == terminal.current());
+        sipAccountSaveKeepsItsProxy(tree);
 
         // Opened from the old wizard's language page, back returns to the home screen enable-new-gui chose.
         tree.set.startActivity(new Intent(tree.set, TestSetActivity.class).putExtra("language", "language"));
@@ -89,6 +90,17 @@ public class TestSetActivityTest extends AppTest {
         terminal.press(KeyEvent.KEYCODE_BACK);
         assertNotNull(terminal.runUntil(OldMenuActivity.class, SetTree.WAIT));
         assertTrue(fromWizard.isFinishing() || fromWizard.isDestroyed());
+    }
+
+    /** Saving the SIP account sends its preferred proxy, beside the (empty) standby one. */
+    private void sipAccountSaveKeepsItsProxy(SetTree tree) {
+        engine.put("account", "[{\"oid\":\"1\",\"acc_type\":\"sip\",\"enabled\":true,\"timeout\":10,\"name\":\"sip\",\"transport\":\"udp\","
+                + "\"user\":\"1001\",\"password\":\"pw\",\"auth_user\":\"1001\",\"auth_realm\":\"sip.example\",\"outbound_proxy\":\"proxy.example\"}]");
+        tree.category(1);
+        tree.page("SIP Account", "Transport Protocol:", "UDP");
+        tree.inPage(R.id.btn_save).performClick();
+        assertTrue(terminal.runUntil(() -> engine.last("account/edit") != null, SetTree.WAIT));
+        assertEquals("proxy.example", engine.get("account").getAsJsonArray().get(0).getAsJsonObject().get("outbound_proxy").getAsString());
     }
 
     private static JsonElement value(String k) {
