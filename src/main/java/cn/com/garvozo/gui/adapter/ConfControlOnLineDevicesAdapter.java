@@ -107,6 +107,7 @@ public class ConfControlOnLineDevicesAdapter extends RecyclerView.Adapter<ConfCo
             }
         });
 
+        holder.rb_1.setChecked(mList.get(position).isEnable_hd());
         if (mList.get(position).isEnable_hd()) {
             holder.rb_1.setBackgroundResource(R.mipmap.check_sel);
             Log.e("ActivityThread", "onBindViewHolder: 111");
@@ -138,8 +139,7 @@ public class ConfControlOnLineDevicesAdapter extends RecyclerView.Adapter<ConfCo
                                 holder.rb_1.setBackgroundResource(R.mipmap.check_sel);
                             } else {
                                 mList.get(i).setEnable_hd(false);
-                                holder.rb_1.setChecked(mList.get(i).isEnable_hd());
-                                holder.rb_1.setBackgroundResource(R.mipmap.check_default);
+                                notifyItemChanged(i);
                             }
                         }
                         listener.onItemClick(mList, position, mList.get(position).isEnable_hd());

@@ -1,10 +1,15 @@
 package cn.com.garvozo.gui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -54,6 +59,17 @@ public class OldConferenceControlTest extends InCloudMeeting {
                     pane.getAsJsonObject().getAsJsonArray("call_id_list").get(0).getAsString());
         }
 
+        // The speaker picker lists both; Up onto the first row and OK picks it, and it alone shows as picked.
+        page.findViewById(R.id.ll_switch_lecturer_mode).performClick();
+        RecyclerView picker = page.findViewById(R.id.ll_multi_screen_recyclerView);
+        assertTrue(terminal.runUntil(() -> picker.getChildCount() == 2, WAIT));
+        picker.getChildAt(1).findViewById(R.id.menu_call_ll).requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        picker.getChildAt(0).findViewById(R.id.menu_call_ll).performClick();
+        settle();
+        assertTrue(picked(picker, 0));
+        assertFalse(picked(picker, 1));
+
         // With nobody online, the speaker picker stays shut and says so.
         vilin.setMemberStatus("m100000001", "01088880001", "E");
         vilin.setMemberStatus("m100000001", "01088880002", "E");
@@ -65,6 +81,10 @@ public class OldConferenceControlTest extends InCloudMeeting {
         page.findViewById(R.id.ll_extended_meeting).performClick();
         page.findViewById(R.id.btn_confirm).performClick();
         assertTrue(terminal.runUntil(() -> vilin.meeting("m100000001").get("meeting_length").getAsInt() == 4500, WAIT));
+    }
+
+    private static boolean picked(RecyclerView picker, int position) {
+        return picker.findViewHolderForAdapterPosition(position).itemView.<RadioButton>findViewById(R.id.rb_1).isChecked();
     }
 
     private static JsonObject member(String number) {
