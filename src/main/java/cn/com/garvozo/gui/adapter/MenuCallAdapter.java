@@ -69,7 +69,7 @@ public class MenuCallAdapter extends RecyclerView.Adapter<MenuCallAdapter.AllCal
      */
     public void setData(List<CallHistoryBean.ALLBean> list) {
         mList = list;
-        notifyItemRangeChanged(5, list.size());
+        notifyDataSetChanged();
         Log.e(TAG, "setData: " + mList.size());
     }
 

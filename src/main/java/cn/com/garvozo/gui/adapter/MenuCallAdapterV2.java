@@ -75,7 +75,7 @@ public class MenuCallAdapterV2 extends RecyclerView.Adapter<MenuCallAdapterV2.Al
      */
     public void setData(List<CallHistoryData> list) {
         mList = list;
-        notifyItemRangeChanged(5, list.size());
+        notifyDataSetChanged();
         Log.e(TAG, "setData: " + mList.size());
     }
 
