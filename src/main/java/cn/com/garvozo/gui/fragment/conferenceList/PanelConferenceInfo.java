@@ -389,7 +389,7 @@ public class PanelConferenceInfo extends BaseFragment {
         } else {
             isHost = false;
         }
-        if (TextUtils.equals(meetingInfoResponse.getData().getOperator_id(), macAddr) || TextUtils.equals(meetingInfoResponse.getData().getMeeting_host_id(), "0" + macAddr)) {
+        if (TextUtils.equals(meetingInfoResponse.getData().getOperator_id(), macAddr) || TextUtils.equals(meetingInfoResponse.getData().getOperator_id(), "0" + macAddr)) {
             isOperator = true;
         } else {
             isOperator = false;

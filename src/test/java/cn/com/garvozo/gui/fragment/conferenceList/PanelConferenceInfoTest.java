@@ -55,6 +55,17 @@ public class PanelConferenceInfoTest extends CloudTest {
         assertTrue(shows("Bookmark"));
         assertEquals(marked(), vilin.meeting("m100000001").getAsJsonArray("collected_by"));
         assertFalse(terminal.visibleTexts().contains("Remove bookmark"));
+
+        // A listed ended meeting, since passed to another operator and hosted by this number with
+        // a leading 0: only its operator may relaunch it.
+        vilin.changeMeeting("m100000003", m -> {
+            m.addProperty("meeting_host_id", "0" + HOST);
+            m.addProperty("operator_id", "13800000002");
+        });
+        press(KeyEvent.KEYCODE_BACK);
+        open(main, "Kick-off");
+        assertTrue(shows("333333", "over"));
+        assertEquals(View.INVISIBLE, list(main).findViewById(R.id.bt_action_meeting).getVisibility());
     }
 
     private static JsonArray marked(String... numbers) {
