@@ -10,7 +10,7 @@ public class MasterPlaybackGetStatus extends AbsObjRequest<MasterPlaybackGetStat
     public MasterPlaybackGetStatus(int position,
                           com.android.volley.Response.Listener<Response> listener,
                           com.android.volley.Response.ErrorListener errorListener) {
-        super(Request.Method.GET, "http://127.0.0.1:8080/api/v1/replay/getstatus"+position,
+        super(Request.Method.GET, "http://127.0.0.1:8080/api/v1/replay/getstatus?pos="+position,
                 "",
                 listener, errorListener);
     }
