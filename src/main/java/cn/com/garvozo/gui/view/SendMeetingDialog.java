@@ -297,9 +297,9 @@ public class SendMeetingDialog extends BaseDialog implements View.OnClickListene
             if (localContactBeans.get(i).isEnable_volte() || localContactBeans.get(i).isEnable_hd()) {
                 mobile = CloudConferenceUtils.SubString(localContactBeans.get(i).getUri());
                 Log.e(TAG, "getRequestList: mobile" + mobile);
+                JSONObject jsonObject = HttpParams.MemberList(mobile, localContactBeans.get(i).isEnable_volte());
+                jsonObjectList.add(jsonObject);
             }
-            JSONObject jsonObject = HttpParams.MemberList(mobile, localContactBeans.get(i).isEnable_volte());
-            jsonObjectList.add(jsonObject);
         }
         return jsonObjectList;
     }
