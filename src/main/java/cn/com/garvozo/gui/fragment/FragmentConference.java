@@ -1869,8 +1869,9 @@ public class FragmentConference extends BaseFragment implements View.OnFocusChan
     private String mobile;
 
     /**
-     * Builds one member JSON per sTempList entry, in list order. Each entry's uri goes through
-     * CloudConferenceUtils.SubString, and its VoLTE flag is passed to HttpParams.MemberList.
+     * Builds one member JSON per sTempList entry with VoLTE or HD on, in list order. Each such
+     * entry's uri goes through CloudConferenceUtils.SubString, and its VoLTE flag is passed to
+     * HttpParams.MemberList.
      */
     public List<JSONObject> getRequestList() {
         List<JSONObject> mJSONArrayList = new ArrayList<>();
@@ -1880,9 +1881,9 @@ public class FragmentConference extends BaseFragment implements View.OnFocusChan
             Log.i(TAG, "getRequestList: Name>> "+sTempList.get(i).getName()+" isEnable_hd>> "+sTempList.get(i).isEnable_hd()+" isEnable_volte>> "+sTempList.get(i).isEnable_volte());
             if (sTempList.get(i).isEnable_volte() || sTempList.get(i).isEnable_hd()) {
                 mobile = CloudConferenceUtils.SubString(sTempList.get(i).getUri());
+                json = HttpParams.MemberList(mobile, sTempList.get(i).isEnable_volte());
+                mJSONArrayList.add(json);
             }
-            json = HttpParams.MemberList(mobile, sTempList.get(i).isEnable_volte());
-            mJSONArrayList.add(json);
         }
         Log.e(TAG, "createMeeting size: " + size);
         return mJSONArrayList;

@@ -330,10 +330,8 @@ public class RhRequest {
             if (MixUtils.sLocalList.get(i).isEnable_volte() || MixUtils.sLocalList.get(i).isEnable_hd()) {
                 mobile = CloudConferenceUtils.SubString(MixUtils.sLocalList.get(i).getUri());
                 Log.e(TAG, "getRequestList: mobile" + mobile);
+                jsonObjects.add(HttpParams.MemberList(mobile, MixUtils.sLocalList.get(i).isEnable_volte()));
             }
-            // Every entry in sLocalList yields one member, not only the entries with VoLTE or HD
-            // enabled.
-            jsonObjects.add(HttpParams.MemberList(mobile, MixUtils.sLocalList.get(i).isEnable_volte()));
         }
         Log.e(TAG, "createMeeting size: " + size);
         return jsonObjects;
@@ -355,8 +353,8 @@ public class RhRequest {
             if (MixUtils.sLocalList.get(i).isEnable_volte() || MixUtils.sLocalList.get(i).isEnable_hd()) {
                 mobile = CloudConferenceUtils.SubString(MixUtils.sLocalList.get(i).getUri());
                 Log.e(TAG, "getRequestList: mobile" + mobile);
+                jsonObjects.add(HttpParams.MemberList(mobile, MixUtils.sLocalList.get(i).isEnable_volte()));
             }
-            jsonObjects.add(HttpParams.MemberList(mobile, MixUtils.sLocalList.get(i).isEnable_volte()));
         }
         Log.e(TAG, "createMeeting size: " + size);
         // Both shared lists are emptied after building, so the next call starts only from contacts
