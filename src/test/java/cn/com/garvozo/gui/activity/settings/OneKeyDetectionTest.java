@@ -14,7 +14,8 @@ import cn.com.garvozo.gui.activity.detect.OnShotDetectActivity;
 public class OneKeyDetectionTest extends SettingsAppTest {
     @Test
     public void detectionShowsNetworkAccountsAndPeripheralsAsTheEngineReports() {
-        engine.put("account", SIP_ACCOUNT);
+        // Beside the SIP account, a cloud account whose number is not Latin text.
+        engine.put("account", SIP_ACCOUNT.replace("}]", "},{\"oid\":\"2\",\"acc_type\":\"cloudvideo\",\"user\":\"\\u4f1a\\u8bae\\u5ba4\"}]"));
         openSettings();
         OnShotDetectActivity page = open(R.id.tv_detection, OnShotDetectActivity.class);
         // The screen starts a run; the engine reports the measured path by an event, the path, the
@@ -36,6 +37,8 @@ public class OneKeyDetectionTest extends SettingsAppTest {
         assertEquals(R.mipmap.state_detect_success, icon(page, R.id.iv_sip));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_h323).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_conf_control).getVisibility());
+        // The cloud account's number shows as the engine sent it.
+        assertEquals("Cloud Video:\u4f1a\u8bae\u5ba4", text(R.id.tv_cloud));
 
         // Another run after the cable is pulled fails every hop.
         engine.put("network/status", engine.get("network/status").toString().replace("\"connected\":true", "\"connected\":false"));

@@ -2,7 +2,6 @@ package cn.com.garvozo.gui.activity.detect.request;
 
 import android.text.TextUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 /**
@@ -37,19 +36,9 @@ public class AccountState extends AbsObjRequest<AccountState.Response> {
             }
 
             public String getUsername() {
-                try {
-                    // Encodes the characters as ISO-8859-1 bytes and decodes those bytes as UTF-8.
-                    // This restores text whose UTF-8 bytes were read one byte per character. For
-                    // example, "中" is E4 B8 AD in UTF-8; read as Latin-1 it becomes three
-                    // characters, and this turns them back into "中". username must not be null,
-                    // because that throws a NullPointerException that is not caught here.
-                    return new String(username.getBytes("iso8859-1"), "utf-8");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-                // Both charset names are required on every Java platform, so this fallback is not
-                // expected to run.
-                return "";
+                // AbsObjRequest has already decoded the reply with the default charset (UTF-8 on
+                // Android), so the name is returned as sent.
+                return username;
             }
         }
 
@@ -72,8 +61,8 @@ public class AccountState extends AbsObjRequest<AccountState.Response> {
          * 获取CloudVideo账号的号码
          */
         public String getCloudVideoAccount() {
-            // Returns "" rather than null when there is no such account. The number goes through
-            // getUsername, so it gets that method's decoding and its non-null requirement.
+            // Returns "" rather than null when there is no such account. The number is returned
+            // through getUsername, as sent.
             if (v == null)
                 return "";
             for (V data : v)
