@@ -1049,7 +1049,7 @@ public class TestSetActivity extends BaseActivity implements
                         } else {
                             ft.show(mNetWork_iPv6_fragment);
                         }
-                        url = "IPV6";
+                        url = XtHttpUtil.SET_IPV6;
                         break;
                     case FRAGMENT_FIREWALL://"防火墙设置"
                         if (setFireWallFragment == null) {

@@ -47,6 +47,14 @@ public class TestSetActivityTest extends AppTest {
         tree.page("SIP", "UDP");
         tree.category(0);
         tree.page("IPv6", "Auto");
+        // Leaving the changed IPv6 page with back saves it to its own endpoint.
+        ViewGroup ipv6 = tree.inPage(R.id.ll_parent);
+        ipv6.getChildAt(3).findViewById(R.id.btnIncrease).performClick();
+        ipv6.getChildAt(3).findViewById(R.id.btnIncrease).requestFocusFromTouch();
+        terminal.press(KeyEvent.KEYCODE_BACK);
+        assertEquals("Save?", SetTree.prompt());
+        tree.answer(R.id.default_yes);
+        assertTrue(terminal.runUntil(() -> value("ipv6", "ipv6-prefix-length").getAsInt() == 65, SetTree.WAIT));
         tree.page("WiFi");
         assertEquals("Whether or not to enter the WiFi settings", SetTree.prompt());
         tree.answer(R.id.default_no);
