@@ -50,6 +50,11 @@ public class AudioPosFragment extends BaseFragment {
      * every dismiss acts on whatever dialog the field holds at that moment.
      */
     private AlertDialog downloadDialog;
+    /**
+     * The channel aliases the choices' texts were last built with. saveRequest maps a choice's text
+     * back to its tag with these, not with what the alias entries hold after an edit.
+     */
+    private String leftAlias = "", rightAlias = "";
 
     @Override
     public View initView(LayoutInflater inflater) {
@@ -174,23 +179,24 @@ public class AudioPosFragment extends BaseFragment {
 
         // This reverses the tag-to-text mapping in initData. The text may be a localized name, an
         // alias, or a "left + right" pair in either order, and each form maps back to Tag1, Tag2
-        // or TagAny. Text that matches none of them is sent unchanged. Both alias entries must be
-        // registered, or get() returns null and this throws.
+        // or TagAny. The aliases are the ones the texts were built with, so a choice still maps back
+        // after its alias entry is edited or cleared. Text that matches none of them is sent
+        // unchanged.
         for (Map.Entry<String, PopWindowView> choiceViewEntry : UtilsList.mapCv.entrySet()){
             if (choiceViewEntry.getKey()!=null){
                 String k = choiceViewEntry.getKey();
                 String v = choiceViewEntry.getValue().getText();
                 // Tag1 is tested first, so if both aliases are equal, that text is sent as Tag1.
-                if (v.equals(MyApp.getString("Left channel"))||v.equals(UtilsList.mapEv.get("left-channel-alias").getText())){
+                if (v.equals(MyApp.getString("Left channel"))||v.equals(leftAlias)){
                     v = "Tag1";
-                }else if (v.equals(MyApp.getString("Right channel"))||v.equals(UtilsList.mapEv.get("right-channel-alias").getText())){
+                }else if (v.equals(MyApp.getString("Right channel"))||v.equals(rightAlias)){
                     v = "Tag2";
-                }else if (v.equals(MyApp.getString("Both channels"))||v.equals(UtilsList.mapEv.get("left-channel-alias").getText()+" + "
-                        +UtilsList.mapEv.get("right-channel-alias").getText())||v.equals(UtilsList.mapEv.get("right-channel-alias").getText()+" + "
-                        +UtilsList.mapEv.get("left-channel-alias").getText())){
+                }else if (v.equals(MyApp.getString("Both channels"))||v.equals(leftAlias+" + "
+                        +rightAlias)||v.equals(rightAlias+" + "
+                        +leftAlias)){
                     v = "TagAny";
                 }else if (v.equals(MyApp.getString("Left channel")+" + "
-                        +UtilsList.mapEv.get("right-channel-alias").getText())||v.equals(UtilsList.mapEv.get("left-channel-alias").getText()+" + "
+                        +rightAlias)||v.equals(leftAlias+" + "
                         +MyApp.getString("Right channel"))){
                     v = "TagAny";
                 }
@@ -249,6 +255,8 @@ public class AudioPosFragment extends BaseFragment {
                         break;
                     case "choice":
                         String choiceText = dataJsonObject.getString("v");
+                        leftAlias = UtilsList.mapEv.get("left-channel-alias").getText();
+                        rightAlias = UtilsList.mapEv.get("right-channel-alias").getText();
                         // The choice text depends on which channel aliases are set. An empty alias
                         // falls back to the localized channel name. Example: left alias "Podium",
                         // right alias empty. Then Tag1 shows "Podium", Tag2 shows the localized
@@ -395,6 +403,8 @@ public class AudioPosFragment extends BaseFragment {
                                 break;
                             case "choice":
                                 String choiceText = dataJsonObject.getString("v");
+                                leftAlias = UtilsList.mapEv.get("left-channel-alias").getText();
+                                rightAlias = UtilsList.mapEv.get("right-channel-alias").getText();
                                 // The choice branches read the "left-channel-alias" and
                                 // "right-channel-alias" entries from mapEv. Those entries must
                                 // appear before any "choice" item in "v", or already be in the

@@ -42,6 +42,18 @@ public class TestSetActivityTest extends AppTest {
         assertTrue(terminal.runUntil(() -> tree.items(R.id.set_menu_rv2).contains("Digital Mic"), SetTree.WAIT));
         assertFalse(PreferenceUtil.getBoolean("IS_SHOW_OLD_VIEW", true));
         tree.page("Stereo", "Stereo");
+        // Swapped channel aliases, saved: each input keeps its channel, whichever alias it showed.
+        tree.checkBox("Stereo").performClick();
+        tree.type("Left channel alias:", "Podium");
+        tree.type("Right channel alias:", "Hall");
+        tree.inPage(R.id.btn_save).performClick();
+        assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Podium + Hall"), SetTree.WAIT));
+        tree.type("Left channel alias:", "Hall");
+        tree.type("Right channel alias:", "Podium");
+        tree.inPage(R.id.btn_save).performClick();
+        assertTrue(terminal.runUntil(() -> value("audiopos", "left-channel-alias").getAsString().equals("Hall"), SetTree.WAIT));
+        assertEquals(List.of("Tag1", "Tag2"), List.of(value("audiopos", "mic-tag").getAsString(),
+                value("audiopos", "hdmi1-right-tag").getAsString()));
         tree.page("USB Audio", "Input and output");
         tree.category(6);
         tree.page("SIP", "UDP");
