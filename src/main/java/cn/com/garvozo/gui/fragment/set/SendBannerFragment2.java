@@ -194,7 +194,7 @@ public class SendBannerFragment2 extends BaseFragment {
                             pop_font_lib.setTextViewText(list, MyApp.getString("Subtitle font") + ":", MyApp.getString("default"));
                             send_font_lib = "default";
                         } else if (v != null && v.equals("weibei")) {
-                            pop_font_lib.setTextViewText(list, MyApp.getString("Subtitle font") + ":", MyApp.getString("default"));//发送维贝字库，但显示为默认字库
+                            pop_font_lib.setTextViewText(list, MyApp.getString("Subtitle font") + ":", MyApp.getString("Wei Beibo"));
                             send_font_lib = "weibei";
                         }
                         layout.addView(pop_font_lib);
@@ -483,8 +483,7 @@ public class SendBannerFragment2 extends BaseFragment {
             list.add(XTHttpJSON.send_subTitle("offset-x", "0"));
             list.add(XTHttpJSON.send_subTitle("offset-level-y", send_level_y));
             list.add(XTHttpJSON.send_subTitle("offset-y", (offset_level_y)));
-            // Sends the stored weibei value even when the list shows default. The popup can switch
-            // to weibei only if enable-weibeijianti was true.
+            // The popup can switch to weibei only if enable-weibeijianti was true.
             list.add(XTHttpJSON.send_subTitle("font-lib", send_font_lib));
             Log.d(TAG, "onResponse: list ---> " + list);
             JSONArray jsonArray = new JSONArray(list);

@@ -220,7 +220,7 @@ public class SubCaptionFragment extends BaseFragment {
                             pop_font_lib.setTextViewText(font_lib, MyApp.getString("Subtitle font") + ":",MyApp.getString("default"));
                             send_font_lib = "default";
                         }else if (value != null && value.equals("weibei")){
-                            pop_font_lib.setTextViewText(font_lib,MyApp.getString("Subtitle font") + ":",MyApp.getString("default"));
+                            pop_font_lib.setTextViewText(font_lib,MyApp.getString("Subtitle font") + ":",MyApp.getString("Wei Beibo"));
                             send_font_lib = "weibei";
                         }
                         layout.addView(pop_font_lib);

@@ -296,7 +296,7 @@ public class SubTitleFragment2 extends BaseFragment {
                             pop_font_lib.setTextViewText(list1, MyApp.getString("Subtitle font") + ":", MyApp.getString("default"));
                             send_font_lib = "default";
                         } else if (value != null && value.equals("weibei")) {
-                            pop_font_lib.setTextViewText(list1, MyApp.getString("Subtitle font") + ":", MyApp.getString("default"));
+                            pop_font_lib.setTextViewText(list1, MyApp.getString("Subtitle font") + ":", MyApp.getString("Wei Beibo"));
                             send_font_lib = "weibei";
                         }
                         layout.addView(pop_font_lib);

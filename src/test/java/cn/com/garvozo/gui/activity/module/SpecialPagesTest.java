@@ -117,7 +117,14 @@ public class SpecialPagesTest extends AppTest {
 
         // Subtitles: a scroll caption and a message go out only during a meeting.
         tree.category(8);
-        tree.page("Scroll Caption", "Scrolling Mode:");
+        // A font the engine keeps as the second (weibei) one shows as that font on each subtitle page.
+        for (String page : new String[]{"caption", "banner", "roll"}) {
+            engine.put("preferences/" + page, engine.get("preferences/" + page).toString()
+                    .replace("\"font-lib\",\"v\":\"default\"", "\"font-lib\",\"v\":\"weibei\""));
+        }
+        tree.page("Endpoint Name", "Wei Beibo");
+        tree.page("Banner", "Wei Beibo");
+        tree.page("Scroll Caption", "Scrolling Mode:", "Wei Beibo");
         ((EditText) tree.inPage(R.id.tev)).setText("Meeting at eleven");
         Button send = tree.inPage(R.id.btn_sendcaption);
         send.performClick();
