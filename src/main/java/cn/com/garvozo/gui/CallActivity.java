@@ -62,6 +62,7 @@ import cn.com.garvozo.gui.inter.CloudConference;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.SingleRequest;
 import cn.com.garvozo.gui.utils.BitmapUtil;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.DataJsonUtil;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MaxLengthWatcher;
@@ -1992,7 +1993,7 @@ public class CallActivity extends AppCompatActivity implements View.OnFocusChang
             getIpReceiver = new GetIpReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.garvozo.webservice.Event");
-            registerReceiver(getIpReceiver, filter);
+            registerReceiver(getIpReceiver, filter, Constants.EVENT_PERMISSION, null);
         }
         if (getDateReceiver == null) {
             getDateReceiver = new GetDateReceiver();
@@ -2010,7 +2011,7 @@ public class CallActivity extends AppCompatActivity implements View.OnFocusChang
             mMeunTag = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.garvozo.webservice.Event");
-            registerReceiver(mMenuReceiver, filter);
+            registerReceiver(mMenuReceiver, filter, Constants.EVENT_PERMISSION, null);
         }
         if (!mChangeTag) {
             changeReceiver = new ChangeReceiver();

@@ -61,6 +61,7 @@ import cn.com.garvozo.gui.inter.CloudConference;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.SingleRequest;
 import cn.com.garvozo.gui.utils.BitmapUtil;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.CustomBitmapUtils;
 import cn.com.garvozo.gui.utils.DataJsonUtil;
 import cn.com.garvozo.gui.utils.Log;
@@ -2400,7 +2401,7 @@ public class MenuActivity extends AppCompatActivity implements android.view.View
             getIpReceiver = new GetIpReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.garvozo.webservice.Event");
-            registerReceiver(getIpReceiver, intentFilter);
+            registerReceiver(getIpReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
         }
 
         if (getDateReceiver == null) {
@@ -2417,7 +2418,7 @@ public class MenuActivity extends AppCompatActivity implements android.view.View
             mMeunTag = true;
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.garvozo.webservice.Event");
-            registerReceiver(mMenuReceiver, intentFilter);
+            registerReceiver(mMenuReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
         }
 
         if (!mChangeTag) {

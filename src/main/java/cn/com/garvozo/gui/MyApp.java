@@ -36,6 +36,7 @@ import cn.com.garvozo.gui.state.CommonState;
 import cn.com.garvozo.gui.state.MeetingStateProvider;
 import cn.com.garvozo.gui.tool.ActivityInfo;
 import cn.com.garvozo.gui.tool.Notification;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.ContextUtils;
 import cn.com.garvozo.gui.utils.CrashHandler;
 import cn.com.garvozo.gui.utils.Prefs;
@@ -176,7 +177,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                 intent.putExtra("event", event);
                 intent.putExtra("jsonObject", jsonObject.toString());
                 intent.setPackage("cn.com.garvozo.c9gui");
-                sendBroadcast(intent);
+                sendBroadcast(intent, Constants.EVENT_PERMISSION);
             }
         });
         CallEventHandler.init(getApplicationContext());

@@ -59,6 +59,7 @@ import cn.com.garvozo.gui.inter.CloudConference;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.SingleRequest;
 import cn.com.garvozo.gui.utils.BitmapUtil;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.DataJsonUtil;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MaxLengthWatcher;
@@ -2864,7 +2865,7 @@ public class OldMenuActivity extends AppCompatActivity implements View.OnFocusCh
             getIpReceiver = new GetIpReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.garvozo.webservice.Event");
-            registerReceiver(getIpReceiver, intentFilter);
+            registerReceiver(getIpReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
         }
         if (getDateReceiver == null) {
             getDateReceiver = new GetDateReceiver();
@@ -2885,7 +2886,7 @@ public class OldMenuActivity extends AppCompatActivity implements View.OnFocusCh
             mMeunTag = true;
             IntentFilter menuFilter = new IntentFilter();
             menuFilter.addAction("com.garvozo.webservice.Event");
-            registerReceiver(mMenuReceiver, menuFilter);
+            registerReceiver(mMenuReceiver, menuFilter, Constants.EVENT_PERMISSION, null);
 
         }
         if (!mChangeTag) {

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 
 import cn.com.garvozo.gui.common.UtilsList;
+import cn.com.garvozo.gui.utils.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +37,7 @@ public class StandbyActivity extends AppCompatActivity {
             mEventReceiver = new EventReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.garvozo.webservice.Event");
-            this.registerReceiver(mEventReceiver, intentFilter);
+            this.registerReceiver(mEventReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
         }
     }
 

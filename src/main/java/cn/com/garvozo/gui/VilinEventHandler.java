@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cn.com.garvozo.gui.account.AccountManager;
 import cn.com.garvozo.gui.tool.Notification;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Prefs;
 import cn.com.garvozo.gui.viewmodel.GlobalViewModelProvider;
 import cn.com.garvozo.gui.viewmodel.VilinViewModel;
@@ -30,7 +31,7 @@ public class VilinEventHandler
 			var intent = new Intent();
 			intent.setAction("com.garvozo.webservice.Event");
 			intent.putExtra("jsonObject", s);
-			context.sendBroadcast(intent);
+			context.sendBroadcast(intent, Constants.EVENT_PERMISSION);
 
 			var jsonObject = JsonParser.parseString(s).getAsJsonObject();
 			var state = jsonObject.get("state").getAsInt();

@@ -3,10 +3,16 @@ package cn.com.garvozo.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,6 +42,9 @@ public class OldHomeTest extends AppTest {
         assertTrue(terminal.runUntil(() -> text(menu, R.id.ip_tv).equals("192.168.1.100")
                 && text(menu, R.id.title_sip_tv).equals("1001(Registered)")
                 && text(menu, R.id.title_h323_tv).equals("Unregistered"), WAIT));
+        // The engine's event action sent by another app, which lacks the app's permission, is not taken.
+        foreignStatus("10.6.6.6");
+        assertEquals("192.168.1.100", text(menu, R.id.ip_tv));
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.YEAR) + "/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DATE), text(menu, R.id.tv_date));
 
@@ -71,6 +81,24 @@ public class OldHomeTest extends AppTest {
         assertNotNull(home);
         assertTrue(terminal.runUntil(() -> PreferenceUtil.getBoolean("isEnable", false), WAIT));
         return home;
+    }
+
+    /** Another installed app sends a network status with this address as the engine's event action, without the app's permission. */
+    static void foreignStatus(String ip) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        String event = "{\"service\":\"Network\",\"e\":\"StatusChanged\",\"v\":{\"connected\":true,\"conflict\":false,\"ip\":\"" + ip + "\"}}";
+        try {
+            app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("com.garvozo.webservice.Event")
+                    .putExtra("service", "Network").putExtra("event", "StatusChanged").putExtra("jsonObject", event));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Dialog gate() {

@@ -41,6 +41,17 @@ public class OldMenuActivityTest extends AppTest {
         RecyclerView history = home.findViewById(R.id.menu_call_rv);
         EditText address = home.findViewById(R.id.menu_call_ed);
 
+        // The engine's event action sent by another app, which lacks the app's permission, is not
+        // taken; the engine's own status is.
+        TextView ip = home.findViewById(R.id.title_ip_tv);
+        assertTrue(terminal.runUntil(() -> "192.168.1.100".equals(ip.getText().toString()), WAIT));
+        OldHomeTest.foreignStatus("10.6.6.6");
+        assertEquals("192.168.1.100", ip.getText().toString());
+        JsonObject status = engine.get("network/status").getAsJsonObject();
+        status.addProperty("ip", "10.6.6.7");
+        engine.post("Network", "StatusChanged", status);
+        assertTrue(terminal.runUntil(() -> "10.6.6.7".equals(ip.getText().toString()), WAIT));
+
         // The engine's call history, then what matches the typed text.
         assertTrue(terminal.runUntil(() -> rows(history) == 2 && terminal.visibleTexts().containsAll(List.of("Room 201", "Lab")), WAIT));
         address.setText("Lab");

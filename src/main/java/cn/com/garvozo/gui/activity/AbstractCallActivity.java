@@ -21,6 +21,7 @@ import cn.com.garvozo.gui.API;
 import cn.com.garvozo.gui.MyApp;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.Prefs;
 import cn.com.garvozo.gui.utils.ToastUtils;
@@ -227,7 +228,7 @@ public abstract class AbstractCallActivity extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter();
         // 设置接收广播的类型
         intentFilter.addAction("com.garvozo.webservice.Event");
-        registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, intentFilter, Constants.EVENT_PERMISSION, null);
     }
 
 

@@ -69,6 +69,7 @@ import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.SaveRequestPage;
 import cn.com.garvozo.gui.request.SingleRequest;
 import cn.com.garvozo.gui.utils.AlertDialogUtil;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.MyListView;
@@ -1626,7 +1627,7 @@ public class CallConnectActivity extends BaseActivity implements View.OnFocusCha
             connTag = true;
 
             mIntentFilter.addAction("com.garvozo.webservice.Event");
-            registerReceiver(mConnReceiver, mIntentFilter);
+            registerReceiver(mConnReceiver, mIntentFilter, Constants.EVENT_PERMISSION, null);
         }
     }
 

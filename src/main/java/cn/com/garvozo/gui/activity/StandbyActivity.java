@@ -13,6 +13,7 @@ import android.view.Window;
 import androidx.appcompat.app.AppCompatActivity;
 
 import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.Prefs;
 
@@ -30,7 +31,7 @@ public class StandbyActivity extends AppCompatActivity {
             mEventReceiver = new EventReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.garvozo.webservice.Event");
-            registerReceiver(mEventReceiver, intentFilter);
+            registerReceiver(mEventReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
         }
     }
 

@@ -37,6 +37,7 @@ import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.common.GetTurnControlRequest;
 import cn.com.garvozo.gui.request.common.GetZoomChageRequest;
 import cn.com.garvozo.gui.utils.BtimapUtils;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.LocalCacheUtils;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.Prefs;
@@ -326,7 +327,7 @@ public class VideoActivity extends AppCompatActivity {
     private void initBroadcastReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.garvozo.webservice.Event");
-        registerReceiver(mBroadcastReceiver, filter);
+        registerReceiver(mBroadcastReceiver, filter, Constants.EVENT_PERMISSION, null);
     }
 
     BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {

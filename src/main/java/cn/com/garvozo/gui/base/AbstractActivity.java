@@ -31,6 +31,7 @@ import cn.com.garvozo.gui.fragment.conferenceList.request.live.LiveGetLiveInfo;
 import cn.com.garvozo.gui.recevier.HomeReceiver;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.state.CommonState;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.Prefs;
 import cn.com.garvozo.gui.view.LiveEnterDialog;
@@ -544,7 +545,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
             IntentFilter filter = new IntentFilter();
             eventTag = true;
             filter.addAction("com.garvozo.webservice.Event");
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, Constants.EVENT_PERMISSION, null);
             Log.i(TAG, "Abs registerReceiver: ");
         }
     }

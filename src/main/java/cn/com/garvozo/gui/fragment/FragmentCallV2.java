@@ -35,6 +35,7 @@ import cn.com.garvozo.gui.request.RequestManager;
 import cn.com.garvozo.gui.state.CommonState;
 import cn.com.garvozo.gui.tool.Notification;
 import cn.com.garvozo.gui.utils.CloudConferenceUtils;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.PopWindowUtil;
 import cn.com.garvozo.gui.utils.Prefs;
@@ -577,7 +578,7 @@ public class FragmentCallV2 extends BaseFragment implements View.OnClickListener
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.garvozo.webservice.Event");
         if (getActivity() != null) {
-            getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
+            getActivity().registerReceiver(mBroadcastReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
         }
     }
 

@@ -60,6 +60,7 @@ import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.common.RH.RhRequest;
 import cn.com.garvozo.gui.state.DepartmentProvider;
 import cn.com.garvozo.gui.utils.CloudConferenceUtils;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.DensityUtil;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.PhoneFormatCheckUtils;
@@ -843,7 +844,7 @@ public class FragmentConference extends BaseFragment implements View.OnFocusChan
             }
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.garvozo.webservice.Event");
-            mActivity.registerReceiver(mBroadcastReceiver, intentFilter);
+            mActivity.registerReceiver(mBroadcastReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
             Log.e(TAG, "registerReceiver: ");
         }
     }

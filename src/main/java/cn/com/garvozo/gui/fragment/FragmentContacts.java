@@ -59,6 +59,7 @@ import cn.com.garvozo.gui.request.common.RH.RhRequest;
 import cn.com.garvozo.gui.state.CommonState;
 import cn.com.garvozo.gui.state.DepartmentProvider;
 import cn.com.garvozo.gui.utils.CloudConferenceUtils;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.PhoneFormatCheckUtils;
 import cn.com.garvozo.gui.utils.Prefs;
@@ -1860,7 +1861,7 @@ public class FragmentContacts extends BaseFragment implements View.OnFocusChange
         IntentFilter intentFilterLoad = new IntentFilter();
         intentFilterLoad.addAction("com.garvozo.webservice.Event");
         if (mActivity != null) {
-            mActivity.registerReceiver(mBroadcastReceiver, intentFilterLoad);
+            mActivity.registerReceiver(mBroadcastReceiver, intentFilterLoad, Constants.EVENT_PERMISSION, null);
         }
     }
 

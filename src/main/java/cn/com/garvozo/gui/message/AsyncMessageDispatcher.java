@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.com.garvozo.gui.utils.Constants;
 
 public class AsyncMessageDispatcher {
     String TAG = getClass().getSimpleName();
@@ -32,7 +33,7 @@ public class AsyncMessageDispatcher {
     public void start(Context context){
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.garvozo.webservice.Event");
-        context.registerReceiver(mBroadcastReceiver,intentFilter);
+        context.registerReceiver(mBroadcastReceiver,intentFilter, Constants.EVENT_PERMISSION, null);
     }
     public void stop(Context context) {
         context.unregisterReceiver(mBroadcastReceiver);

@@ -8,6 +8,8 @@ public class Constants {
     public static final String START = "com.garvozo.ota.otaservice.START";
     public static final String CANCEL = "com.garvozo.ota.otaservice.CANCEL";
     public static final String ACTION = "com.garvozo.webservice.Event";
+    /** Held by the app alone (signature): its ACTION broadcasts are sent with it and received only from holders. */
+    public static final String EVENT_PERMISSION = "cn.com.garvozo.c9gui.permission.EVENT";
     public static final String SUCCESS = "success";
     public static final String FAILURE = "failure";
     public static final String ID = "";

@@ -210,7 +210,7 @@ public class MixUtils extends UtilsList {
         intent.putExtra("event", "StatusChanged");
         intent.putExtra("jsonObject", json);
         intent.setPackage(context.getPackageName());
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Constants.EVENT_PERMISSION);
     }
 
     /**

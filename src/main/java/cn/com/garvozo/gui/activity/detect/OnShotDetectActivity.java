@@ -208,7 +208,7 @@ public class OnShotDetectActivity extends BaseActivity {
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.garvozo.webservice.Event");
-        registerReceiver(eventReceiver, filter);
+        registerReceiver(eventReceiver, filter, Constants.EVENT_PERMISSION, null);
         // Each start triggers a new network quality run through the click listener. The receiver
         // is registered just above, so a result broadcast arriving quickly is not missed.
         mLayoutNetworkQuality.performClick();

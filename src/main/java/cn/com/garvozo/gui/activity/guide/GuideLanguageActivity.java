@@ -33,6 +33,7 @@ import cn.com.garvozo.gui.common.UtilsList;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.SingleRequest;
 import cn.com.garvozo.gui.utils.BitmapUtil;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.DataJsonUtil;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
@@ -340,7 +341,7 @@ public class GuideLanguageActivity extends AppCompatActivity {
             mReceiver = new EventReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.garvozo.webservice.Event");
-            registerReceiver(mReceiver, filter);
+            registerReceiver(mReceiver, filter, Constants.EVENT_PERMISSION, null);
         }
     }
     @Override

@@ -27,6 +27,7 @@ import cn.com.garvozo.gui.activity.module.TestSetActivity;
 import cn.com.garvozo.gui.common.UtilsList;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.DataJsonUtil;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
@@ -68,7 +69,7 @@ public class GuideNetWorkActivity extends AppCompatActivity implements NewAccoun
     private void receiveAdDownload() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.garvozo.webservice.Event");
-        registerReceiver(mAdDownLoadReceiver, intentFilter);
+        registerReceiver(mAdDownLoadReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
     }
 
     /**

@@ -18,6 +18,7 @@ import cn.com.garvozo.gui.base.BaseActivity;
 import cn.com.garvozo.gui.bean.HangUpInfoBean;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -511,7 +512,7 @@ public class CallInfoActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction( "cn.com.garvozo.gui.call");
         intentFilter.addAction("com.garvozo.webservice.Event");
-        registerReceiver(mAdDownLoadReceiver, intentFilter);
+        registerReceiver(mAdDownLoadReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
     }
 
     /**

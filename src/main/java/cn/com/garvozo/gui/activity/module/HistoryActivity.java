@@ -25,6 +25,7 @@ import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.fragment.callhistory.CallHistroyAllFragment;
 import cn.com.garvozo.gui.fragment.callhistory.CallinHistoryFragment;
 import cn.com.garvozo.gui.fragment.callhistory.CalloutHistoryFragment;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 
@@ -346,7 +347,7 @@ public class HistoryActivity extends BaseActivity implements View.OnFocusChangeL
             mAdDownLoadReceiver = new MyBroadcast();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.garvozo.webservice.Event");
-            registerReceiver(mAdDownLoadReceiver, intentFilter);
+            registerReceiver(mAdDownLoadReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
         }
     }
 

@@ -31,6 +31,7 @@ import cn.com.garvozo.gui.base.BaseActivity;
 import cn.com.garvozo.gui.common.UtilsList;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -66,7 +67,7 @@ public class ManageGroupActivity extends BaseActivity implements View.OnKeyListe
         mAdDownLoadReceiver = new DownLoadReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.garvozo.webservice.Event");
-        registerReceiver(mAdDownLoadReceiver, filter);
+        registerReceiver(mAdDownLoadReceiver, filter, Constants.EVENT_PERMISSION, null);
     }
 
     /**

@@ -25,6 +25,7 @@ import cn.com.garvozo.gui.base.BaseActivity;
 import cn.com.garvozo.gui.bean.MeetingListBean;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -789,7 +790,7 @@ public class MeetingControlActivity extends BaseActivity implements View.OnFocus
 	private void receiveAdDownload() {
 		IntentFilter iff = new IntentFilter();
 		iff.addAction("com.garvozo.webservice.Event");
-		registerReceiver(mAdDownLoadReceiver, iff);
+		registerReceiver(mAdDownLoadReceiver, iff, Constants.EVENT_PERMISSION, null);
 	}
 
 	BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {

@@ -33,6 +33,7 @@ import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.JsonStringRequest;
 import cn.com.garvozo.gui.request.JsonXmlRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.Md5;
 import cn.com.garvozo.gui.utils.MixUtils;
@@ -203,7 +204,7 @@ public class MoreAddressActivity extends BaseActivity implements View.OnKeyListe
 
             IntentFilter localIntentFilter = new IntentFilter();
             localIntentFilter.addAction("com.garvozo.webservice.Event");
-            registerReceiver(mAdDownLoadReceiver, localIntentFilter);
+            registerReceiver(mAdDownLoadReceiver, localIntentFilter, Constants.EVENT_PERMISSION, null);
         }
     }
 

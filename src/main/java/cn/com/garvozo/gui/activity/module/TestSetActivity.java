@@ -83,6 +83,7 @@ import cn.com.garvozo.gui.fragment.set.VideoInputFragment;
 import cn.com.garvozo.gui.fragment.set.VideoOutFragment;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.SaveRequestPage;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -265,7 +266,7 @@ public class TestSetActivity extends BaseActivity implements
         eventReceiver = new EventReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.garvozo.webservice.Event");
-        registerReceiver(eventReceiver, intentFilter);
+        registerReceiver(eventReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
     }
     @Override
     protected void onPause() {

@@ -17,6 +17,7 @@ import cn.com.garvozo.gui.activity.module.ControlActivity;
 import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -646,7 +647,7 @@ public class FragmentEditFlow extends BaseFragment {
             mTipsReceiver = new TipsReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.garvozo.webservice.Event");
-            getActivity().registerReceiver(mTipsReceiver, intentFilter);
+            getActivity().registerReceiver(mTipsReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
         }
     }
 

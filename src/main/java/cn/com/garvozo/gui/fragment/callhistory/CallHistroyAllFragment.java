@@ -30,6 +30,7 @@ import cn.com.garvozo.gui.bean.CallHistoryBean;
 import cn.com.garvozo.gui.common.UtilsList;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -121,7 +122,7 @@ public class CallHistroyAllFragment extends BaseFragment implements View.OnClick
         //注册广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(mAdDownLoadReceiver, intentFilter);
+        getActivity().registerReceiver(mAdDownLoadReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
     }
 
     @Override

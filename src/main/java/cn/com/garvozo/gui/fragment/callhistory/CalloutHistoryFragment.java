@@ -29,6 +29,7 @@ import cn.com.garvozo.gui.bean.CallHistoryBean;
 import cn.com.garvozo.gui.common.UtilsList;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -142,7 +143,7 @@ public class CalloutHistoryFragment extends BaseFragment implements View.OnClick
     private void receiveAdDownload() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(mAdDownLoadReceiver, filter);
+        getActivity().registerReceiver(mAdDownLoadReceiver, filter, Constants.EVENT_PERMISSION, null);
     }
 
     @Override

@@ -36,6 +36,7 @@ import cn.com.garvozo.gui.fragment.conferenceList.request.GetMeetingInfo;
 import cn.com.garvozo.gui.fragment.conferenceList.request.ReInviteSubscriber;
 import cn.com.garvozo.gui.fragment.conferenceList.request.SendDTMF;
 import cn.com.garvozo.gui.state.MeetingStateProvider;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.Prefs;
 import cn.com.garvozo.gui.utils.ToastUtils;
@@ -505,7 +506,7 @@ public class PanelConferenceInfo extends BaseFragment {
                     // The event receiver is registered only after the dial request succeeds. If
                     // the fragment is detached by then, nothing is registered and no digits are
                     // sent.
-                    getContext().registerReceiver(mTempReceiver, intentFilter);
+                    getContext().registerReceiver(mTempReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
                 }
             }
         }, new Response.ErrorListener() {

@@ -32,6 +32,7 @@ import cn.com.garvozo.gui.fragment.conferenceList.request.BaseRequestListener;
 import cn.com.garvozo.gui.fragment.conferenceList.request.ConfItem;
 import cn.com.garvozo.gui.fragment.conferenceList.request.GetMeetingList;
 import cn.com.garvozo.gui.fragment.conferenceList.request.live.LiveGetLiveList;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.view.ScaleLayoutLayout;
 
@@ -133,7 +134,7 @@ public class PanelConferenceList extends BaseFragment implements View.OnFocusCha
             intentFilter.addAction("com.garvozo.websocket_msg_receive");
             intentFilter.addAction("com.garvozo.webservice.Event");
             intentFilter.addAction("com.garvozo.conf.state");
-            context.registerReceiver(mLiveMsgReceiver, intentFilter);
+            context.registerReceiver(mLiveMsgReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
         }
     }
 

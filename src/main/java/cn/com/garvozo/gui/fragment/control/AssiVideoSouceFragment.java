@@ -15,6 +15,7 @@ import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.SaveRequestPage;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
 
@@ -45,7 +46,7 @@ public class AssiVideoSouceFragment extends BaseFragment{
         eventReceiver = new EventReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(eventReceiver, filter);
+        getActivity().registerReceiver(eventReceiver, filter, Constants.EVENT_PERMISSION, null);
     }
 
     @Override

@@ -32,6 +32,7 @@ import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.request.HttpParams;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.state.MeetingStateProvider;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.ToastUtils;
 
@@ -363,7 +364,7 @@ public class FragmentControlLayoutV2 extends BaseFragment {
         // mActivity comes from onAttach. The receiver is registered here and unregistered in
         // onDestroyView, so both follow the view's lifecycle.
         if (mActivity != null) {
-            mActivity.registerReceiver(mBroadcastReceiver, new IntentFilter("com.garvozo.webservice.Event"));
+            mActivity.registerReceiver(mBroadcastReceiver, new IntentFilter("com.garvozo.webservice.Event"), Constants.EVENT_PERMISSION, null);
         }
     }
 

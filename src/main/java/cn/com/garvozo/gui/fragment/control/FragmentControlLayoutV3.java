@@ -27,6 +27,7 @@ import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.activity.ConferenceControlActivity;
 import cn.com.garvozo.gui.base.BaseFragmentV2;
 import cn.com.garvozo.gui.databinding.FragmentLayoutControlBinding;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.MixUtils;
 
 import com.google.gson.JsonArray;
@@ -106,7 +107,7 @@ public class FragmentControlLayoutV3 extends BaseFragmentV2<FragmentLayoutContro
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with unregisterReceiver in onDestroyView.
-        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("com.garvozo.webservice.Event"));
+        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("com.garvozo.webservice.Event"), Constants.EVENT_PERMISSION, null);
 
         initData();
         binding.mainUpView1.setEffectBridge(new NoAnimationBridge());

@@ -18,6 +18,7 @@ import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
@@ -141,7 +142,7 @@ public class PushFlowFragment extends BaseFragment implements CompoundButton.OnC
     private void receiveAdDownload(){
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(mAdDownLoadReceiver,filter);
+        getActivity().registerReceiver(mAdDownLoadReceiver,filter, Constants.EVENT_PERMISSION, null);
     }
 
     private BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {

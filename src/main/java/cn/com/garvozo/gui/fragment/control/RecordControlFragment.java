@@ -21,6 +21,7 @@ import cn.com.garvozo.gui.common.UtilsList;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.inter.CloudConference;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
@@ -369,7 +370,7 @@ public class RecordControlFragment extends BaseFragment {
     private void receiveAdDownload() {// 接受广播
         IntentFilter it = new IntentFilter();
         it.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(mAdDownLoadReceiver, it);
+        getActivity().registerReceiver(mAdDownLoadReceiver, it, Constants.EVENT_PERMISSION, null);
     }
 
     @Override

@@ -18,6 +18,7 @@ import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -145,7 +146,7 @@ public class SecondVideoFragment extends BaseFragment {
     private void receiveAdDownload() {
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(mAdDownLoadReceiver, localIntentFilter);
+        getActivity().registerReceiver(mAdDownLoadReceiver, localIntentFilter, Constants.EVENT_PERMISSION, null);
     }
 
     @Override

@@ -28,6 +28,7 @@ import cn.com.garvozo.gui.common.vidiconrequest.GetPresentSetRequest;
 import cn.com.garvozo.gui.common.vidiconrequest.GetTurnControlRequest;
 import cn.com.garvozo.gui.common.vidiconrequest.GetZoomChageRequest;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -231,7 +232,7 @@ public class VidiconControlFragment extends Fragment implements View.OnClickList
             mConnReceiver = new VidiconEventReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.garvozo.webservice.Event");
-            getActivity().registerReceiver(mConnReceiver, filter);
+            getActivity().registerReceiver(mConnReceiver, filter, Constants.EVENT_PERMISSION, null);
         }
     }
 

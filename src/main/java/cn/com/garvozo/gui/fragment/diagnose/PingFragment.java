@@ -24,6 +24,7 @@ import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonArrayRequest;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.SPUtils;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -684,7 +685,7 @@ public class PingFragment extends BaseFragment {
             mPingReceiver = new pingReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.garvozo.webservice.Event");
-            mActivity.registerReceiver(mPingReceiver, filter);
+            mActivity.registerReceiver(mPingReceiver, filter, Constants.EVENT_PERMISSION, null);
         }
     }
 

@@ -22,6 +22,7 @@ import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.ResetRequestPage;
 import cn.com.garvozo.gui.request.SaveRequestPage;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -238,7 +239,7 @@ public class AudioAbilityFragment extends BaseFragment {
             eventReceiver = new EventReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.garvozo.webservice.Event");
-            getActivity().registerReceiver(eventReceiver, intentFilter);
+            getActivity().registerReceiver(eventReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
         }
     }
 

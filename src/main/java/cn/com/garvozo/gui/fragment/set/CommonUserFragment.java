@@ -18,6 +18,7 @@ import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
 import cn.com.garvozo.gui.view.AccountPassView;
@@ -247,7 +248,7 @@ public class CommonUserFragment extends BaseFragment {
     private void receiveAdDownload(){
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(mAdDownLoadReceiver, mFilter);
+        getActivity().registerReceiver(mAdDownLoadReceiver, mFilter, Constants.EVENT_PERMISSION, null);
     }
 
     /**

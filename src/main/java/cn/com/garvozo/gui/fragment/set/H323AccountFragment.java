@@ -24,6 +24,7 @@ import cn.com.garvozo.gui.request.JsonArrayRequest;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.JsonStringRequest;
 import cn.com.garvozo.gui.request.JsonXmlRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.Md5;
 import cn.com.garvozo.gui.utils.MixUtils;
@@ -117,7 +118,7 @@ public class H323AccountFragment extends BaseFragment {
 		eventReceiver = new EventReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.garvozo.webservice.Event");
-		getActivity().registerReceiver(eventReceiver, filter);
+		getActivity().registerReceiver(eventReceiver, filter, Constants.EVENT_PERMISSION, null);
 		IntentFilter filterAlertSave = new IntentFilter();
 		filterAlertSave.addAction("sendAlertSave");
 		getActivity().registerReceiver(mAlertSaveReceiver, filterAlertSave);

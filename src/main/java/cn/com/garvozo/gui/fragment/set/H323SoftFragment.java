@@ -22,6 +22,7 @@ import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.ResetRequestPage;
 import cn.com.garvozo.gui.request.SaveRequestPage;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -234,7 +235,7 @@ public class H323SoftFragment extends BaseFragment {
             IntentFilter eventFilter = new IntentFilter();
             eventFilter.addAction("com.garvozo.webservice.Event");
             // Listens for service events so the call list is re-read when a call ends.
-            getActivity().registerReceiver(eventReceiver, eventFilter);
+            getActivity().registerReceiver(eventReceiver, eventFilter, Constants.EVENT_PERMISSION, null);
         }
     }
 

@@ -22,6 +22,7 @@ import cn.com.garvozo.gui.request.GetRequestPage;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.ResetRequestPage;
 import cn.com.garvozo.gui.request.SaveRequestPage;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
 
@@ -52,7 +53,7 @@ public class LiveFragment extends BaseFragment {
         mAdDownLoadReceiver = new DownLoadReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(mAdDownLoadReceiver, intentFilter);
+        getActivity().registerReceiver(mAdDownLoadReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
     }
     /**
      * Only checks that the text parses as JSON. The parsed object is discarded and a parse error

@@ -22,6 +22,7 @@ import cn.com.garvozo.gui.request.GetRequestPage;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.ResetRequestPage;
 import cn.com.garvozo.gui.request.SaveRequestPage;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -161,7 +162,7 @@ public class MCUFragment extends BaseFragment {
             IntentFilter intentFilter = new IntentFilter();
             // Listens for webservice events so that a cleared call re-runs the call-list query.
             intentFilter.addAction("com.garvozo.webservice.Event");
-            getActivity().registerReceiver(eventReceiver, intentFilter);
+            getActivity().registerReceiver(eventReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
         }
     }
 

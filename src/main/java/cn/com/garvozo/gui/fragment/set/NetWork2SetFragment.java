@@ -20,6 +20,7 @@ import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
@@ -296,7 +297,7 @@ public class NetWork2SetFragment extends BaseFragment {
     private void receiveAdDownload() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(mAdDownLoadReceiver, intentFilter);
+        getActivity().registerReceiver(mAdDownLoadReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
     }
 
     @Override

@@ -23,6 +23,7 @@ import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.common.UtilsList;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
@@ -98,7 +99,7 @@ public class NetWorkSetFragment extends BaseFragment implements CompoundButton.O
     private void receiveAdDownload() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(mAdDownLoadReceiver, filter);
+        getActivity().registerReceiver(mAdDownLoadReceiver, filter, Constants.EVENT_PERMISSION, null);
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("sendAlertSave");
         getActivity().registerReceiver(mAlertSaveReceiver, filter1);

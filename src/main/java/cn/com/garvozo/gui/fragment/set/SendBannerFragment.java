@@ -18,6 +18,7 @@ import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.MaxLengthWatcher;
 import cn.com.garvozo.gui.utils.MixUtils;
@@ -52,7 +53,7 @@ public class SendBannerFragment extends BaseFragment {
         eventReceiver = new EventReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(eventReceiver, filter);
+        getActivity().registerReceiver(eventReceiver, filter, Constants.EVENT_PERMISSION, null);
     }
 
     /**

@@ -28,6 +28,7 @@ import cn.com.garvozo.gui.request.JsonArrayRequest;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.JsonStringRequest;
 import cn.com.garvozo.gui.request.JsonXmlRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.Md5;
 import cn.com.garvozo.gui.utils.MixUtils;
@@ -145,7 +146,7 @@ public class SipAccountFragment extends BaseFragment {
         eventReceiver = new EventReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(eventReceiver, intentFilter);
+        getActivity().registerReceiver(eventReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
 
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("sendAlertSave");

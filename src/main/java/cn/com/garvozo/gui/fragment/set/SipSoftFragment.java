@@ -22,6 +22,7 @@ import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.ResetRequestPage;
 import cn.com.garvozo.gui.request.SaveRequestPage;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -217,7 +218,7 @@ public class SipSoftFragment extends BaseFragment {
             eventReceiver = new EventReceiver();
             IntentFilter eventIntentFilter = new IntentFilter();
             eventIntentFilter.addAction("com.garvozo.webservice.Event");
-            getActivity().registerReceiver(eventReceiver, eventIntentFilter);
+            getActivity().registerReceiver(eventReceiver, eventIntentFilter, Constants.EVENT_PERMISSION, null);
         }
     }
     @Override

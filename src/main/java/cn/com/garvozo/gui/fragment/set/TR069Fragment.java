@@ -21,6 +21,7 @@ import cn.com.garvozo.gui.request.GetRequestPage;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.ResetRequestPage;
 import cn.com.garvozo.gui.request.SaveRequestPage;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
 
@@ -53,7 +54,7 @@ public class TR069Fragment extends BaseFragment {
         mAdDownLoadReceiver = new DownLoadReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(mAdDownLoadReceiver, intentFilter);
+        getActivity().registerReceiver(mAdDownLoadReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
     }
 
 

@@ -23,6 +23,7 @@ import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.ResetRequestPage;
 import cn.com.garvozo.gui.request.SaveRequestPage;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -59,7 +60,7 @@ public class VideoAbilityFragment extends BaseFragment {
         eventReceiver = new EventReceiver();
         IntentFilter eventFilter = new IntentFilter();
         eventFilter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(eventReceiver, eventFilter);
+        getActivity().registerReceiver(eventReceiver, eventFilter, Constants.EVENT_PERMISSION, null);
     }
 
     @Override

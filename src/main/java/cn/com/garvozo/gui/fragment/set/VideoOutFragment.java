@@ -21,6 +21,7 @@ import cn.com.garvozo.gui.request.GetRequestPage;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.ResetRequestPage;
 import cn.com.garvozo.gui.request.SaveRequestPage;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.utils.PreferenceUtil;
 import cn.com.garvozo.gui.utils.XTHttpJSON;
@@ -177,7 +178,7 @@ public class VideoOutFragment extends BaseFragment {
             eventReceiver = new EventReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.garvozo.webservice.Event");
-            getActivity().registerReceiver(eventReceiver, intentFilter);
+            getActivity().registerReceiver(eventReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
         }
     }
 

@@ -17,6 +17,7 @@ import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.common.XtHttpUtil;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.Log;
 import cn.com.garvozo.gui.view.CheckBoxEditView;
 import cn.com.garvozo.gui.view.MarqueeTextView;
@@ -100,7 +101,7 @@ public class CallLookBackFragment extends BaseFragment {
     private void receiveAdDownload() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(mAdDownLoadReceiver, filter);
+        getActivity().registerReceiver(mAdDownLoadReceiver, filter, Constants.EVENT_PERMISSION, null);
     }
 
     /**

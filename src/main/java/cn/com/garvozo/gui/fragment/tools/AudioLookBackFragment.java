@@ -18,6 +18,7 @@ import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.request.HttpParams;
 import cn.com.garvozo.gui.request.JsonArrayRequest;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.ToastUtils;
 import cn.com.garvozo.gui.view.CheckBoxEditView;
 
@@ -54,7 +55,7 @@ public class AudioLookBackFragment extends BaseFragment {
     private void receiveAdDownload() {
         IntentFilter filer = new IntentFilter();
         filer.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(mAdDownLoadReceiver, filer);
+        getActivity().registerReceiver(mAdDownLoadReceiver, filer, Constants.EVENT_PERMISSION, null);
     }
 
     /**

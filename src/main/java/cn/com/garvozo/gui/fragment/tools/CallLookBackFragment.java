@@ -18,6 +18,7 @@ import cn.com.garvozo.gui.MyApp;
 import cn.com.garvozo.gui.R;
 import cn.com.garvozo.gui.base.BaseFragment;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.view.CheckBoxEditView;
 import cn.com.garvozo.gui.view.MarqueeTextView;
 
@@ -86,7 +87,7 @@ public class CallLookBackFragment extends BaseFragment {
     private void receiveAdDownload() {
         IntentFilter filer = new IntentFilter();
         filer.addAction("com.garvozo.webservice.Event");
-        getActivity().registerReceiver(mAdDownLoadReceiver, filer);
+        getActivity().registerReceiver(mAdDownLoadReceiver, filer, Constants.EVENT_PERMISSION, null);
     }
 
     BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {

@@ -23,6 +23,7 @@ import cn.com.garvozo.gui.request.HttpParams;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.request.common.GetCallRequest;
 import cn.com.garvozo.gui.request.common.GetHangUpRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.PopWindowUtil;
 import cn.com.garvozo.gui.utils.SpinnerUtils;
@@ -464,7 +465,7 @@ public class CallTestFragment extends BaseFragment implements View.OnClickListen
         intentFilter.addAction("com.garvozo.webservice.Event");
         // Registered on the hosting activity. It must be paired with the unregister in onDestroy,
         // or the receiver stays attached to the activity.
-        getActivity().registerReceiver(mAdDownLoadReceiver, intentFilter);
+        getActivity().registerReceiver(mAdDownLoadReceiver, intentFilter, Constants.EVENT_PERMISSION, null);
     }
 
     @Override

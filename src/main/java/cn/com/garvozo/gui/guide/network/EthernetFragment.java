@@ -28,6 +28,7 @@ import cn.com.garvozo.gui.bean.MessageBean;
 import cn.com.garvozo.gui.guide.GuideCloudAccountActivity;
 import cn.com.garvozo.gui.request.HttpParams;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.MixUtils;
 import cn.com.garvozo.gui.utils.ToastUtils;
 import cn.com.garvozo.gui.view.CustomEditText;
@@ -202,7 +203,7 @@ public class EthernetFragment extends BaseFragment implements CompoundButton.OnC
         // mActivity comes from onAttach, which runs before the view is created. This registration
         // is paired with unregisterReceiver in onDestroyView under the same condition.
         if (mActivity != null) {
-            mActivity.registerReceiver(mBroadcastReceiver, new IntentFilter("com.garvozo.webservice.Event"));
+            mActivity.registerReceiver(mBroadcastReceiver, new IntentFilter("com.garvozo.webservice.Event"), Constants.EVENT_PERMISSION, null);
         }
     }
 

@@ -12,6 +12,7 @@ import cn.com.garvozo.gui.API;
 import cn.com.garvozo.gui.MyApp;
 import cn.com.garvozo.gui.request.JsonObjectRequest;
 import cn.com.garvozo.gui.state.CommonState;
+import cn.com.garvozo.gui.utils.Constants;
 import cn.com.garvozo.gui.utils.ToastUtils;
 
 import com.android.volley.Request;
@@ -31,7 +32,7 @@ public class NetworkStrategy {
 
     public void init() {
         mContext.registerReceiver(mNetworkStateChangeReceiver, new IntentFilter(
-                "com.garvozo.webservice.Event"));
+                "com.garvozo.webservice.Event"), Constants.EVENT_PERMISSION, null);
         checkNetworkState();
     }
 
