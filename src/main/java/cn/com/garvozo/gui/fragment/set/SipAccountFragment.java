@@ -1157,7 +1157,7 @@ public class SipAccountFragment extends BaseFragment {
         if (XTHttpJSON.getJSONString(jsonObject.toString()).equals("0")) {
             try {
                 JSONArray jsonArray = jsonObject.getJSONArray("v");
-                String user1 = "", auth_realm1 = "", auth_user1 = "", outbound_proxy1 = "", password1 = "";
+                String user1 = "", auth_realm1 = "", auth_user1 = "", outbound_proxy1 = "", password1 = "", backup_proxy1 = "";
                 for (int j = 0; j < 1; j++) {
                     JSONObject json = jsonArray.getJSONObject(j);
                     oid = json.getString("oid");
@@ -1170,6 +1170,7 @@ public class SipAccountFragment extends BaseFragment {
                     auth_realm1 = json.getString("auth_realm");
                     auth_user1 = json.getString("auth_user");
                     outbound_proxy1 = json.getString("outbound_proxy");
+                    backup_proxy1 = json.optString("backup_outbound_proxy", outbound_proxy1);
                 }
 
                 String savedStandbyUser = (String) SPUtils.get("C9GUI", "STANDBY_USER", "");
@@ -1183,7 +1184,7 @@ public class SipAccountFragment extends BaseFragment {
                     getFirstInfo();
                     Log.e(TAG, "isFirstInfo ：true  aBoolean-StandbyAccount：false");
                 } else {
-                    standbyServer = outbound_proxy1;
+                    standbyServer = backup_proxy1;
                     standbyUser = user1;
                     standbyAuthUser = auth_user1;
                     standbyAuthRealm = auth_realm1;
