@@ -66,6 +66,7 @@ public class DialFromCallTabTest extends AppTest {
 
         // Below 384 kbps each call asks first, then dials the number typed for it.
         engine.post("SettingsChanged", "CallOptions", JsonParser.parseString("[{\"k\":\"call-rate\",\"v\":256}]"));
+        terminal.run(Duration.ofSeconds(1)); // the event comes through the app's event thread
         for (String typed : new String[]{"1003", "1004"}) {
             number.setText(typed);
             number.requestFocus();
