@@ -344,6 +344,7 @@ public class HttpRequest {
             for (Map.Entry<String, String> entry: params.entrySet()) {
                 requestBodyBuilder.addFormDataPart(entry.getKey().toString(), entry.getValue().toString());
             }
+            requestBodyBuilder.setType(MultipartBody.FORM).addFormDataPart("file", file.getName(), fileBody);
         }
 
 
@@ -357,11 +358,12 @@ public class HttpRequest {
 
 
 
-        // The file body is sent with the given method. Headers were added before this, including
+        // With params, the form (params and the file as its "file" part) is sent with the given
+        // method; without, the file body alone. Headers were added before this, including
         // Content-Type if supplied.
         okhttp3.Request finalRequest = builder
                 .url(url)
-                .method(method, fileBody)
+                .method(method, params != null && !params.isEmpty() ? requestBodyBuilder.build() : fileBody)
                 .build();
 
 
