@@ -103,11 +103,6 @@ public class CallManager implements Observer<CallInfo> {
     public void onChanged(CallInfo callInfo) {
         log.d("onChanged", ", callInfo: ", callInfo);
 
-        // With no callbacks the event is dropped, and callState is not updated either.
-        if (callbackList.isEmpty()) {
-            return;
-        }
-
         // Event names must match exactly. Any other event is ignored.
         switch (callInfo.event) {
             case "setup_call_called":
