@@ -85,6 +85,14 @@ public class ToolPagesTest extends AppTest {
         engine.put("provisioning", "{\"registered\":\"\",\"accounts\":[]}");
         click(tools, R.id.set_zijingcloud_info);
         assertTrue(terminal.runUntil(() -> shown("Terminal don't have registered,Please input username or password") && !shown("zj1001"), STEP));
+
+        // The fan page left before its settings come: their late reply is dropped.
+        click(tools, R.id.set_fan_control);
+        tools.getSupportFragmentManager().executePendingTransactions();
+        click(tools, R.id.set_version_Info);
+        tools.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(terminal.runUntil(() -> shown("System version:"), STEP));
+        terminal.run(Duration.ofSeconds(1));
     }
 
     private View page() {

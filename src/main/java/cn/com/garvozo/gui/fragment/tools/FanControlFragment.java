@@ -80,9 +80,13 @@ public class FanControlFragment extends BaseFragment {
     /**
      * Rows are built only when HttpParams.getJSONString reports "0"; otherwise a toast is shown.
      * initChoiceUI and choiceEvent run either way. They read the shared MixUtils maps, so they may
-     * see views registered by an earlier load.
+     * see views registered by an earlier load. A reply that comes after the page was left is
+     * dropped.
      */
     private void initData(JSONObject jsonObject) {
+        if (getActivity() == null) {
+            return;
+        }
         if (HttpParams.getJSONString(jsonObject.toString()).equals("0")) {
             try {
                 JSONArray jsonArray = jsonObject.getJSONArray("v");
