@@ -55,7 +55,8 @@ public class GuideCommonActivity extends BaseActivity implements CompoundButton.
     private ToggleButton tb_auto_answer;
     private ToggleButton tb_ai_voice_control;
     /**
-     * Byte limit (GBK) for the venue name. It stays 0 until the caption settings response sets it.
+     * Byte limit (GBK) for the venue name. It stays 0 until the caption settings response sets it,
+     * and while it is 0 the name has no limit.
      */
     private int stringMax=0;
     private String mCaptions;
@@ -119,7 +120,7 @@ public class GuideCommonActivity extends BaseActivity implements CompoundButton.
                                 // after the edit. For example, with stringMax 10, "会议室" (6 bytes)
                                 // plus "ABCDE" (5 bytes) is 11, so one character is trimmed and
                                 // "ABCD" is inserted to make 10.
-                                overlength = end > start && new SpannableStringBuilder(dest).replace(dstart, dend, source.subSequence(start, end)).toString().getBytes("GBK").length > stringMax;
+                                overlength = stringMax > 0 && end > start && new SpannableStringBuilder(dest).replace(dstart, dend, source.subSequence(start, end)).toString().getBytes("GBK").length > stringMax;
                                 if(overlength)
                                 {
                                     // Drops the last inserted character and checks again. The

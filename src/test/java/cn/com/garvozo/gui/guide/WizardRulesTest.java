@@ -97,6 +97,18 @@ public class WizardRulesTest extends AppTest {
         name.setText("会议室 Conference Room Number 8");
         assertEquals(24, name.getText().toString().getBytes(Charset.forName("GBK")).length);
         assertEquals("The maximum length of the input box has been exceeded", Ui.toast());
+
+        // Without the caption's font-string entry there is no byte length, and a name is still taken.
+        JsonArray caption = engine.get("preferences/caption").getAsJsonArray();
+        caption.remove(0);
+        engine.put("preferences/caption", caption);
+        click(common, R.id.btn_back_previous);
+        click(next(GuideLoudspeakerActivity.class), R.id.btn_confirm);
+        EditText again = next(GuideCommonActivity.class).findViewById(R.id.et_meeting_name);
+        terminal.run(Duration.ofMillis(500));
+        again.setText("Room 8");
+        again.setText("Room 9");
+        assertEquals("Room 9", again.getText().toString());
     }
 
     private <T extends Activity> T next(Class<T> screen) {
