@@ -290,6 +290,7 @@ public class PanelConferenceInfo extends BaseFragment {
 
             @Override
             public void onResponse(GetMeetingInfo.GetMeetingInfoResponse getMeetingInfoResponse) {
+                if (getActivity() == null) return;
                 Log.d(TAG, "onResponse() called with: getMeetingInfoResponse = [" + getMeetingInfoResponse + "]");
                 // Null and unsuccessful responses both go to onErrorResponse, which only logs. The
                 // panel stays cleared.

@@ -13,6 +13,7 @@ import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
 import cn.com.garvozo.gui.R;
@@ -66,6 +67,18 @@ public class PanelConferenceInfoTest extends CloudTest {
         open(main, "Kick-off");
         assertTrue(shows("333333", "over"));
         assertEquals(View.INVISIBLE, list(main).findViewById(R.id.bt_action_meeting).getVisibility());
+
+        // The main screen left before a meeting's info comes: its late reply is dropped.
+        press(KeyEvent.KEYCODE_BACK);
+        int asked = infoRequests();
+        open(main, "Weekly review");
+        main.finish();
+        assertTrue(terminal.runUntil(() -> infoRequests() > asked, WAIT));
+        terminal.run(Duration.ofSeconds(1));
+    }
+
+    private static int infoRequests() {
+        return (int) vilin.requests().stream().filter(r -> r.path().equals("/mixapi/getMeetingInfo")).count();
     }
 
     private static JsonArray marked(String... numbers) {
