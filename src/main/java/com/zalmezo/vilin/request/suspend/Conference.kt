@@ -21,6 +21,6 @@ open class Conference : com.zalmezo.vilin.request.Conference() {
 
     suspend fun getDetail(id: String): ConferenceInfoDetail {
         val headers = buildTokenHeaderMap()
-        return get("/mixapi/getMeetingInfo", null, headers, DataConverter(ConferenceInfoDetail::class.java))
+        return get("/mixapi/getMeetingInfo", buildMeetingIdMap(id), headers, DataConverter(ConferenceInfoDetail::class.java))
     }
 }
