@@ -222,7 +222,7 @@ public class MenuCallAdapterV2 extends RecyclerView.Adapter<MenuCallAdapterV2.Al
     }
 
     /**
-     * itemMovePosition takes the values 0, 1 and 2. onFocus starts it at 2, and the row click and
+     * itemMovePosition takes the values 0, 1 and 2. onFocus starts it at 0, and the row click and
      * key handlers branch on it.
      */
     private class ItemFocusHelper {
@@ -231,9 +231,9 @@ public class MenuCallAdapterV2 extends RecyclerView.Adapter<MenuCallAdapterV2.Al
 
         void onFocus(View itemView) {
             this.itemView = itemView;
-            // Focus starts in state 2 with the call button highlighted. A click in this state
-            // takes the item-click path, because only state 0 takes the address path.
-            itemMovePosition = 2;
+            // Focus starts in state 0 with the call button highlighted, so a click takes the
+            // address path and Right moves to the add-contact button.
+            itemMovePosition = 0;
             selectItemView(itemView, true, false);
         }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -49,11 +50,21 @@ public class RecentCallsTest extends AppTest {
         assertEquals("Room 206(sip:206@192.168.1.10)", name(list.getChildAt(0)));
         more.performClick();
         assertTrue(terminal.runUntil(() -> rows(list) == 7, Duration.ofSeconds(5)));
+        // The whole list takes the focus: its row shows the call button, and Right moves to add contact.
+        settle();
+        View focused = list.getRootView().findFocus();
+        assertEquals(R.id.menu_call_ll, focused.getId());
+        assertTrue(focused.findViewById(R.id.address_his_btn_call).isSelected());
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(MainActivity.FRAGMENT_CALL, ((ViewPager) main.findViewById(R.id.main_viewpager)).getCurrentItem());
+        assertTrue(focused.findViewById(R.id.address_his_btn_more).isSelected());
 
         list.scrollToPosition(5);
         terminal.run(Duration.ofMillis(200));
         View room201 = list.findViewHolderForAdapterPosition(5).itemView;
         assertEquals("Room 201(sip:1002@192.168.1.10)", name(room201));
+        room201.findViewById(R.id.menu_call_ll).requestFocus();
+        terminal.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         Dialog save = saveDialogOf(room201);
         save.findViewById(R.id.btn_cancel).performClick();
         assertFalse(save.isShowing());
@@ -74,7 +85,7 @@ public class RecentCallsTest extends AppTest {
         assertEquals("[\"sip\"]", contact.get("tags").toString());
     }
 
-    /** Selects the row with the remote and confirms: the row offers to save its call. */
+    /** Selects the row with the remote and confirms on its add-contact button: the row offers to save its call. */
     private Dialog saveDialogOf(View row) {
         row.findViewById(R.id.menu_call_ll).requestFocus();
         terminal.press(KeyEvent.KEYCODE_DPAD_CENTER);
