@@ -215,7 +215,7 @@ public class MenuCallAdapter extends RecyclerView.Adapter<MenuCallAdapter.AllCal
     }
 
     /**
-     * itemMovePosition takes the values 0, 1 and 2. onFocus starts it at 2, and the row click and
+     * itemMovePosition takes the values 0, 1 and 2. onFocus starts it at 0, and the row click and
      * key handlers branch on it.
      */
     private class ItemFocusHelper {
@@ -224,9 +224,9 @@ public class MenuCallAdapter extends RecyclerView.Adapter<MenuCallAdapter.AllCal
 
         void onFocus(View itemView) {
             this.itemView = itemView;
-            // Focus starts in state 2 with the call button highlighted. A click in this state
-            // takes the item-click path, because only state 0 takes the address path.
-            itemMovePosition = 2;
+            // Focus starts in state 0 with the call button highlighted, so a click takes the
+            // address path and Right moves to the add-contact button.
+            itemMovePosition = 0;
             selectItemView(itemView, true, false);
         }
 
