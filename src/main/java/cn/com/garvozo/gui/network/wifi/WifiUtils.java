@@ -558,9 +558,9 @@ public class WifiUtils{
                         ScanResult mScanResult=getScanResult(mWifiManager.getConnectionInfo().getSSID());
                         boolean isWPA;
                         if (mScanResult!=null){
-                            // Worked values: capabilities containing "WPA2" give 3, so isWPA is
-                            // true. WPS-only gives 1 (equal to WEP), so isWPA is false. Anything
-                            // else gives 0, so isWPA is false.
+                            // Worked values: capabilities containing "WPA" or "WEP" give 3, so
+                            // isWPA is true. WPS-only gives 1 (equal to WEP), so isWPA is false.
+                            // Anything else gives 0, so isWPA is false.
                             isWPA=!(getCapabilityType(mScanResult.capabilities)==WIFICIPHER_NOPASS)&&!(getCapabilityType(mScanResult.capabilities)==WIFICIPHER_WEP);
                         }else {
                             // With no matching scan result, the network is assumed to be WPA.
@@ -652,13 +652,12 @@ public class WifiUtils{
 
 
     /**
-     * Any string containing "WPA2" also contains "WPA", so that branch always returns
-     * "Encryption". WPA-only strings such as "[WPA-PSK-TKIP]" fall through to the WPS check. This
-     * overload returns "" where the one-argument version returns "None".
+     * Any string containing "WPA" (so also "WPA2") or "WEP" returns "Encryption"; only the others
+     * reach the WPS check. This overload returns "" where the one-argument version returns "None".
      */
     public static String getCapability(String capabilities, Context mContext){
-        if (capabilities.contains("WPA2")){
-            if (capabilities.contains("WPA")){
+        if (capabilities.contains("WPA") || capabilities.contains("WEP")){
+            if (capabilities.contains("WPA") || capabilities.contains("WEP")){
                 return MyApp.getString("Encryption");
             }else {
                 if (capabilities.contains("WPS")){
@@ -676,8 +675,8 @@ public class WifiUtils{
         }
     }
     public static String getCapability(String capabilities){
-        if (capabilities.contains("WPA2")){
-            if (capabilities.contains("WPA")){
+        if (capabilities.contains("WPA") || capabilities.contains("WEP")){
+            if (capabilities.contains("WPA") || capabilities.contains("WEP")){
                 return MyApp.getString("Encryption");
             }else {
                 if (capabilities.contains("WPS")){
@@ -716,12 +715,12 @@ public class WifiUtils{
         }
     }
     /*
-    * 3 WPA2
+    * 3 WPA2, WPA or WEP
     * 1 WPS
     * 0 其他
     * */
     public static int getCapabilityType(String capabilities){
-        if (capabilities.contains("WPA2")){
+        if (capabilities.contains("WPA") || capabilities.contains("WEP")){
             if (capabilities.contains("WPA")){
                 return 3;
             }else {

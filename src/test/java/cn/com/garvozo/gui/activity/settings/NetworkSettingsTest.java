@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.garvozo.gui.R;
+import cn.com.garvozo.gui.network.wifi.dialog.InputWifiDialog;
 
 public class NetworkSettingsTest extends SettingsAppTest {
     private static final int[] IP = {R.id.et_ip_1, R.id.et_ip_2, R.id.et_ip_3, R.id.et_ip_4};
@@ -117,6 +118,17 @@ public class NetworkSettingsTest extends SettingsAppTest {
         info.findViewById(R.id.btn_not_save).performClick();
         terminal.run(Duration.ofMillis(300));
         assertNull(configured("\"Office\""));
+        // A network with WPA alone is protected too: it asks for its password instead of joining open.
+        shadowOf(wifi).setScanResults(new ArrayList<>(List.of(
+                ShadowScanResult.newInstance("Cafe", "02:00:00:00:01:03", "[WPA-PSK-TKIP][ESS]", -60, 2462))));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        assertTrue(terminal.runUntil(() -> terminal.visibleTexts().contains("Cafe"), WAIT));
+        assertEquals("Encryption", ((TextView) row("Cafe").findViewById(R.id.tv_capability)).getText().toString());
+        row("Cafe").performClick();
+        terminal.run(Duration.ofMillis(300));
+        assertNull(configured("\"Cafe\""));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InputWifiDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
 
         // Proxy: an empty server is refused; a proxy is switched on and off.
         page.findViewById(R.id.ll_wifi).requestFocus();
