@@ -516,7 +516,7 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
                                         // stringMax 8, existing text of two CJK characters (4
                                         // bytes) plus pasted "abcdef" (6 bytes) gives 10. "f" is
                                         // dropped, then "e", leaving "abcd" at exactly 8.
-                                        islengthOut = builder.toString().getBytes("GBK").length > stringMax;
+                                        islengthOut = stringMax > 0 && builder.toString().getBytes("GBK").length > stringMax;
                                         if (islengthOut) {
                                             if (end <= start) {
                                                 return "";
@@ -603,7 +603,7 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Byte limit for the venue name, taken from the "font-string" entry's "max" in the GET_ZIMU
-     * response. It stays 0 until that response arrives.
+     * response. It stays 0 until that response arrives, and while it is 0 the name has no limit.
      */
     private int stringMax = 0;
 

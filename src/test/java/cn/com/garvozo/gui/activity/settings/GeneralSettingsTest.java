@@ -84,6 +84,16 @@ public class GeneralSettingsTest extends SettingsAppTest {
         assertTrue(stored("preferences/caption", "font-string", "Board room"));
         assertTrue(stored("preferences/caption", "font-size", "Large"));
 
+        // Without the caption's font-string entry there is no byte length, and a name is still taken.
+        caption = engine.get("preferences/caption").getAsJsonArray();
+        caption.remove(0);
+        engine.put("preferences/caption", caption);
+        back();
+        page = open(R.id.tv_common, SettingCommonActivity.class);
+        type(R.id.et_meeting_name, "Room 8");
+        type(R.id.et_meeting_name, "Room 9");
+        assertEquals("Room 9", text(R.id.et_meeting_name));
+
         // Clock: 12/24 hours, time zone, date and time, then automatic time.
         click(R.id.cb_12_hour);
         assertEquals("12", Settings.System.getString(app.getContentResolver(), Settings.System.TIME_12_24));
