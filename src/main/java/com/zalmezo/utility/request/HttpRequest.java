@@ -339,12 +339,13 @@ public class HttpRequest {
         FileProgressRequestBody fileBody = new FileProgressRequestBody(file, headers == null || headers.get("Content-Type") == null ? "video/mp4" : headers.get("Content-Type"), listener);
 
         final MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+        RequestBody requestBody = fileBody;
 
         if (params != null && !params.isEmpty()) {
             for (Map.Entry<String, String> entry: params.entrySet()) {
                 requestBodyBuilder.addFormDataPart(entry.getKey().toString(), entry.getValue().toString());
             }
-            requestBodyBuilder.setType(MultipartBody.FORM).addFormDataPart("file", file.getName(), fileBody);
+            requestBody = requestBodyBuilder.setType(MultipartBody.FORM).addFormDataPart("file", file.getName(), fileBody).build();
         }
 
 
@@ -363,7 +364,7 @@ public class HttpRequest {
         // Content-Type if supplied.
         okhttp3.Request finalRequest = builder
                 .url(url)
-                .method(method, params != null && !params.isEmpty() ? requestBodyBuilder.build() : fileBody)
+                .method(method, requestBody)
                 .build();
 
 
